@@ -1,0 +1,69 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.util.Log;
+
+import com.norvalia.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.example.commonutils.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Response listener for DMRCMN_GenerateAadhaarOTP.
+ */
+public final class AadhaarOtpResponseListener implements StringRequestListener {
+
+    public final DMRCMNBMTSend send;
+    public final BottomSheetDialog bottomSheet;
+    public final DMRCMNBMTSend.KycType action;
+
+    public AadhaarOtpResponseListener(DMRCMNBMTSend send, BottomSheetDialog bottomSheet, DMRCMNBMTSend.KycType action) {
+        this.send = send;
+        this.bottomSheet = bottomSheet;
+        this.action = action;
+    }
+
+    @Override
+    public final void onError(ANError anError) {
+        // A non-zero code means the server answered, so the code and body are logged as well. With
+        // 0, only the detail is logged.
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), send.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), send.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), send.tag);
+        } else {
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), send.tag);
+        }
+        BasePage.closeProgressDialog();
+        DMRCMNBasePage.showError(send, send.getResources().getString(R.string.common_error));
+    }
+
+    @Override
+    public final void onResponse(String str) {
+        Log.d(send.tag, str);
+        // The progress dialog closes before parsing. An empty body returns without any message.
+        BasePage.closeProgressDialog();
+        if (str.isEmpty()) {
+            return;
+        }
+        try {
+            // The JSON is cut from the first "{" to the last "}" of the SOAP reply. A reply with
+            // no braces throws here and shows the common error.
+            JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
+            // Only STCODE 0 closes the bottom sheet and opens the OTP dialog for the same KYC
+            // type. Any other code shows STMSG.
+            if (jSONObject.getInt("STCODE") == 0) {
+                bottomSheet.dismiss();
+                send.showDbOtpDialog(action);
+            } else {
+                DMRCMNBasePage.showError(send, jSONObject.getString("STMSG"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            DMRCMNBasePage.showError(send, send.getResources().getString(R.string.common_error));
+            BasePage.closeProgressDialog();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+/**
+ * Confirm Click Listener.
+ *
+ * <p>Triggers registration dialog on confirmation action.</p>
+ */
+public final class ConfirmClickListener implements ClickListener {
+    public final TransferResponseListener parent;
+
+    public ConfirmClickListener(TransferResponseListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick() {
+        // Opens registration with the reference that the sender lookup was started with.
+        parent.send.showRegistrationDialog(parent.reference);
+    }
+}

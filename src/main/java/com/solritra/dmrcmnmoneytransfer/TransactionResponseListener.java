@@ -1,0 +1,90 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.norvalia.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the KYC step on the send screen, then either opens registration or logs the
+ * customer in.
+ */
+public final class TransactionResponseListener implements StringRequestListener {
+    public final DMRCMNBMTSend sendScreen;
+    public final String pendingMode;
+
+    public TransactionResponseListener(DMRCMNBMTSend send, String mode) {
+        this.sendScreen = send;
+        this.pendingMode = mode;
+    }
+
+    @Override
+    public final void onError(ANError aNError) {
+        BasePage.closeProgressDialog();
+        if (aNError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.sendScreen.tag);
+            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.sendScreen.tag);
+            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+        } else {
+            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+        }
+        DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
+        // pendingAction returns to 0 on network errors and parse failures. A reply with a non-zero
+        // STCODE leaves it set.
+        this.sendScreen.pendingAction = 0;
+    }
+
+    @Override
+    public final void onResponse(String str) {
+        // Closed first, so the dialog closes even when the body is empty.
+        BasePage.closeProgressDialog();
+        if (!str.isEmpty()) {
+            try {
+                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
+                Log.d(this.sendScreen.tag, "" + jSONObject);
+                JSONObject jSONObject2 = jSONObject.getJSONObject("MRRESP");
+                int i = jSONObject2.getInt("STCODE");
+                if (i != 0) {
+                    DMRCMNBasePage.showError(this.sendScreen, jSONObject2.getString("STMSG"));
+                    return;
+                }
+                // The OTP dialog may not exist or may already be hidden, hence both checks.
+                if (this.sendScreen.otpDialog != null && this.sendScreen.otpDialog.isShowing()) {
+                    this.sendScreen.otpDialog.dismiss();
+                }
+                // The keyboard is hidden through the focused view's window token. With no focused
+                // view this step is skipped.
+                View currentFocus = this.sendScreen.getCurrentFocus();
+                if (currentFocus != null) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) this.sendScreen.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    assert inputMethodManager != null;
+                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                }
+                this.sendScreen.kycDialog.dismiss();
+                int senderType = DMRCMNBMTSend.senderType;
+                // Sender types 1 and 3 go on to registration with the stored mode. Any other type
+                // logs in with the number shown in the KYC dialog.
+                if (senderType != 1 && senderType != 3) {
+                    DMRCMNBMTSend.loginCustomer(this.sendScreen, this.sendScreen.kycCustomerNoView.getText().toString());
+                    return;
+                }
+                try {
+                    this.sendScreen.showRegistrationDialog(this.pendingMode);
+                } catch (ClassCastException e) {
+                    e.printStackTrace();
+                    DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getString(com.example.commonutils.R.string.error_occured));
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
+                this.sendScreen.pendingAction = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.util.Log;
+import android.view.View;
+
+import com.norvalia.BasePage;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a send-screen reply: success reloads the customer, status 4 asks for KYC, and anything
+ * else shows STMSG.
+ */
+public final class TransactionStatusListener implements StringRequestListener {
+    public final SendActivityHolder sendHost;
+
+    public TransactionStatusListener(SendActivityHolder targetHost) {
+        this.sendHost = targetHost;
+    }
+
+    @Override
+    public final void onError(ANError aNError) {
+        // A non-zero code means a response arrived, so its code and body are logged as well.
+        // Otherwise only the detail is logged.
+        if (aNError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.sendHost.sendScreen.tag);
+            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.sendHost.sendScreen.tag);
+            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendHost.sendScreen.tag);
+        } else {
+            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendHost.sendScreen.tag);
+        }
+        BasePage.closeProgressDialog();
+        DMRCMNBasePage.showError(this.sendHost.sendScreen, this.sendHost.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
+    }
+
+    @Override
+    public final void onResponse(String str) {
+        Log.d(this.sendHost.sendScreen.tag, str);
+        if (!str.isEmpty()) {
+            try {
+                BasePage.closeProgressDialog();
+                // Slices from the first "{" to the last "}" and takes MRRESP in one step. If
+                // either part fails, the catch shows the common error.
+                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
+                int i = jSONObject.getInt("STCODE");
+                if (i == 0) {
+                    // The OTP dialog may never have been created, hence the null check.
+                    if (this.sendHost.sendScreen.otpDialog != null) {
+                        this.sendHost.sendScreen.otpDialog.dismiss();
+                    }
+                    DMRCMNBasePage.showMessage(this.sendHost.sendScreen, jSONObject.getString("STMSG"));
+                    // Hides the OTP input and resend view before reloading the customer with the
+                    // typed mobile number.
+                    this.sendHost.sendScreen.senderOtpField.setVisibility(View.GONE);
+                    this.sendHost.sendScreen.resendOtpView.setVisibility(View.GONE);
+                    DMRCMNBMTSend.loginCustomer(this.sendHost.sendScreen, this.sendHost.sendScreen.senderMobField.getText().toString());
+                } else if (i == 4) {
+                    DMRCMNBMTSend dMRCMNBMTSend = this.sendHost.sendScreen;
+                    DMRCMNBMTSend.showKycDialog(dMRCMNBMTSend, dMRCMNBMTSend.senderMobField.getText().toString());
+                } else {
+                    DMRCMNBasePage.showError(this.sendHost.sendScreen, jSONObject.getString("STMSG"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                DMRCMNBasePage.showError(this.sendHost.sendScreen, this.sendHost.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
+                BasePage.closeProgressDialog();
+            }
+        }
+    }
+}
