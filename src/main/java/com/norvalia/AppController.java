@@ -1,6 +1,12 @@
 package com.norvalia;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.norvalia.BeansLib.ResponseString;
 
 public class AppController extends Application {
     private static AppController mInstance;
@@ -13,5 +19,23 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+    }
+
+    /** Keeps the last known location in ResponseString, for the requests that send it. */
+    @SuppressLint("MissingPermission")
+    public void initLocation() {
+        if (!BasePage.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            return;
+        }
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : manager.getProviders(true)) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                ResponseString.setLatitude(String.valueOf(location.getLatitude()));
+                ResponseString.setLongitude(String.valueOf(location.getLongitude()));
+                ResponseString.setAccurcy(String.valueOf(location.getAccuracy()));
+                return;
+            }
+        }
     }
 }

@@ -1,0 +1,5 @@
+package com.norvalia.BeansLib;
+
+/** One banner of the login slider. */
+public class BannerImagesGeSe {
+}

@@ -1,0 +1,8 @@
+package com.norvalia;
+
+/** Values shared between screens. */
+public class Constants {
+    public static String themeDetail = "";
+    public static int membertype;
+    public static int rtlevel;
+}
