@@ -43,6 +43,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
+        String ip = System.getenv().getOrDefault("STUB_IP", "127.0.0.1");
         loadData(Path.of(DATA));
 
         HANDLERS.put("DoLogin", Server::doLogin);
@@ -58,12 +59,12 @@ public class Server {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", Server::serve);
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.start();
-        log("Listening on https://127.0.0.1:" + port + " with " + MEMBERS.size() + " members");
+        log("Listening on https://" + ip + ":" + port + " with " + MEMBERS.size() + " members");
     }
 
     // ---- Methods ----

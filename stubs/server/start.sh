@@ -4,6 +4,9 @@ set -euo pipefail
 
 DIR=stubs/server
 PORT=${1:-443}
+# STUB_IP: the loopback address to serve on (127.0.0.1 unless set)
+IP=${STUB_IP:-127.0.0.1}
+export STUB_IP=$IP
 
 if [ -f "$DIR/server.pid" ] && kill -0 "$(cat "$DIR/server.pid")" 2>/dev/null; then
     echo "Server already running (pid $(cat "$DIR/server.pid"))"
@@ -22,7 +25,7 @@ if [ ! -f "$DIR/keystore.p12" ]; then
             -storetype PKCS12 -keystore "$DIR/truststore.p12" -storepass changeit
 fi
 
-if (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; then
+if (exec 3<>"/dev/tcp/$IP/$PORT") 2>/dev/null; then
     echo "Port $PORT is already in use by another program" >&2
     exit 1
 fi
@@ -34,7 +37,7 @@ PID=$!
 echo "$PID" > "$DIR/server.pid"
 
 for _ in $(seq 1 60); do
-    if (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; then
+    if (exec 3<>"/dev/tcp/$IP/$PORT") 2>/dev/null; then
         echo "Server started on port $PORT (pid $PID)"
         exit 0
     fi

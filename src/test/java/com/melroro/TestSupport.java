@@ -83,6 +83,22 @@ public final class TestSupport {
         throw new AssertionError("no OTP issued for " + key);
     }
 
+    /**
+     * Hands the activity's last started-for-result intent to the RD service stand-in and returns its answer to the
+     * activity, as the device app would.
+     */
+    public static void answerFromDevice(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        android.content.Intent request = started.intent;
+        if (android.content.Intent.ACTION_CHOOSER.equals(request.getAction())) {
+            request = request.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        }
+        rdservice.standin.RDServiceStandIn device = org.robolectric.Robolectric
+                .buildActivity(rdservice.standin.RDServiceStandIn.class, request).create().get();
+        shadow.receiveResult(started.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+    }
+
     /** Logs in through LoginLib with the settings that LoginActivity sets, so ResponseString holds the member. */
     public static void login(String userId, String password) {
         CommonSettingGeSe.setDatabaseName(BaseActivity.DBNAME);
