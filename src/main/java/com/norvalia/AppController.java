@@ -6,6 +6,7 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.firebase.FirebaseApp;
 import com.norvalia.BeansLib.ResponseString;
 
 public class AppController extends Application {
@@ -19,6 +20,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        FirebaseApp.initializeApp(this);
     }
 
     /** Keeps the last known location in ResponseString, for the requests that send it. */
