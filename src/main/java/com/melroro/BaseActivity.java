@@ -2,12 +2,15 @@ package com.melroro;
 
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
 import com.norvalia.BasePage;
+import com.norvalia.BeansLib.CommonSettingGeSe;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** Base of the app's screens after login: the common header (back arrow, title) and the shared session flags. */
 public class BaseActivity extends BasePage {
@@ -45,5 +48,19 @@ public class BaseActivity extends BasePage {
         TextView details = findViewById(R.id.txt_details);
         details.setText(text.toString().trim());
         details.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /** The wallet the member works with: 1 regular, 2 AEPS. */
+    public static int selectedWallet = 1;
+
+    /** Writes the Base64 content as fileName in the app's folder on external storage. */
+    public File saveToFileAndUri(String base64, String fileName, String fileType) throws Exception {
+        File dir = new File(getExternalstorage(), CommonSettingGeSe.getAppName());
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+        }
+        return file;
     }
 }

@@ -110,9 +110,9 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        // If hasPermissions returns true, both location permissions are requested with code 1.
-        // Otherwise a location is read straight away.
-        if (hasPermissions(this@DailyRegistration_Activity, PERMISSIONS.toString())) {
+        // Without both location permissions they are requested with code 1. Otherwise a location
+        // is read straight away.
+        if (!hasPermissions(this@DailyRegistration_Activity, *PERMISSIONS)) {
             ActivityCompat.requestPermissions(this@DailyRegistration_Activity, PERMISSIONS, 1)
         } else {
             getlocation()
@@ -535,8 +535,8 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
     }
 
     private fun requestPermission(permission: Array<String>) {
-        if (hasPermissions(this@DailyRegistration_Activity, permission.toString())) {
-            permissionHelper = PermissionHelper.Buildernew()
+        if (!hasPermissions(this@DailyRegistration_Activity, *permission)) {
+            permissionHelper = PermissionHelper.Builder()
                 .with(this)
                 .requestCode(5000)
                 .setPermissionResultCallback(this)

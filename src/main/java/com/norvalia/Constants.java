@@ -5,4 +5,6 @@ public class Constants {
     public static String themeDetail = "";
     public static int membertype;
     public static int rtlevel;
+    public static String SPTP;
+    public static String title;
 }

@@ -1,0 +1,5 @@
+package com.norvalia.BeansLib;
+
+/** A bank of the Eko money-transfer list. */
+public class EKOBankGeSe {
+}
