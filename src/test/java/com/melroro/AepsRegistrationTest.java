@@ -31,7 +31,7 @@ import java.nio.file.Path;
 public class AepsRegistrationTest {
     @Before
     public void logInWithLocation() {
-        // dist1: the tile tests of AEPS use retailer1, whose 2FA state this test would change
+        // dist1, so that retailer1 keeps the AEPS 2FA state data.tsv gives it for other tests
         TestSupport.login("dist1", "Dist123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
