@@ -9,7 +9,7 @@ public class SafeClickListener {
 
     public static boolean checkValidation() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < INTERVAL) {
+        if (lastClick != 0 && now >= lastClick && now - lastClick < INTERVAL) {
             return false;
         }
         lastClick = now;
