@@ -46,4 +46,97 @@ public class BaseActivity extends BasePage {
         details.setText(text.toString().trim());
         details.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
+
+    /** The news ticker's text; "" hides the marquee on the home page. */
+    public static String newsInfo = "";
+    /** "0" while the KYC prompt may show; the home page sets "1" once it has shown it. */
+    public static String Require = "0";
+    public android.app.Dialog dialog_operator;
+    public String msg;
+
+    /** The home header: the firm's name and the balance. */
+    public void Updatetool() {
+        Updatetollfrg(com.norvalia.BeansLib.ResponseString.getFirm());
+        balanceView = findViewById(com.norvalia.R.id.toolbar_balance);
+        setOnlyBalance();
+    }
+
+    /** Ends the session: the next login loads its lists and tiles again. Opens the login screen on a new task. */
+    public void logout(android.content.Context context) {
+        required = required1 = true;
+        Require = "0";
+        com.norvalia.Constants.finalArray = com.norvalia.Constants.bbpsArray = null;
+        com.norvalia.Constants.bankingArray = com.norvalia.Constants.travelArray = null;
+        android.content.Intent intent = new android.content.Intent(context, LoginActivity.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).finish();
+        }
+    }
+
+    /** Turns on the broadcast receivers that the manifest declares. */
+    public void enabledReceiver(android.content.Context context) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        try {
+            android.content.pm.ActivityInfo[] receivers = pm.getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_RECEIVERS | android.content.pm.PackageManager.GET_DISABLED_COMPONENTS).receivers;
+            for (int i = 0; receivers != null && i < receivers.length; i++) {
+                pm.setComponentEnabledSetting(new android.content.ComponentName(context, receivers[i].name),
+                        android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, android.content.pm.PackageManager.DONT_KILL_APP);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Asks the server for the app's latest version and, when it is newer than versionCode, says so. */
+    public void checkUpdates(android.content.Context context, double versionCode) {
+        sendRequest(context, "GetAppVersion", "GAV", "<VER>" + versionCode + "</VER>", resp -> {
+            if (resp != null && resp.getInt("STCODE") == 0 && resp.getDouble("VERSION") > versionCode) {
+                new androidx.appcompat.app.AlertDialog.Builder(context, com.example.commonutils.R.style.MyAlertDialogTheme)
+                        .setTitle(com.example.commonutils.R.string.app_name)
+                        .setMessage(resp.getString("STMSG"))
+                        .setPositiveButton("OK", null)
+                        .show();
+            }
+        });
+    }
+
+    /** Fetches the states and keeps them (StateID, StateName) in DatabaseHelper.sqtable_StateInfo. */
+    public void GetStateList(android.content.Context context) {
+        sendRequest(context, "GetStateList", "GSTL", "", resp -> {
+            if (resp != null && resp.getInt("STCODE") == 0) {
+                com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
+                db.deleteData(com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo);
+                org.json.JSONArray states = resp.getJSONArray("STMSG");
+                for (int i = 0; i < states.length(); i++) {
+                    android.content.ContentValues values = new android.content.ContentValues();
+                    values.put("StateID", states.getJSONObject(i).getString("STATEID"));
+                    values.put("StateName", states.getJSONObject(i).getString("STATENAME"));
+                    db.insertRecord(com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo, values);
+                }
+            }
+        });
+    }
+
+    /** The members that the home page's GetMemberList kept. */
+    public java.util.ArrayList<com.norvalia.BeansLib.MemebrListGeSe> GetList(android.content.Context context) {
+        java.util.ArrayList<com.norvalia.BeansLib.MemebrListGeSe> list = new java.util.ArrayList<>();
+        try (android.database.Cursor c = new com.norvalia.HelperLib.DatabaseHelper(context).getRecordList(com.norvalia.HelperLib.DatabaseHelper.sqtable_MemberList)) {
+            while (c.moveToNext()) {
+                com.norvalia.BeansLib.MemebrListGeSe member = new com.norvalia.BeansLib.MemebrListGeSe();
+                member.setFirmName(c.getString(c.getColumnIndexOrThrow("FIRMNAME")));
+                member.setMemberName(c.getString(c.getColumnIndexOrThrow("MEMBERNAME")));
+                member.setMobileNo(c.getString(c.getColumnIndexOrThrow("MOBILENO")));
+                member.setCommission(c.getString(c.getColumnIndexOrThrow("COMMISSION")));
+                member.setBalance(c.getString(c.getColumnIndexOrThrow("BALANCE")));
+                member.setMemberId(c.getString(c.getColumnIndexOrThrow("MEMBERID")));
+                member.setMemberCode(c.getString(c.getColumnIndexOrThrow("MEMBERCODE")));
+                member.setDmrBal(c.getString(c.getColumnIndexOrThrow("DMRBAL")));
+                list.add(member);
+            }
+        }
+        return list;
+    }
 }

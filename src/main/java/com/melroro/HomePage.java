@@ -905,7 +905,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1236) {
+        if (requestCode == AEPS_REQUEST_CODE) {
 
             // a cancelled activity returns no data
             if (data == null) {

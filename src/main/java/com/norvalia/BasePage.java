@@ -146,4 +146,75 @@ public class BasePage extends LocationPermissionActivity {
                     }
                 });
     }
+
+    /** The home header's balance, set by BaseActivity.Updatetool. */
+    protected static TextView balanceView;
+
+    /** Shows ResponseString's balance in the home header. */
+    public static void setOnlyBalance() {
+        if (balanceView != null) {
+            balanceView.setText("\u20B9 " + ResponseString.getBal());
+        }
+    }
+
+    /** Tells the open screens that the balance changed ("home_bal_update" with isBal) and shows it in the header. */
+    public static void updateHomeUI(Context context) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new android.content.Intent("home_bal_update").putExtra("isBal", true));
+        setOnlyBalance();
+    }
+
+    /** The app's own broadcasts go through LocalBroadcastManager. */
+    public static void registerBroadCast(Context context, android.content.BroadcastReceiver receiver, String action) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new android.content.IntentFilter(action));
+    }
+
+    public static void unregisterBroadCast(Context context, android.content.BroadcastReceiver receiver) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    /** A member request's reply: its MRRESP, or null when the request failed. STCODE and STMSG are in ResponseString. */
+    public interface ReplyListener {
+        void onReply(JSONObject resp) throws Exception;
+    }
+
+    /** Posts the member's request (REQTYPE, MOBILENO, SMSPWD and the given fields) to the web method of service.asmx. */
+    public static void sendRequest(Context context, String method, String reqType, String fields, ReplyListener reply) {
+        String request = "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim()
+                + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD>" + fields + "</MRREQ>";
+        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
+                .setContentType("application/soap+xml")
+                .addByteBody(soapRequestdata(request, method).getBytes())
+                .setTag(method)
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject resp = getMRRESP(response);
+                            ResponseString.setStcode(String.valueOf(resp.getInt("STCODE")));
+                            ResponseString.setStmsg(resp.optString("STMSG"));
+                            reply.onReply(resp);
+                        } catch (Exception e) {
+                            android.util.Log.e(method, "reply", e);
+                            failRequest(context, com.example.commonutils.R.string.error_occured, reply);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        failRequest(context, com.example.commonutils.R.string.common_error, reply);
+                    }
+                });
+    }
+
+    static void failRequest(Context context, int message, ReplyListener reply) {
+        ResponseString.setStcode("1");
+        ResponseString.setStmsg(context.getString(message));
+        try {
+            reply.onReply(null);
+        } catch (Exception e) {
+            android.util.Log.e("BasePage", "reply", e);
+        }
+    }
 }

@@ -5,4 +5,11 @@ public class Constants {
     public static String themeDetail = "";
     public static int membertype;
     public static int rtlevel;
+
+    /** The home tiles by section, filled by LoginLib.setFunctions from the member's rights; null until then. */
+    public static java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe> finalArray, bbpsArray, bankingArray, travelArray;
+    /** The bill-payment menu's tiles. */
+    public static java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe> utilityArray = new java.util.ArrayList<>();
+    /** Request code of the NovityPay screen. */
+    public static int nps_result_code = 1001;
 }

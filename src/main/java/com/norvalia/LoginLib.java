@@ -7,6 +7,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
+import com.example.commonutils.R;
 import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.InterfaceLib.callback;
@@ -87,5 +88,48 @@ public class LoginLib {
         ResponseString.setNotifyKey(resp.optString("NOTIFYKEY"));
         ResponseString.setLoginlogId(resp.optString("LOGINLOGID"));
         ResponseString.setOTPStatus(resp.optInt("OTPSTATUS"));
+    }
+
+    /** The home tiles that each right gives: rows of {section, title, icon, KYC needed}. */
+    static java.util.HashMap<String, int[][]> rightTiles;
+
+    /**
+     * Sections: 0 recharge (finalArray), 1 bill payment (bbpsArray), 2 money transfer and AEPS (bankingArray),
+     * 3 travel (travelArray), 4 the bill-payment menu (utilityArray).
+     */
+    public static void setHashMap() {
+        int recharge = R.drawable.tile_recharge, bill = R.drawable.tile_bill;
+        int bank = R.drawable.tile_bank, travel = R.drawable.tile_travel;
+        rightTiles = new java.util.HashMap<>();
+        rightTiles.put("recharge", new int[][]{{0, R.string.lbl_prepaid, recharge, 0}, {0, R.string.lbl_dth, recharge, 0},
+                {0, R.string.lbl_postpaid, recharge, 0}, {0, R.string.dth_activation, recharge, 0}});
+        rightTiles.put("utility", new int[][]{{1, R.string.billpayment, bill, 0}, {1, R.string.electricity, bill, 0},
+                {1, R.string.creditcard2, bill, 0}, {4, R.string.internet, bill, 0}, {4, R.string.lbl_landline, bill, 0}, {4, R.string.gas, bill, 0},
+                {4, R.string.lbl_waterbill, bill, 0}, {4, R.string.insurancepayment, bill, 0}, {4, R.string.fasttag, bill, 0}});
+        rightTiles.put("dmr", new int[][]{{2, R.string.mtransfer3, bank, 0}, {2, R.string.ppi_wallet_trans, bank, 0}, {2, R.string.rpa_mtrans, bank, 0}});
+        rightTiles.put("aeps", new int[][]{{2, R.string.aeps2, bank, 1}, {2, R.string.aepsn, bank, 1}});
+        rightTiles.put("travel", new int[][]{{3, R.string.bus_st, travel, 0}, {3, R.string.flightbooking, travel, 0},
+                {3, R.string.train, travel, 0}, {3, R.string.hotelbooking, travel, 0}});
+    }
+
+    /** Fills the Constants tile arrays with the tiles of the member's rights (ResponseString.getRights, comma-separated). */
+    public static void setFunctions() {
+        java.util.List<java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe>> sections = java.util.Arrays.asList(
+                Constants.finalArray = new java.util.ArrayList<>(), Constants.bbpsArray = new java.util.ArrayList<>(),
+                Constants.bankingArray = new java.util.ArrayList<>(), Constants.travelArray = new java.util.ArrayList<>(),
+                Constants.utilityArray = new java.util.ArrayList<>());
+        android.content.res.Resources res = AppController.getInstance().getResources();
+        // join takes the rights as one comma-separated text or as an array alike
+        for (String right : String.join(",", ResponseString.getRights()).split(",")) {
+            int[][] tiles = rightTiles.get(right.trim());
+            for (int i = 0; tiles != null && i < tiles.length; i++) {
+                int[] tile = tiles[i];
+                com.norvalia.BeansLib.HomepageGeSe item = new com.norvalia.BeansLib.HomepageGeSe();
+                item.setName(res.getString(tile[1]));
+                item.setDrawableId(tile[2]);
+                item.setKyc(tile[3] == 1);
+                sections.get(tile[0]).add(item);
+            }
+        }
     }
 }

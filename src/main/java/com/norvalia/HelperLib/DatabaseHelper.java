@@ -30,6 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + sqtable_OldChat + " (Message TEXT, CreatedAt INTEGER)");
         db.execSQL("CREATE TABLE " + sqtable_OperatorList + " (SERVICEID TEXT, SERVICENAME TEXT, SMSCODE TEXT, SERVICETYPE TEXT, SERVICEMODE TEXT, OPERATORID TEXT)");
         db.execSQL("CREATE TABLE " + sqtable_StateInfo + " (StateID TEXT, StateName TEXT)");
+        db.execSQL("CREATE TABLE " + sqtable_MemberList + " (FIRMNAME TEXT, MEMBERNAME TEXT, MOBILENO TEXT, COMMISSION TEXT, BALANCE TEXT, MEMBERID TEXT, MEMBERCODE TEXT, DMRBAL TEXT)");
     }
 
     @Override
@@ -66,5 +67,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("MobileNumber", mobileNumber);
         getWritableDatabase().insert(sqtable_OTPStatus, null, values);
+    }
+
+    /** The members under the logged-in distributor (GetMemberList). */
+    public static final String sqtable_MemberList = "MemberList";
+
+    public void insertRecord(String table, ContentValues values) {
+        getWritableDatabase().insert(table, null, values);
     }
 }
