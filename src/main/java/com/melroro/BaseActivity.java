@@ -57,7 +57,7 @@ public class BaseActivity extends BasePage {
     /** The home header: the firm's name and the balance. */
     public void Updatetool() {
         Updatetollfrg(com.norvalia.BeansLib.ResponseString.getFirm());
-        balanceView = findViewById(com.norvalia.R.id.toolbar_balance);
+        homeBalanceView = findViewById(com.norvalia.R.id.toolbar_balance);
         setOnlyBalance();
     }
 
@@ -92,7 +92,7 @@ public class BaseActivity extends BasePage {
 
     /** Asks the server for the app's latest version and, when it is newer than versionCode, says so. */
     public void checkUpdates(android.content.Context context, double versionCode) {
-        sendRequest(context, "GetAppVersion", "GAV", "<VER>" + versionCode + "</VER>", resp -> {
+        sendMemberRequest(context, "GetAppVersion", "GAV", "<VER>" + versionCode + "</VER>", resp -> {
             if (resp != null && resp.getInt("STCODE") == 0 && resp.getDouble("VERSION") > versionCode) {
                 new androidx.appcompat.app.AlertDialog.Builder(context, com.example.commonutils.R.style.MyAlertDialogTheme)
                         .setTitle(com.example.commonutils.R.string.app_name)
@@ -105,7 +105,7 @@ public class BaseActivity extends BasePage {
 
     /** Fetches the states and keeps them (StateID, StateName) in DatabaseHelper.sqtable_StateInfo. */
     public void GetStateList(android.content.Context context) {
-        sendRequest(context, "GetStateList", "GSTL", "", resp -> {
+        sendMemberRequest(context, "GetStateList", "GSTL", "", resp -> {
             if (resp != null && resp.getInt("STCODE") == 0) {
                 com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
                 db.deleteData(com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo);

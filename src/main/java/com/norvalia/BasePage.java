@@ -148,12 +148,12 @@ public class BasePage extends LocationPermissionActivity {
     }
 
     /** The home header's balance, set by BaseActivity.Updatetool. */
-    protected static TextView balanceView;
+    protected static TextView homeBalanceView;
 
     /** Shows ResponseString's balance in the home header. */
     public static void setOnlyBalance() {
-        if (balanceView != null) {
-            balanceView.setText("\u20B9 " + ResponseString.getBal());
+        if (homeBalanceView != null) {
+            homeBalanceView.setText("\u20B9 " + ResponseString.getBal());
         }
     }
 
@@ -173,12 +173,12 @@ public class BasePage extends LocationPermissionActivity {
     }
 
     /** A member request's reply: its MRRESP, or null when the request failed. STCODE and STMSG are in ResponseString. */
-    public interface ReplyListener {
+    public interface MemberReplyListener {
         void onReply(JSONObject resp) throws Exception;
     }
 
     /** Posts the member's request (REQTYPE, MOBILENO, SMSPWD and the given fields) to the web method of service.asmx. */
-    public static void sendRequest(Context context, String method, String reqType, String fields, ReplyListener reply) {
+    public static void sendMemberRequest(Context context, String method, String reqType, String fields, MemberReplyListener reply) {
         String request = "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim()
                 + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD>" + fields + "</MRREQ>";
         AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
@@ -197,18 +197,18 @@ public class BasePage extends LocationPermissionActivity {
                             reply.onReply(resp);
                         } catch (Exception e) {
                             android.util.Log.e(method, "reply", e);
-                            failRequest(context, com.example.commonutils.R.string.error_occured, reply);
+                            failMemberRequest(context, com.example.commonutils.R.string.error_occured, reply);
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        failRequest(context, com.example.commonutils.R.string.common_error, reply);
+                        failMemberRequest(context, com.example.commonutils.R.string.common_error, reply);
                     }
                 });
     }
 
-    static void failRequest(Context context, int message, ReplyListener reply) {
+    static void failMemberRequest(Context context, int message, MemberReplyListener reply) {
         ResponseString.setStcode("1");
         ResponseString.setStmsg(context.getString(message));
         try {

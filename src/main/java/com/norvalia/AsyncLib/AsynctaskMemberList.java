@@ -32,7 +32,7 @@ public class AsynctaskMemberList {
     }
 
     public void onPreExecute(String method) {
-        BasePage.sendRequest(context, method, "GML", "", resp -> {
+        BasePage.sendMemberRequest(context, method, "GML", "", resp -> {
             ArrayList<MemebrListGeSe> list = new ArrayList<>();
             if (resp != null && resp.getInt("STCODE") == 0) {
                 JSONArray rows = resp.getJSONArray("STMSG");

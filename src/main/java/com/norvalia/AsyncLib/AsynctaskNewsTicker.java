@@ -18,7 +18,7 @@ public class AsynctaskNewsTicker {
     }
 
     public void onPreExecute(String method) {
-        BasePage.sendRequest(context, method, "GNL", "", resp -> {
+        BasePage.sendMemberRequest(context, method, "GNL", "", resp -> {
             StringBuilder news = new StringBuilder();
             if (resp != null && resp.getInt("STCODE") == 0) {
                 JSONArray items = resp.getJSONArray("STMSG");

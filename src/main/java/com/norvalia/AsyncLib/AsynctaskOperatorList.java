@@ -33,7 +33,7 @@ public class AsynctaskOperatorList {
     }
 
     public void onPreExecute(String method) {
-        BasePage.sendRequest(context, method, "GSL", "", resp -> {
+        BasePage.sendMemberRequest(context, method, "GSL", "", resp -> {
             ArrayList<OperatorListGeSe> list = new ArrayList<>();
             if (resp != null && resp.getInt("STCODE") == 0) {
                 JSONArray rows = resp.getJSONArray("STMSG");

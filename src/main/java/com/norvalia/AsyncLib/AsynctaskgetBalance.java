@@ -22,7 +22,7 @@ public class AsynctaskgetBalance {
     }
 
     public void onPreExecute(String method) {
-        BasePage.sendRequest(context, method, "GB", "", resp -> {
+        BasePage.sendMemberRequest(context, method, "GB", "", resp -> {
             if (resp != null && resp.getInt("STCODE") == 0) {
                 ResponseString.setBal(resp.getString(balTag));
                 ResponseString.setCommision(resp.getString(discTag));
