@@ -50,6 +50,7 @@ public class Server {
         HANDLERS.put("CheckLoginOTP", Server::checkLoginOtp);
         HANDLERS.put("UpdateDeviceID", Server::updateDeviceId);
         PayMethods.register(HANDLERS);
+        HomeMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {
