@@ -49,6 +49,7 @@ public class Server {
         HANDLERS.put("DoLogin", Server::doLogin);
         HANDLERS.put("CheckLoginOTP", Server::checkLoginOtp);
         HANDLERS.put("UpdateDeviceID", Server::updateDeviceId);
+        TileMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {

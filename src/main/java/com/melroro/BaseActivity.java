@@ -46,4 +46,7 @@ public class BaseActivity extends BasePage {
         details.setText(text.toString().trim());
         details.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
+
+    /** "0" while the KYC prompt may still be shown; HomePage sets "1" once it has shown it. */
+    public static String Require = "0";
 }

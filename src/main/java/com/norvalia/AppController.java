@@ -6,6 +6,11 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.norvalia.BeansLib.ResponseString;
 
 public class AppController extends Application {
@@ -37,5 +42,21 @@ public class AppController extends Application {
                 return;
             }
         }
+    }
+
+    private RequestQueue mRequestQueue;
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            // what Volley.newRequestQueue builds, without its reference to Apache HttpClient (absent from Android 9 on)
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            mRequestQueue.start();
+        }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(tag);
+        getRequestQueue().add(req);
     }
 }

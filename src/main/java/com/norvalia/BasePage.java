@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +27,9 @@ import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.location.LocationPermissionActivity;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The screens' base page and the helpers that every screen shares: progress dialog, message toast,
@@ -143,6 +148,46 @@ public class BasePage extends LocationPermissionActivity {
                     @Override
                     public void onError(ANError anError) {
                         closeProgressDialog();
+                    }
+                });
+    }
+
+    public File getExternalstorage() {
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /**
+     * Fetches an operator's icon (GetOperatorImage) and saves it as
+     * {@code <external storage>/<app name>/<fileKey>.jpg}, or under the service id when fileKey is "0".
+     */
+    public void requestForImageDownload(Context context, String serviceId, String fileKey, String size) {
+        String request = "<MRREQ><REQTYPE>GOI</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
+                + ResponseString.getSmspwd().trim() + "</SMSPWD><SERVICEID>" + serviceId + "</SERVICEID><SIZE>" + size + "</SIZE></MRREQ>";
+        File file = new File(new File(getExternalstorage(), CommonSettingGeSe.getAppName()), (fileKey.equals("0") ? serviceId : fileKey) + ".jpg");
+        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
+                .setContentType("application/soap+xml")
+                .addByteBody(soapRequestdata(request, "GetOperatorImage").getBytes())
+                .setTag("GetOperatorImage")
+                .setPriority(Priority.LOW)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject resp = getMRRESP(response);
+                            if (resp.getInt("STCODE") == 0) {
+                                file.getParentFile().mkdirs();
+                                try (FileOutputStream out = new FileOutputStream(file)) {
+                                    out.write(Base64.decode(resp.getJSONObject("STMSG").getString("FI"), Base64.DEFAULT));
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
                     }
                 });
     }

@@ -200,8 +200,8 @@ public class ResponseString {
         dMR = value == null ? "" : value;
     }
 
-    public static String getRights() {
-        return rights;
+    public static String[] getRights() {
+        return rights.split(",");
     }
 
     public static void setRights(String value) {
