@@ -51,6 +51,7 @@ public class Server {
         HANDLERS.put("UpdateDeviceID", Server::updateDeviceId);
         PayMethods.register(HANDLERS);
         HomeMethods.register(HANDLERS);
+        TileMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {

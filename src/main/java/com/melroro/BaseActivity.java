@@ -27,10 +27,6 @@ public class BaseActivity extends BasePage {
         }
     }
 
-    public File getExternalstorage() {
-        return Environment.getExternalStorageDirectory();
-    }
-
     /**
      * A screen that only shows what its caller handed it: the header with back and title, and the extras.
      */

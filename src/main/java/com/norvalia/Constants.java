@@ -1,5 +1,9 @@
 package com.norvalia;
 
+import com.norvalia.BeansLib.HomepageGeSe;
+
+import java.util.ArrayList;
+
 /** Values shared between screens. */
 public class Constants {
     public static String themeDetail = "";
@@ -14,4 +18,6 @@ public class Constants {
     public static java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe> utilityArray = new java.util.ArrayList<>();
     /** Request code of the NovityPay screen. */
     public static int nps_result_code = 1001;
+    /** Volley timeout of the requests, in milliseconds. */
+    public static int connectTimeout = 30000;
 }
