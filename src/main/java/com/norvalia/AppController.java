@@ -7,6 +7,13 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.norvalia.BeansLib.ResponseString;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 public class AppController extends Application {
     private static AppController mInstance;
@@ -37,5 +44,20 @@ public class AppController extends Application {
                 return;
             }
         }
+    }
+
+    private RequestQueue mRequestQueue;
+
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            mRequestQueue.start();
+        }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(tag);
+        getRequestQueue().add(req);
     }
 }

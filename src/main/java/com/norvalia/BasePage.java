@@ -25,6 +25,16 @@ import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.location.LocationPermissionActivity;
 
 import org.json.JSONObject;
+import android.content.BroadcastReceiver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.Base64;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The screens' base page and the helpers that every screen shares: progress dialog, message toast,
@@ -145,5 +155,40 @@ public class BasePage extends LocationPermissionActivity {
                         closeProgressDialog();
                     }
                 });
+    }
+
+    /** Unregisters a receiver; one that is not registered is left alone. */
+    public static void unregisterBroadCast(Context context, BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+            // not registered
+        }
+    }
+
+    /** The message to show for a failed Volley request. */
+    public String ErrorChecking(Context context, String tag, VolleyError error) {
+        return tag + "  " + context.getString(error instanceof NoConnectionError
+                ? com.example.commonutils.R.string.checkinternet : com.example.commonutils.R.string.common_error);
+    }
+
+    public File getExternalstorage() {
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /** Writes base64 content to <external storage>/<app name>/<fileName> and returns the file. */
+    public File saveToFileAndUri(String base64, String fileName, String fileType) throws IOException {
+        File dir = new File(getExternalstorage(), CommonSettingGeSe.getAppName());
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+        }
+        return file;
+    }
+
+    public static Bitmap decodeBase64(String input) {
+        byte[] bytes = Base64.decode(input, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

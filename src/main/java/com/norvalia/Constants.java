@@ -5,4 +5,5 @@ public class Constants {
     public static String themeDetail = "";
     public static int membertype;
     public static int rtlevel;
+    public static int connectTimeout = 30000;
 }

@@ -75,7 +75,7 @@ public class LoginLib {
         ResponseString.setStateID(resp.optString("STATEID"));
         ResponseString.setPincode(resp.optString("PINCODE"));
         ResponseString.setBal(resp.optString("BALANCE"));
-        ResponseString.setDMR(resp.optString("DMRBAL"));
+        ResponseString.setDMR(resp.optString("DMR"));
         ResponseString.setOutstanding(resp.optString("OUTSTANDING"));
         ResponseString.setCommision(resp.optString("COMMISSION"));
         ResponseString.setRights(resp.optString("RIGHTS"));

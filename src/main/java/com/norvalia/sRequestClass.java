@@ -1,5 +1,7 @@
 package com.norvalia;
 
+import com.norvalia.BeansLib.ResponseString;
+
 /** Builds the <MRREQ> requests that are sent before a member is logged in. */
 public class sRequestClass {
 
@@ -13,5 +15,11 @@ public class sRequestClass {
 
     static String xml(String value) {
         return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A receipt request: the transaction (or top-up request) id, with the member's mobile and SMS password. */
+    public static String getReceipt(String reqType, String trnId) {
+        return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + xml(ResponseString.getMobno().trim()) + "</MOBILENO>"
+                + "<SMSPWD>" + xml(ResponseString.getSmspwd().trim()) + "</SMSPWD><TRNID>" + xml(trnId) + "</TRNID></MRREQ>";
     }
 }

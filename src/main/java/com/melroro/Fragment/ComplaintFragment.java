@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.BeansLib.ResponseString;
@@ -14,6 +15,7 @@ import com.norvalia.Constants;
 import com.melroro.Beans.OnlinetopupGese;
 import com.melroro.Beans.listview_data;
 import com.melroro.R;
+import com.melroro.adapter.AdapterComplaint;
 
 import java.util.ArrayList;
 
@@ -157,6 +159,8 @@ public class ComplaintFragment extends Fragment {
                     , pgsettelmentrpt);
             reportArray.add(lastItem);
         }
+        reportList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        reportList.setAdapter(new AdapterComplaint(getActivity(), reportArray, "SECTION_FUND"));
         return root;
     }
 

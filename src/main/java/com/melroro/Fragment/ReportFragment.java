@@ -98,10 +98,10 @@ public class ReportFragment extends Fragment {
             listview_data trnreportobj = new listview_data(com.example.commonutils.R.drawable.ic_prepaid, trnreport);
             reportArray.add(trnreportobj);
 
-            checkArray(ResponseString.getRights(), "465");
-
+            if (checkArray(ResponseString.getRights(), "465")) {
             listview_data poutreportobj = new listview_data(com.example.commonutils.R.drawable.creditcard, poutreport);
             reportArray.add(poutreportobj);
+            }
 
             listview_data myledgerobj = new listview_data(com.example.commonutils.R.drawable.myledger, myledger);
             reportArray.add(myledgerobj);

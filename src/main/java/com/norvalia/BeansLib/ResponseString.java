@@ -192,16 +192,17 @@ public class ResponseString {
         commision = value == null ? "" : value;
     }
 
-    public static String getDMR() {
-        return dMR;
+    /** How many wallets the member has (2: regular and AEPS). */
+    public static int getDMR() {
+        return dMR.isEmpty() ? 0 : Integer.parseInt(dMR);
     }
 
     public static void setDMR(String value) {
         dMR = value == null ? "" : value;
     }
 
-    public static String getRights() {
-        return rights;
+    public static String[] getRights() {
+        return rights.split(",");
     }
 
     public static void setRights(String value) {

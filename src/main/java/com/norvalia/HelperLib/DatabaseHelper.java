@@ -67,4 +67,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("MobileNumber", mobileNumber);
         getWritableDatabase().insert(sqtable_OTPStatus, null, values);
     }
+
+    /** The members under the logged-in distributor, kept by HomePage's start-up load ("GetMemberList"). */
+    public static final String sqtable_MemberList = "MemberList";
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + sqtable_MemberList + " (FIRMNAME TEXT, MEMBERNAME TEXT, MOBILENO TEXT,"
+                + " COMMISSION TEXT, BALANCE TEXT, MEMBERID TEXT, MEMBERCODE TEXT, DMRBAL TEXT)");
+    }
 }

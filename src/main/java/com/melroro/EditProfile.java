@@ -1,0 +1,12 @@
+package com.melroro;
+
+import android.os.Bundle;
+
+/** Opened from the profile tab; the first commit shows no more of it. */
+public class EditProfile extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showPlainScreen(savedInstanceState, "Edit Profile");
+    }
+}
