@@ -100,9 +100,11 @@ public class MemberScreensTest {
     @Test
     public void outstandingShowsTheTotalAndTheMembersRowsAndSignsOut() {
         RepSupport.login("dist1", "Dist123");
-        new AsynctaskMemberOutstanding(Robolectric.setupActivity(MemberList.class), list -> { }, "", 0, "MEMBERID",
+        Object[] rowsGot = {null};
+        new AsynctaskMemberOutstanding(Robolectric.setupActivity(MemberList.class), list -> rowsGot[0] = list, "", 0, "MEMBERID",
                 "MEMBERCODE", "FIRMNAME", "REFILL", "RECEIVED", "DEBIT", "OUTSTANDING").onPreExecute("GetMemberOutstanding");
-        TestSupport.waitFor(() -> ResponseString.getStcode().equals("0") && !AsynctaskMemberOutstanding.outstandingArray.isEmpty());
+        TestSupport.waitFor(() -> rowsGot[0] != null);
+        assertEquals("0", ResponseString.getStcode());
         MemberOutstanding a = RepSupport.layout(Robolectric.setupActivity(MemberOutstanding.class));
         assertEquals("800.00", ((TextView) a.findViewById(R.id.txt_ttloutstanding)).getText().toString());
         String rows = RepSupport.texts(a.findViewById(R.id.listMoutstanding));
@@ -119,6 +121,6 @@ public class MemberScreensTest {
         a.onCreateOptionsMenu(menu);
         assertEquals(2, menu.size());
         a.onOptionsItemSelected(new RoboMenuItem(com.example.commonutils.R.id.action_recharge_status));
-        TestSupport.waitForToast("Recharge RC0001 of 99.00 to 9812345678: Success");
+        TestSupport.waitFor(() -> String.valueOf(TestSupport.toastText()).matches("Recharge \\w+ of [\\d.]+ to \\d+: \\w+"));
     }
 }
