@@ -52,6 +52,7 @@ public class Server {
         PayMethods.register(HANDLERS);
         HomeMethods.register(HANDLERS);
         TileMethods.register(HANDLERS);
+        ReportMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {
@@ -317,4 +318,6 @@ public class Server {
             sb.append('"');
         }
     }
+
+    static final List<Map<String, String>> TRANSACTIONS = new ArrayList<>();
 }

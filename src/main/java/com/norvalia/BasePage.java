@@ -29,6 +29,12 @@ import android.os.Environment;
 import android.util.Base64;
 import java.io.File;
 import java.io.FileOutputStream;
+import android.content.BroadcastReceiver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import java.io.IOException;
 
 /**
  * The screens' base page and the helpers that every screen shares: progress dialog, message toast,
@@ -261,5 +267,27 @@ public class BasePage extends LocationPermissionActivity {
                     public void onError(ANError anError) {
                     }
                 });
+    }
+
+    /** The message to show for a failed Volley request. */
+    public String ErrorChecking(Context context, String tag, VolleyError error) {
+        return tag + "  " + context.getString(error instanceof NoConnectionError
+                ? com.example.commonutils.R.string.checkinternet : com.example.commonutils.R.string.common_error);
+    }
+
+    /** Writes base64 content to <external storage>/<app name>/<fileName> and returns the file. */
+    public File saveToFileAndUri(String base64, String fileName, String fileType) throws IOException {
+        File dir = new File(getExternalstorage(), CommonSettingGeSe.getAppName());
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+        }
+        return file;
+    }
+
+    public static Bitmap decodeBase64(String input) {
+        byte[] bytes = Base64.decode(input, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

@@ -192,8 +192,9 @@ public class ResponseString {
         commision = value == null ? "" : value;
     }
 
-    public static String getDMR() {
-        return dMR;
+    /** How many wallets the member has (2: regular and AEPS). */
+    public static int getDMR() {
+        return dMR.isEmpty() ? 0 : Integer.parseInt(dMR);
     }
 
     public static void setDMR(String value) {
