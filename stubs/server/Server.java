@@ -49,6 +49,7 @@ public class Server {
         HANDLERS.put("DoLogin", Server::doLogin);
         HANDLERS.put("CheckLoginOTP", Server::checkLoginOtp);
         HANDLERS.put("UpdateDeviceID", Server::updateDeviceId);
+        DmrMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {
@@ -314,4 +315,7 @@ public class Server {
             sb.append('"');
         }
     }
+
+    /** Money moved for members (transfers), for the ledger and reports. */
+    static List<Map<String, String>> TRANSACTIONS = new ArrayList<>();
 }

@@ -146,4 +146,23 @@ public class BasePage extends LocationPermissionActivity {
                     }
                 });
     }
+
+    /** The states kept in the local table (filled after login). */
+    public java.util.ArrayList<com.norvalia.BeansLib.StateData> GetStateList(Context context, String table) {
+        java.util.ArrayList<com.norvalia.BeansLib.StateData> states = new java.util.ArrayList<>();
+        com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
+        try (android.database.Cursor c = db.getRecordList(table)) {
+            while (c.moveToNext()) {
+                states.add(new com.norvalia.BeansLib.StateData(c.getString(c.getColumnIndexOrThrow("StateID")),
+                        c.getString(c.getColumnIndexOrThrow("StateName"))));
+            }
+        }
+        db.close();
+        return states;
+    }
+
+    /** Tells the home screen (its "home_bal_update" receiver) that the balance in ResponseString changed. */
+    public static void updateHomeUI(Context context) {
+        context.sendBroadcast(new android.content.Intent("home_bal_update").setPackage(context.getPackageName()));
+    }
 }

@@ -67,4 +67,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("MobileNumber", mobileNumber);
         getWritableDatabase().insert(sqtable_OTPStatus, null, values);
     }
+
+    public static final String sqtable_DMRCMNBank = "DMRCMNBank";
 }

@@ -92,10 +92,10 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                         // Clears the form only after the list is rebuilt, so a parse failure
                         // leaves the user's input in place.
                         page.activity.nameField.setText("");
-                        page.activity.requestCode.setText("");
-                        page.activity.submitButton.setText("");
-                        page.activity.senderOtpField.setText("");
-                        page.activity.senderMobField.setText("");
+                        page.activity.bankField.setText("");
+                        page.activity.recipientField.setText("");
+                        page.activity.ifscField.setText("");
+                        page.activity.accountField.setText("");
                         page.activity.senderInputLayout.setText("");
                         DMRCMNBasePage.showSuccessDialog(page.activity, new ResultFinishClickListener(this));
                         return;
@@ -110,8 +110,8 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                         page.activity.senderInputLayout.setText(jSONObjectOptJSONObject.has("OTP") ? jSONObjectOptJSONObject.getString("OTP") : "");
                         // Not cancelable, so the dialog can only be left through the actions in
                         // the custom view.
-                        page.activity.settings = new BottomDialog.Builder(page.activity).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(page.activity.pendingAction).build();
-                        page.activity.settings.show();
+                        page.activity.bottomDialog = new BottomDialog.Builder(page.activity).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(page.activity.pendingAction).build();
+                        page.activity.bottomDialog.show();
                         return;
                     }
                     return;

@@ -127,6 +127,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public Double totalAmount = 0.0;
     public Double chargeAmount = 0.0;
     public Double balanceAmount = 0.0;
+    public double amountValue, minAmount;
 
     /**
      * REQTYPE values used by submitKycOtp for the verify, resend and validate-login steps.
@@ -163,7 +164,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public final ArrayList<DMRCMNSplitGeSe> splitAmountList = new ArrayList<>();
     public int kycRetryCount = 0;
     public ArrayList kycDocumentList;
-    public DMRCMNSplitAMTAdapter splitAmountAdapter;
+    public DMRCMNSplitAMTAdapter splitAdapter;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -279,7 +280,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     @Override
     public final void verifyRecepient(ArrayList List) {
-        DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Added Successfully");
+        DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Verified Successfully");
         if (List != null && List.size() > 0) {
             // The list is cleared and refilled in place so every holder of this static reference
             // sees the new contents.
@@ -563,7 +564,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             // The loop stops at the first state whose ID matches the stored one. With no match the
             // spinner keeps its default and the third address line stays empty.
             for (i = 0; i < stateList.size(); i++) {
-                if (((StateData) stateList.get(i)).getStateID() == ResponseString.getStateID()) {
+                if (((StateData) stateList.get(i)).getStateID().equals(ResponseString.getStateID())) {
                     regAddr3Field.setText(((StateData) stateList.get(i)).getStateName());
                     stateSpinner.setSelection(i);
                     checkStatus = true;

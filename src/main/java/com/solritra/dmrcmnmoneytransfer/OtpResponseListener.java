@@ -61,7 +61,7 @@ public final class OtpResponseListener implements StringRequestListener {
                 if (jSONObject2.getInt("OTPREQ") == 1) {
                     this.recipientScreen.requestOtp();
                 } else {
-                    this.recipientScreen.submitRecipient(this.recipientScreen.regFirstNameField, this.recipientScreen.regAddr1Field, this.recipientScreen.regLastNameField, this.recipientScreen.otpReference, "", "", 2);
+                    this.recipientScreen.submitRecipient(this.recipientScreen.nameField, this.recipientScreen.accountField, this.recipientScreen.ifscField, this.recipientScreen.otpReference, "", "", 2);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -81,9 +81,9 @@ public final class RecipientListListener implements StringRequestListener {
                     holder.recipientPage.nameField.setText("");
                     holder.recipientPage.remarkField.setText("");
 
-                    // This page's own progressDialog is dismissed in addition to the shared one
-                    // closed above.
-                    holder.recipientPage.progressDialog.dismiss();
+                    // This page's own OTP dialog is dismissed in addition to the shared progress
+                    // dialog closed above.
+                    holder.recipientPage.bottomDialog.dismiss();
                     DMRCMNBasePage.a(holder.recipientPage, new ResultFinishListener(this));
                 } else {
                     DMRCMNBasePage.a(holder.recipientPage, innerObj.getString("STMSG"));

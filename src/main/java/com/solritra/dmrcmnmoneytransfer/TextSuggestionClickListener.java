@@ -11,7 +11,7 @@ public final class TextSuggestionClickListener implements ClickListener {
     public final void onClick() {
         // The field gets the same value that is used for the login, so the screen matches the
         // customer being loaded.
-        this.pendingAction.holder.sendScreen.senderMobField.setText(this.pendingAction.reference);
-        DMRCMNBMTSend.loginCustomer(this.pendingAction.holder.sendScreen, this.pendingAction.reference);
+        this.pendingAction.holder.sendPage.senderMobField.setText(this.pendingAction.reference);
+        DMRCMNBMTSend.loginCustomer(this.pendingAction.holder.sendPage, this.pendingAction.reference);
     }
 }

@@ -67,7 +67,7 @@ public final class TransactionResponseListener implements StringRequestListener 
                     inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 this.sendScreen.kycDialog.dismiss();
-                int senderType = DMRCMNBMTSend.senderType;
+                int senderType = Integer.parseInt(this.sendScreen.senderType);
                 // Sender types 1 and 3 go on to registration with the stored mode. Any other type
                 // logs in with the number shown in the KYC dialog.
                 if (senderType != 1 && senderType != 3) {

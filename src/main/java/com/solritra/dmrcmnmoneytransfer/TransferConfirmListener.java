@@ -94,12 +94,12 @@ public final class TransferConfirmListener implements StringRequestListener {
                             "\nCharge : " + sendPage.stateToken;
 
                     // Only SPTP values "2" and "13" get the confirmation dialog. Any other value
-                    // shows STMSG with a MessageDialogListener instead.
+                    // shows STMSG with a ResendClickListener instead.
                     if (Constants.SPTP.equals("2") || Constants.SPTP.equals("13")) {
-                        DMRCMNBMTSend.showConfirmDialog(sendPage, mConfirmString, amount, transferType);
+                        DMRCMNBMTSend.showTrnConfirmDialog(sendPage, mConfirmString, amount, transferType);
                     } else {
                         DMRCMNBasePage.showMessageDialog(sendPage, json.getString("STMSG"),
-                                new MessageDialogListener(this));
+                                new ResendClickListener(this));
                     }
 
                 } else {

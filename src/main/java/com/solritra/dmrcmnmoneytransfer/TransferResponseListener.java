@@ -150,11 +150,11 @@ public final class TransferResponseListener implements StringRequestListener {
                 // The request uses the mobile number currently typed in the sender field, not a
                 // value from this response.
                 String req = "<MRREQ><REQTYPE>DMRCO</REQTYPE><MOBILENO>" + ResponseString.getMobno() + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd() + "</SMSPWD><CM>" + send.senderMobField.getText().toString() + "</CM><SPTP>" + Constants.SPTP + "</SPTP><LT>" + ResponseString.getLatitude() + "</LT><LG>" + ResponseString.getLongitude() + "</LG><GAC>" + ResponseString.getAccurcy() + "</GAC><BNKPP>" + DMRCMNBMTSend.bankCode + "</BNKPP></MRREQ>";
-                DMRCMNBMTSend.sendOtpRequest(send, BasePage.soapRequestdata(req, "DMRCMN_ResendCOTP"), "DMRCMN_ResendCOTP");
+                DMRCMNBMTSend.postSoapRequest(send, BasePage.soapRequestdata(req, "DMRCMN_ResendCOTP"), "DMRCMN_ResendCOTP");
             } else if (stCode == 4) {
                 // Code 4 starts registration directly, without the confirmation step that code 2
                 // uses.
-                DMRCMNBMTSend.startRegistration(send, reference);
+                send.showRegistrationDialog(reference);
             } else if (stCode == 5) {
                 send.showDbOtpDialog(DMRCMNBMTSend.KycType.OTP);
             } else {

@@ -1,0 +1,30 @@
+package com.norvalia.AdapterLib;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.norvalia.BeansLib.StateData;
+
+import java.util.ArrayList;
+
+/** Spinner adapter showing state names; the layout's root is a TextView. */
+public class SPStateAdapter extends ArrayAdapter<StateData> {
+    public SPStateAdapter(Context context, int layout, ArrayList<StateData> states) {
+        super(context, layout, states);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setText(getItem(position).getStateName());
+        return view;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
+}

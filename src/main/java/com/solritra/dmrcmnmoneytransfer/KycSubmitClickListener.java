@@ -1,0 +1,30 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.view.View;
+
+/** Submit of the eKYC dialog: the Aadhaar number with the captured PID (Aadhaar OTP type: the number only). */
+public final class KycSubmitClickListener implements View.OnClickListener {
+    public final DMRCMNBMTSend send;
+
+    public KycSubmitClickListener(DMRCMNBMTSend send) {
+        this.send = send;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String aadhaar = send.aadhaarCardField.getText().toString().trim();
+        if (aadhaar.isEmpty()) {
+            send.aadhaarCardField.setError("Please enter Aadhaar no.");
+            return;
+        }
+        String type = (String) send.kycTypeIds.get(send.kycStatusSpinner.getSelectedItem());
+        if (!"1".equals(type) && send.pidData.isEmpty()) {
+            DMRCMNBasePage.showErrorMessage(send, "Please capture biometric");
+            return;
+        }
+        String customer = send.kycCustomerNoView.getText().toString();
+        DMRCMNRequest.post(send, "DMREKYC", DMRCMNRequest.f("CM", customer) + DMRCMNRequest.f("ADNO", aadhaar)
+                        + DMRCMNRequest.f("KYCTYPE", type) + DMRCMNRequest.f("PID", send.pidData),
+                "DMRCMN_CustomerEKYC", new TransactionResponseListener(send, customer));
+    }
+}

@@ -1,0 +1,29 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.view.View;
+
+/** Submit of the OTP sheet: confirms the registration (deleteStep 1) or the beneficiary delete (deleteStep 2). */
+public final class OtpSubmitListener implements View.OnClickListener {
+    public final DMRCMNBMTSend sendScreen;
+
+    public OtpSubmitListener(DMRCMNBMTSend send) {
+        this.sendScreen = send;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String otp = sendScreen.benOtpField.getText().toString().trim();
+        if (otp.isEmpty()) {
+            sendScreen.benOtpField.setError("Please enter OTP");
+            return;
+        }
+        String fields = DMRCMNRequest.f("CM", sendScreen.senderMobField.getText().toString()) + DMRCMNRequest.f("OTP", otp);
+        if (sendScreen.deleteStep == 1) {
+            DMRCMNRequest.post(sendScreen, "DMRCRO", fields, "DMRCMN_ValidateRegistrationOTP", new DmrRecipientResponseListener(this));
+        } else {
+            // deleteRecepient keeps the beneficiary to delete in senderMobile
+            DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.f("RNO", sendScreen.senderMobile),
+                    "DMRCMN_DeleteRecipientOTP", new DmrRecipientResponseListener(this));
+        }
+    }
+}

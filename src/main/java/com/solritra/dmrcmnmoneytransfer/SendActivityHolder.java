@@ -1,0 +1,32 @@
+package com.solritra.dmrcmnmoneytransfer;
+
+import android.view.View;
+
+/** Submit of the sender panel: looks the sender up, or checks the customer OTP once the lookup asked for it. */
+public final class SendActivityHolder implements View.OnClickListener {
+    public final DMRCMNBMTSend sendScreen;
+
+    public SendActivityHolder(DMRCMNBMTSend send) {
+        this.sendScreen = send;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String mobile = sendScreen.senderMobField.getText().toString().trim();
+        if (mobile.length() != 10) {
+            sendScreen.senderMobField.setError("Please enter valid mobile no.");
+            return;
+        }
+        if (sendScreen.pendingAction != 2) {
+            DMRCMNBMTSend.loginCustomer(sendScreen, mobile);
+            return;
+        }
+        String otp = sendScreen.senderOtpField.getText().toString().trim();
+        if (otp.isEmpty()) {
+            sendScreen.senderOtpField.setError("Please enter OTP");
+            return;
+        }
+        DMRCMNRequest.post(sendScreen, "DMRVCO", DMRCMNRequest.f("CM", mobile) + DMRCMNRequest.f("OTP", otp),
+                "DMRCMN_ValidateCOTP", new TransactionStatusListener(this));
+    }
+}
