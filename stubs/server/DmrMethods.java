@@ -34,7 +34,7 @@ class DmrMethods {
             if (s.get("STATE").equals("EKYC")) {
                 return code(4, "Sender eKYC required");
             }
-            s.put("STATE", "DONE");
+            s.put("PASS", "1");
             return Server.ok("Sender verified successfully");
         });
         s(h, "DMRCMN_CustomerEKYC", (r, m, s) -> {
@@ -49,11 +49,12 @@ class DmrMethods {
             return Server.ok("eKYC completed successfully");
         });
         s(h, "DMRCMN_ValidateRegistrationOTP", (r, m, s) -> {
-            if (!Server.checkOtp(otp(s), r.get("OTP"))) {
+            if (!s.get("STATE").equals("ROTP") || !Server.checkOtp(otp(s), r.get("OTP"))) {
                 return Server.fail("Invalid OTP");
             }
-            s.put("STATE", "AADHAAR");
-            return Server.ok("Sender registered successfully");
+            // registered with an Aadhaar number (bank gateway): biometric eKYC, else Aadhaar and PAN KYC
+            s.put("STATE", s.get("ADNO").isEmpty() ? "AADHAAR" : "EKYC");
+            return s.get("ADNO").isEmpty() ? Server.ok("Sender registered successfully") : code(4, "Sender eKYC required");
         });
         s(h, "DMRCMN_SubmitLoginOTP", (r, m, s) -> {
             if (!Server.checkOtp(otp(s), r.get("OTP"))) {
@@ -65,7 +66,6 @@ class DmrMethods {
             if (s.get("STATE").equals("PAN")) {
                 return code(7, "PAN KYC required");
             }
-            s.put("STATE", "DONE");
             return Server.ok(details(s));
         });
         s(h, "DMRCMN_GenerateAadhaarOTP", (r, m, s) -> {
@@ -75,7 +75,7 @@ class DmrMethods {
             s.put("ADNO", r.get("ADNO"));
             return sent("DMRADH=" + s.get("CM"), "OTP sent to Aadhaar linked mobile");
         });
-        s(h, "DMRCMN_ResendAadhaarOTP", (r, m, s) -> s.containsKey("ADNO") ? sent("DMRADH=" + s.get("CM"), "OTP sent again")
+        s(h, "DMRCMN_ResendAadhaarOTP", (r, m, s) -> !s.getOrDefault("ADNO", "").isEmpty() ? sent("DMRADH=" + s.get("CM"), "OTP sent again")
                 : Server.fail("Aadhaar number not given"));
         s(h, "DMRCMN_ValidateAadhaarOTP", (r, m, s) -> {
             if (!Server.checkOtp("DMRADH=" + s.get("CM"), r.get("OTP"))) {
@@ -180,6 +180,9 @@ class DmrMethods {
             case "REG":
                 return code(4, "Sender registration is incomplete");
             case "COTP":
+                if (s.remove("PASS") != null) {
+                    return Server.ok(details(s));
+                }
             case "EKYC":
                 return code(3, "Please verify the sender with the OTP sent to the sender mobile");
             case "ROTP":
@@ -207,7 +210,11 @@ class DmrMethods {
             s = map("CM", cm, "LIMIT", "25000.00", "IMAXAMT", "5000", "NMAXAMT", "5000");
             rows("SENDERS").add(s);
         }
+        if (!r.getOrDefault("ADNO", "").matches("(\\d{12})?")) {
+            return Server.fail("Invalid Aadhaar number");
+        }
         s.put("NAME", r.get("FNAME") + " " + r.get("LNAME"));
+        s.put("ADNO", r.getOrDefault("ADNO", ""));
         s.put("STATE", "ROTP");
         return put(sent(otp(s), "OTP sent to sender mobile"), "OTPREQ", 1);
     }

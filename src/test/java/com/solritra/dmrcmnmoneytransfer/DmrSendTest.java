@@ -27,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+
+import rdservice.standin.RDServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DmrSendTest {
@@ -185,6 +189,74 @@ public class DmrSendTest {
         assertEquals(balance - 250 - 30, Double.parseDouble(ResponseString.getBal()), 0.001);
     }
 
+    @Test
+    public void customerOtpLoginOtpAndIncompleteRegistrationOutcomes() throws Exception {
+        send.senderMobField.setText("9800000005");
+        send.submitButton.performClick();
+        waitFor(() -> send.registrationDialog != null && send.registrationDialog.isShowing());
+        assertEquals("9800000005", send.regMobileField.getText().toString());
+        send.registrationDialog.findViewById(R.id.bottomDialog_cancel).performClick();
+        send.senderMobField.setText("9800000002");
+        send.submitButton.performClick();
+        TestSupport.waitForToast("OTP sent to sender mobile");
+        assertEquals(View.VISIBLE, send.senderOtpField.getVisibility());
+        ShadowToast.reset();
+        send.resendOtpView.performClick();
+        TestSupport.waitForToast("OTP sent to sender mobile");
+        send.senderOtpField.setText("000000");
+        send.submitButton.performClick();
+        TestSupport.waitForToast("Invalid OTP");
+        send.senderOtpField.setText(lastOtp("DMR=9800000002"));
+        send.submitButton.performClick();
+        waitFor(() -> send.senderDetailLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Sunil Rao", send.senderNameView.getText().toString());
+        assertEquals(View.GONE, send.senderOtpField.getVisibility());
+        send = Robolectric.buildActivity(DMRCMNBMTSend.class).setup().get();
+        send.senderMobField.setText("9800000003");
+        send.submitButton.performClick();
+        waitFor(() -> send.dbOtpDialog != null && send.dbOtpDialog.isShowing());
+        assertEquals(View.GONE, send.resendDbOtpView.getVisibility());
+        send.benOtpField.setText(lastOtp("DMR=9800000003"));
+        send.dbOtpDialog.findViewById(R.id.bottomDialog_submit).performClick();
+        waitFor(() -> send.senderDetailLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Neha Jain", send.senderNameView.getText().toString());
+    }
+
+    @Test
+    public void gatewaySenderRegisteredWithAadhaarPassesFingerprintEkyc() throws Exception {
+        Constants.SPTP = "2";
+        send = Robolectric.buildActivity(DMRCMNBMTSend.class).setup().get();
+        waitFor(() -> send.bankSpinner.getAdapter() != null && send.bankSpinner.getAdapter().getCount() == 2);
+        send.bankSpinner.setSelection(1);
+        waitFor(() -> DMRCMNBMTSend.bankCode.equals("BG2"));
+        String mobile = "96" + (10000000 + new Random().nextInt(89999999));
+        send.senderMobField.setText(mobile);
+        send.submitButton.performClick();
+        waitForAlert("Sender not registered, do you want to register?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> send.registrationDialog != null && send.registrationDialog.isShowing());
+        assertEquals(View.VISIBLE, send.aadhaarField.getVisibility());
+        send.regFirstNameField.setText("Ravi");
+        send.regLastNameField.setText("Meena");
+        send.aadhaarField.setText("999955554444");
+        send.registrationDialog.findViewById(R.id.bottomDialog_register).performClick();
+        waitFor(() -> send.otpDialog != null && send.otpDialog.isShowing());
+        send.benOtpField.setText(lastOtp("DMR=" + mobile));
+        send.otpDialog.findViewById(R.id.bottomDialog_submit).performClick();
+        waitFor(() -> send.kycDialog != null && send.kycDialog.isShowing());
+        assertEquals(mobile, send.kycCustomerNoView.getText().toString());
+        send.kycServiceSpinner.setSelection(2);
+        waitFor(() -> "com.mantra.rdservice".equals(send.rdServicePackage));
+        send.fingerCaptureLayout.performClick();
+        answerFromDevice();
+        answerFromDevice();
+        assertEquals(View.VISIBLE, send.doneFingerImage.getVisibility());
+        send.aadhaarCardField.setText("999955554444");
+        send.kycSubmitButton.performClick();
+        waitFor(() -> send.senderDetailLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Ravi Meena", send.senderNameView.getText().toString());
+        assertTrue(!send.kycDialog.isShowing());
+    }
+
     private void lookUp(String mobile) {
         send.senderMobField.setText(mobile);
         send.submitButton.performClick();
@@ -196,6 +268,14 @@ public class DmrSendTest {
         send.amountField.setText(amount);
         send.smsPinField.setText(pin);
         send.sendDetailDialog.findViewById(R.id.bottomDialog_send).performClick();
+    }
+
+    /** The RD service stand-in's answer to the last intent started for a result (TestSupport.answerFromDevice cannot
+     *  match an intent that the manifest resolves to the stand-in). */
+    private void answerFromDevice() {
+        ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
+        Activity device = Robolectric.buildActivity(RDServiceStandIn.class, started.intent).create().get();
+        send.onActivityResult(started.requestCode, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
     }
 
     private static int indexOf(String account) {
