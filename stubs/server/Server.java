@@ -53,6 +53,7 @@ public class Server {
         HomeMethods.register(HANDLERS);
         TileMethods.register(HANDLERS);
         ReportMethods.register(HANDLERS);
+        DmrMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {

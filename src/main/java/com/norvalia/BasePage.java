@@ -290,4 +290,19 @@ public class BasePage extends LocationPermissionActivity {
         byte[] bytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
+
+    /** The states kept in the local table (filled after login). */
+    public java.util.ArrayList<com.norvalia.BeansLib.StateData> GetStateList(Context context, String table) {
+        java.util.ArrayList<com.norvalia.BeansLib.StateData> states = new java.util.ArrayList<>();
+        com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
+        try (android.database.Cursor c = db.getRecordList(table)) {
+            while (c.moveToNext()) {
+                states.add(new com.norvalia.BeansLib.StateData(c.getString(c.getColumnIndexOrThrow("StateID")),
+                        c.getString(c.getColumnIndexOrThrow("StateName"))));
+            }
+        }
+        db.close();
+        return states;
+    }
+
 }

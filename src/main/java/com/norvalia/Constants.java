@@ -20,4 +20,5 @@ public class Constants {
     public static int nps_result_code = 1001;
     /** Volley timeout of the requests, in milliseconds. */
     public static int connectTimeout = 30000;
+    public static int add_recepient_code = 101;
 }

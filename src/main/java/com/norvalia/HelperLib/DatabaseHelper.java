@@ -75,4 +75,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void insertRecord(String table, ContentValues values) {
         getWritableDatabase().insert(table, null, values);
     }
+
+    public static final String sqtable_DMRCMNBank = "DMRCMNBank";
 }
