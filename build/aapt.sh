@@ -22,5 +22,5 @@ done
 extra=$(printf '%s:' com.norvalia com.example.commonutils com.solritra.rpamoneytransfer "${pkgs[@]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res_args[@]}" \
-  -J "$T/res-gen" -F "$T/app.ap_" --extra-packages "${extra%:}"
+  -A src/main/assets -J "$T/res-gen" -F "$T/app.ap_" --extra-packages "${extra%:}"
 cp -r "$T/res-gen/." "$T/build-src/"

@@ -49,6 +49,7 @@ public class Server {
         HANDLERS.put("DoLogin", Server::doLogin);
         HANDLERS.put("CheckLoginOTP", Server::checkLoginOtp);
         HANDLERS.put("UpdateDeviceID", Server::updateDeviceId);
+        RpaMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {
@@ -314,4 +315,6 @@ public class Server {
             sb.append('"');
         }
     }
+
+    static final List<Map<String, String>> TRANSACTIONS = new ArrayList<>();
 }

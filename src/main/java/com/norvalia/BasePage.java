@@ -146,4 +146,9 @@ public class BasePage extends LocationPermissionActivity {
                     }
                 });
     }
+
+    /** Tells the home screen that the balance changed, so it shows ResponseString's values again. */
+    public static void updateHomeUI(Context context) {
+        context.sendBroadcast(new android.content.Intent("home_bal_update").setPackage(context.getPackageName()));
+    }
 }

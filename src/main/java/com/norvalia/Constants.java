@@ -5,4 +5,6 @@ public class Constants {
     public static String themeDetail = "";
     public static int membertype;
     public static int rtlevel;
+    public static String title;
+    public static int add_recepient_code = 101;
 }

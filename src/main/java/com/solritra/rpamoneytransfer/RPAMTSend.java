@@ -1286,6 +1286,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         adapter.removeFooter();
 
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_recycler_view);
+        txtNoRecp.setVisibility(View.GONE);
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setColorSchemeResources(
                 R.color.google_blue,
                 R.color.google_green,
@@ -2777,16 +2779,16 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
             String item = bankGatewayArray.get(i).getGatewayName();
             RadioButton radioButton = new RadioButton(this);
             radioButton.setText("" + item);
-            // The tag and ID must be set before addView. Adding a button that is already checked
-            // makes RadioGroup check it by ID and fire the listener, which reads the tag as an
-            // index into bankGatewayArray. The first gateway is therefore selected, and
-            // sAPIbankname, selectAPIGId and the wadh values are set, as soon as the list arrives.
+            // The tag and ID must be set before addView. Checking a button once it is in the group
+            // fires the listener, which finds it by ID and reads the tag as an index into
+            // bankGatewayArray. The first gateway is therefore selected, and sAPIbankname,
+            // selectAPIGId and the wadh values are set, as soon as the list arrives.
             radioButton.setTag(i); // Set tag to index
             radioButton.setId(View.generateViewId()); // Generate unique ID
             radioButton.setTextSize(16); // Set text size
             radioButton.setPadding(10, 10, 10, 10); // Set padding if needed
-            radioButton.setChecked(i == 0); // Check the first item
             rgBankOptions.addView(radioButton);
+            radioButton.setChecked(i == 0); // Check the first item
         }
     }
 }

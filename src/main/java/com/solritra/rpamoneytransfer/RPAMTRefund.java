@@ -1,0 +1,14 @@
+package com.solritra.rpamoneytransfer;
+
+import android.os.Bundle;
+
+import com.melroro.BaseActivity;
+
+/** The refund tile's screen: the first commit only opens it. */
+public class RPAMTRefund extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showPlainScreen(savedInstanceState, getString(R.string.rpa_refund));
+    }
+}
