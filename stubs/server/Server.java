@@ -54,6 +54,7 @@ public class Server {
         TileMethods.register(HANDLERS);
         ReportMethods.register(HANDLERS);
         DmrMethods.register(HANDLERS);
+        RpaMethods.register(HANDLERS);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(Path.of(KEYSTORE))) {

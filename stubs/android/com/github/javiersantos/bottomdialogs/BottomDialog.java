@@ -1,41 +1,51 @@
-// Stand-in for BottomDialogs (com.github.javiersantos:BottomDialogs, not served by Maven Central): a bottom sheet with
-// a title, an icon and the caller's view.
+// Stand-in for javiersantos BottomDialogs (not served by Maven Central): a sheet at the bottom of the screen with an
+// icon, a title and the caller's custom view. A custom view reused by a new sheet is moved into it.
 package com.github.javiersantos.bottomdialogs;
 
 import android.content.Context;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-
 public class BottomDialog {
-    private final BottomSheetDialog dialog;
+    private final Dialog dialog;
 
-    private BottomDialog(Builder builder) {
-        dialog = new BottomSheetDialog(builder.context);
-        LinearLayout layout = new LinearLayout(builder.context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(32, 32, 32, 32);
+    BottomDialog(Builder builder) {
+        dialog = new Dialog(builder.activity);
+        LinearLayout sheet = new LinearLayout(builder.activity);
+        sheet.setOrientation(LinearLayout.VERTICAL);
+        sheet.setPadding(32, 32, 32, 32);
+        sheet.setBackgroundColor(Color.WHITE);
+        LinearLayout header = new LinearLayout(builder.activity);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         if (builder.icon != 0) {
-            ImageView icon = new ImageView(builder.context);
+            ImageView icon = new ImageView(builder.activity);
             icon.setImageResource(builder.icon);
-            layout.addView(icon, new LinearLayout.LayoutParams(96, 96));
+            header.addView(icon, new LinearLayout.LayoutParams(72, 72));
         }
-        TextView title = new TextView(builder.context);
+        TextView title = new TextView(builder.activity);
         title.setText(builder.title);
         title.setTextSize(18);
-        layout.addView(title);
+        title.setPadding(16, 0, 0, 16);
+        header.addView(title);
+        sheet.addView(header);
         if (builder.customView != null) {
             if (builder.customView.getParent() != null) {
                 ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
             }
-            layout.addView(builder.customView);
+            sheet.addView(builder.customView);
         }
-        dialog.setContentView(layout);
+        dialog.setContentView(sheet);
         dialog.setCancelable(builder.cancelable);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
     public void show() {
@@ -47,23 +57,23 @@ public class BottomDialog {
     }
 
     public static class Builder {
-        private final Context context;
-        private String title;
+        private final Context activity;
+        private CharSequence title;
         private int icon;
         private boolean cancelable = true;
         private View customView;
 
-        public Builder(Context context) {
-            this.context = context;
+        public Builder(Context activity) {
+            this.activity = activity;
         }
 
-        public Builder setTitle(String title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public Builder setIcon(int icon) {
-            this.icon = icon;
+        public Builder setIcon(int iconRes) {
+            this.icon = iconRes;
             return this;
         }
 
