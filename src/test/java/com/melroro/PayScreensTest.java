@@ -113,7 +113,7 @@ public class PayScreensTest {
         assertOpens(rpa, R.id.ll_reports, RPAMTReport.class);
         assertOpens(rpa, R.id.ll_refund, RPAMTRefund.class);
         Activity cf = Robolectric.buildActivity(CFMoneyTransferHome.class).setup().get();
-        assertEquals("Money Transfer", text(cf, com.norvalia.R.id.toolbar_title));
+        assertEquals("Money Transfer CF", text(cf, com.norvalia.R.id.toolbar_title));
     }
 
     @Test

@@ -18,8 +18,8 @@ public class SPStateAdapter extends ArrayAdapter<StateData> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) super.getView(position, convertView, parent);
-        view.setText(getItem(position).getStateName());
+        View view = super.getView(position, convertView, parent);
+        ((TextView) view.findViewById(com.norvalia.R.id.desc)).setText(getItem(position).getStateName());
         return view;
     }
 
