@@ -40,6 +40,7 @@ public class RPAMoneyTransferTest {
         TestSupport.login("retailer1", "Pass123");
         CommonSettingGeSe.setAppName("Melroro");
         CommonSettingGeSe.setAppIcon(com.example.commonutils.R.drawable.icon);
+        RPAMTSend.sAPIbankname = "";
     }
 
     @Test
@@ -189,6 +190,7 @@ public class RPAMoneyTransferTest {
 
     static RPAMTSend launch() {
         RPAMTSend a = Robolectric.buildActivity(RPAMTSend.class).setup().get();
+        // the first gateway of the list is chosen as it arrives
         waitFor(() -> RPAMTSend.sAPIbankname.equals("RPA1"));
         return a;
     }
