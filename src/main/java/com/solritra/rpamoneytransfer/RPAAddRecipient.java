@@ -38,7 +38,8 @@ public class RPAAddRecipient extends RPABasePage {
                 showErrorDialog(this, MESSAGES[i]);
                 return;
             }
-            fields.append('<').append(TAGS[i]).append('>').append(android.text.TextUtils.htmlEncode(value)).append("</").append(TAGS[i]).append('>');
+            String xml = value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            fields.append('<').append(TAGS[i]).append('>').append(xml).append("</").append(TAGS[i]).append('>');
         }
         String request = "<MRREQ><REQTYPE>NAB</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
                 + ResponseString.getSmspwd().trim() + "</SMSPWD><CM>"
