@@ -139,11 +139,13 @@ class DmrMethods {
             }
             return Server.fail("Account not found");
         });
+        // ADDOTP BEFORE: a new beneficiary is confirmed with an OTP asked before the add request; AFTER: it waits for one
         s(h, "DMRCMN_GenerateOTP", (r, m, s) -> {
             String ref = String.valueOf(++nextId);
-            Map<String, Object> resp = sent("DMRREF=" + ref, "OTP sent to sender mobile");
+            boolean before = s.getOrDefault("ADDOTP", "BEFORE").equals("BEFORE");
+            Map<String, Object> resp = before ? sent("DMRREF=" + ref, "OTP sent to sender mobile") : Server.ok("No OTP needed");
             resp.put("OTPREF", ref);
-            resp.put("OTPREQ", 1);
+            resp.put("OTPREQ", before ? 1 : 0);
             return resp;
         });
         s(h, "DMRCMN_AddRecipient", DmrMethods::addRecipient);

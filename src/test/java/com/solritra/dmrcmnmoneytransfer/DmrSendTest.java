@@ -101,8 +101,17 @@ public class DmrSendTest {
     }
 
     @Test
-    public void beneficiaryIsAddedVerifiedAndDeleted() throws Exception {
-        lookUp("9800000001");
+    public void beneficiaryIsAddedWithOtpAskedBeforeVerifiedAndDeleted() throws Exception {
+        addVerifyAndDelete("9800000001", true);
+    }
+
+    @Test
+    public void beneficiaryWaitingForItsOtpIsAddedAfterAResend() throws Exception {
+        addVerifyAndDelete("9800000007", false);
+    }
+
+    private void addVerifyAndDelete(String sender, boolean otpBefore) throws Exception {
+        lookUp(sender);
         int before = DMRCMNBMTSend.recipientList.size();
         send.addButton.performClick();
         Intent request = shadowOf(send).getNextStartedActivityForResult().intent;
@@ -124,7 +133,12 @@ public class DmrSendTest {
         add.recipientField.setText("9844444444");
         add.submitButton.performClick();
         waitFor(() -> add.bottomDialog != null && add.pendingAction.isShown());
-        add.senderInputLayout.setText(lastOtp("DMRREF=" + add.otpReference));
+        if (!otpBefore) {
+            add.pendingAction.findViewById(R.id.tv_resend_otp).performClick();
+            TestSupport.waitForToast("OTP sent again");
+            assertTrue(!add.submitButton.isEnabled());
+        }
+        add.senderInputLayout.setText(lastOtp(otpBefore ? "DMRREF=" + add.otpReference : "DMR=" + sender));
         add.pendingAction.findViewById(R.id.btn_submit).performClick();
         waitForAlert("Success").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(add::isFinishing);
@@ -137,7 +151,7 @@ public class DmrSendTest {
         assertEquals(View.GONE, rowOf(list, indexOf("1234000100567")).findViewById(R.id.verifyButton).getVisibility());
         rowOf(list, indexOf("1234000100567")).findViewById(R.id.deleteButton).performClick();
         waitFor(() -> send.otpDialog != null && send.otpDialog.isShowing());
-        send.benOtpField.setText(lastOtp("DMR=9800000001"));
+        send.benOtpField.setText(lastOtp("DMR=" + sender));
         send.otpDialog.findViewById(R.id.bottomDialog_submit).performClick();
         TestSupport.waitForToast("Beneficiary Deleted Successfully");
         assertEquals(before, send.recipientAdapter.getItemCount());
@@ -159,6 +173,8 @@ public class DmrSendTest {
         assertEquals(balance, Double.parseDouble(ResponseString.getBal()), 0.001);
         openSendSheet(0, "100", "1234");
         waitFor(() -> send.trnConfirmDialog.isShowing());
+        send.trnConfirmDialog.findViewById(R.id.txt_resendotp).performClick();
+        TestSupport.waitForToast("OTP sent again");
         ((SmartInputField) send.trnConfirmDialog.findViewById(R.id.edit_otp)).setText(lastOtp("DMRTR=" + send.otpReference));
         send.trnConfirmDialog.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Transaction successful"));
@@ -223,7 +239,7 @@ public class DmrSendTest {
     }
 
     @Test
-    public void gatewaySenderRegisteredWithAadhaarPassesFingerprintEkyc() throws Exception {
+    public void gatewaySenderRegisteredWithAadhaarPassesBiometricEkyc() throws Exception {
         Constants.SPTP = "2";
         send = Robolectric.buildActivity(DMRCMNBMTSend.class).setup().get();
         waitFor(() -> send.bankSpinner.getAdapter() != null && send.bankSpinner.getAdapter().getCount() == 2);
@@ -250,6 +266,11 @@ public class DmrSendTest {
         answerFromDevice();
         answerFromDevice();
         assertEquals(View.VISIBLE, send.doneFingerImage.getVisibility());
+        send.kycStatusSpinner.setSelection(1);
+        waitFor(() -> send.faceCaptureLayout.getVisibility() == View.VISIBLE && send.fingerCaptureLayout.getVisibility() == View.GONE);
+        send.faceCaptureLayout.performClick();
+        answerFromDevice();
+        assertEquals(View.VISIBLE, send.doneFaceImage.getVisibility());
         send.aadhaarCardField.setText("999955554444");
         send.kycSubmitButton.performClick();
         waitFor(() -> send.senderDetailLayout.getVisibility() == View.VISIBLE);
