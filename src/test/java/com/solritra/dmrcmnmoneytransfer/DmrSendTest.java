@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melroro.TestSupport;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.Constants;
+import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.customView.SmartInputField;
 import com.solritra.dmrcmnmoneytransfer.Beans.DMRCMNRecepientDetailGeSe;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,13 @@ public class DmrSendTest {
         ResponseString.setLatitude("26.91");
         ResponseString.setLongitude("75.78");
         ResponseString.setAccurcy("12.0");
+        // the state table that the home screen fills after login
+        for (String[] state : new String[][]{{"28", "Punjab"}, {"29", "Rajasthan"}}) {
+            ContentValues row = new ContentValues();
+            row.put("StateID", state[0]);
+            row.put("StateName", state[1]);
+            new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert(DatabaseHelper.sqtable_StateInfo, null, row);
+        }
         send = Robolectric.buildActivity(DMRCMNBMTSend.class).setup().get();
     }
 
@@ -70,6 +80,8 @@ public class DmrSendTest {
         AlertDialog confirm = waitForAlert("Sender not registered, do you want to register?");
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(mobile, send.regMobileField.getText().toString());
+        assertEquals("Rajasthan", send.regAddr3Field.getText().toString());
+        assertEquals(1, send.stateSpinner.getSelectedItemPosition());
         send.regFirstNameField.setText("Asha");
         send.regLastNameField.setText("Rani");
         send.registrationDialog.findViewById(R.id.bottomDialog_register).performClick();
