@@ -34,6 +34,12 @@ class RpaMethods {
                 for (int i = 1; i < header.size(); i++) {
                     row.put(header.get(i), i < values.size() ? values.get(i) : "");
                 }
+                if (row.getOrDefault("DATE", "").startsWith("-")) {
+                    // "-N hh:mm:ss": N days before the server's start
+                    String[] date = row.get("DATE").substring(1).split(" ");
+                    row.put("DATE", java.time.LocalDate.now().minusDays(Integer.parseInt(date[0]))
+                            .format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " " + date[1]);
+                }
                 tables.get(values.get(0)).add(row);
             }
         }
@@ -110,7 +116,7 @@ class RpaMethods {
 
     static Map<String, String> find(List<Map<String, String>> rows, String key, String value) {
         for (Map<String, String> row : rows) {
-            if (row.get(key).equals(value == null ? "" : value.trim())) {
+            if ((value == null ? "" : value.trim()).equals(row.get(key))) {
                 return row;
             }
         }

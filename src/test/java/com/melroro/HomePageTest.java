@@ -127,11 +127,12 @@ public class HomePageTest {
         assertEquals("Melroro", eko.getStringExtra("partner_name"));
         assertEquals(44, eko.getStringExtra("secret_key").length());
         // the AEPS result is handled under the request code it was started with
+        String serverBalance = ResponseString.getBal();
         ResponseString.setBal("0");
         shadowOf(home).receiveResult(eko, Activity.RESULT_OK, new Intent().putExtra("StatusCode", "102").putExtra("Message", "Done"));
         assertEquals("102 - Done", TestSupport.toastText());
         TextView balance = home.findViewById(R.id.toolbar_balance);
-        waitFor(() -> balance.getText().toString().equals("\u20B9 5000.00"));
+        waitFor(() -> balance.getText().toString().equals("\u20B9 " + serverBalance));
 
         home.onPageControl("AEPS N");
         Intent np = started(home, com.novitypayrecharge.NPHomePage.class);

@@ -95,7 +95,7 @@ public final class TestSupport {
             request = request.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         }
         rdservice.standin.RDServiceStandIn device = org.robolectric.Robolectric
-                .buildActivity(rdservice.standin.RDServiceStandIn.class, request).create().get();
+                .buildActivity(rdservice.standin.RDServiceStandIn.class, new android.content.Intent(request)).create().get();
         shadow.receiveResult(started.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
     }
 

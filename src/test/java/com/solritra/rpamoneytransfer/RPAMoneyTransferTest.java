@@ -173,7 +173,7 @@ public class RPAMoneyTransferTest {
             row(parts, i).findViewById(R.id.btn_transfer).performClick();
             waitFor(() -> text(row(parts, p), R.id.txt_msg).startsWith("Transaction Successful"));
         }
-        assertEquals("Done", text(split.findViewById(R.id.btn_cancel)));
+        waitFor(() -> text(split.findViewById(R.id.btn_cancel)).equals("Done"));
         assertEquals(before - 450 - 30, Double.parseDouble(ResponseString.getBal()), 0.001);
     }
 
