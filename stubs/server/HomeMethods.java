@@ -36,6 +36,19 @@ class HomeMethods {
         h.put("GetServiceList", r -> rows(r, "OPERATOR", "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID"));
         h.put("GetStateList", r -> rows(r, "STATE", "STATEID", "STATENAME"));
         h.put("GetNewsList", r -> rows(r, "NEWS", "NEWS"));
+        // the login reply carries the news ticker's text, so the home page shows its marquee
+        Server.Handler login = h.get("DoLogin");
+        h.put("DoLogin", r -> {
+            Map<String, Object> resp = login.handle(r);
+            StringBuilder news = new StringBuilder();
+            for (String[] row : ROWS) {
+                if (row[0].equals("NEWS")) {
+                    news.append(news.length() == 0 ? "" : "   |   ").append(row[1]);
+                }
+            }
+            resp.put("NEWS", news.toString());
+            return resp;
+        });
         h.put("GetMemberList", HomeMethods::memberList);
         h.put("GetBalance", HomeMethods::balance);
         h.put("GetAppVersion", HomeMethods::appVersion);

@@ -88,6 +88,7 @@ public class LoginLib {
         ResponseString.setNotifyKey(resp.optString("NOTIFYKEY"));
         ResponseString.setLoginlogId(resp.optString("LOGINLOGID"));
         ResponseString.setOTPStatus(resp.optInt("OTPSTATUS"));
+        com.melroro.BaseActivity.newsInfo = resp.optString("NEWS");
     }
 
     /** The home tiles that each right gives: rows of {section, title, icon, KYC needed}. */
@@ -119,8 +120,7 @@ public class LoginLib {
                 Constants.bankingArray = new java.util.ArrayList<>(), Constants.travelArray = new java.util.ArrayList<>(),
                 Constants.utilityArray = new java.util.ArrayList<>());
         android.content.res.Resources res = AppController.getInstance().getResources();
-        // join takes the rights as one comma-separated text or as an array alike
-        for (String right : String.join(",", ResponseString.getRights()).split(",")) {
+        for (String right : ResponseString.getRights()) {
             int[][] tiles = rightTiles.get(right.trim());
             for (int i = 0; tiles != null && i < tiles.length; i++) {
                 int[] tile = tiles[i];

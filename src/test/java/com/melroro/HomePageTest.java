@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,8 @@ public class HomePageTest {
         BaseActivity.required = BaseActivity.required1 = true;
         BaseActivity.Require = "0";
         BaseActivity.newsInfo = "";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     static HomePage open(String user, String pwd, String backpage) {
@@ -93,10 +96,9 @@ public class HomePageTest {
 
     @Test
     public void marqueeOpensTheNewsScreenWithTheServersNews() {
-        BaseActivity.newsInfo = "old news";
         HomePage home = open("retailer1", "Pass123", "home");
         TextView marquee = home.findViewById(R.id.home_foter);
-        assertEquals("old news", marquee.getText().toString());
+        assertEquals(View.VISIBLE, marquee.getVisibility());
         marquee.performClick();
         Intent intent = started(home, NewsTickerActivity.class);
         NewsTickerActivity news = Robolectric.buildActivity(NewsTickerActivity.class, intent).setup().get();

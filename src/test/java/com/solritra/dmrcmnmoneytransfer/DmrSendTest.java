@@ -278,7 +278,7 @@ public class DmrSendTest {
         answerFromDevice();
         answerFromDevice();
         assertEquals(View.VISIBLE, send.doneFingerImage.getVisibility());
-        send.kycStatusSpinner.setSelection(1);
+        send.kycStatusSpinner.setSelection(3);
         waitFor(() -> send.faceCaptureLayout.getVisibility() == View.VISIBLE && send.fingerCaptureLayout.getVisibility() == View.GONE);
         send.faceCaptureLayout.performClick();
         answerFromDevice();
