@@ -1,31 +1,21 @@
 package com.melroro;
 
-import android.os.Bundle;
-import android.os.Environment;
-import android.util.Base64;
-import android.view.View;
-import android.widget.TextView;
-
-import com.norvalia.BasePage;
-import com.norvalia.BeansLib.CommonSettingGeSe;
-
-import java.io.File;
-import java.io.FileOutputStream;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.StringRequestListener;
+import android.widget.TextView;
+
+import com.norvalia.BasePage;
 import com.norvalia.BeansLib.AutocompletetextviewGeSe;
 import com.norvalia.BeansLib.MemebrListGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.HelperLib.DatabaseHelper;
-import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /** Base of the app's screens after login: the common header (back arrow, title) and the shared session flags. */
@@ -204,33 +194,11 @@ public class BaseActivity extends BasePage {
             toastValidationMessage(context, context.getString(com.example.commonutils.R.string.checkinternet), com.example.commonutils.R.drawable.error);
             return;
         }
-        String request = "<MRREQ><REQTYPE>LRS</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
-                + ResponseString.getSmspwd().trim() + "</SMSPWD></MRREQ>";
         showProgressDialog(context);
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(soapRequestdata(request, "GetLastRechargeStatus").getBytes())
-                .setTag("GetLastRechargeStatus")
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        closeProgressDialog();
-                        try {
-                            JSONObject resp = getMRRESP(response);
-                            toastValidationMessage(context, resp.getString("STMSG"), resp.getInt("STCODE") == 0
-                                    ? com.example.commonutils.R.drawable.success : com.example.commonutils.R.drawable.error);
-                        } catch (Exception e) {
-                            toastValidationMessage(context, context.getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                        closeProgressDialog();
-                        toastValidationMessage(context, context.getString(com.example.commonutils.R.string.common_error), com.example.commonutils.R.drawable.error);
-                    }
-                });
+        sendMemberRequest(context, "GetLastRechargeStatus", "LRS", "", resp -> {
+            closeProgressDialog();
+            toastValidationMessage(context, ResponseString.getStmsg(), resp != null && resp.getInt("STCODE") == 0
+                    ? com.example.commonutils.R.drawable.success : com.example.commonutils.R.drawable.error);
+        });
     }
 }

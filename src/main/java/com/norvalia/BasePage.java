@@ -3,10 +3,15 @@ package com.norvalia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +20,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
@@ -23,17 +30,10 @@ import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.location.LocationPermissionActivity;
-
 import org.json.JSONObject;
-import android.os.Environment;
-import android.util.Base64;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import android.content.BroadcastReceiver;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import com.android.volley.NoConnectionError;
-import com.android.volley.VolleyError;
 import java.io.IOException;
 
 /**
@@ -240,7 +240,6 @@ public class BasePage extends LocationPermissionActivity {
     public void requestForImageDownload(Context context, String serviceId, String fileKey, String size) {
         String request = "<MRREQ><REQTYPE>GOI</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
                 + ResponseString.getSmspwd().trim() + "</SMSPWD><SERVICEID>" + serviceId + "</SERVICEID><SIZE>" + size + "</SIZE></MRREQ>";
-        File file = new File(new File(getExternalstorage(), CommonSettingGeSe.getAppName()), (fileKey.equals("0") ? serviceId : fileKey) + ".jpg");
         AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
                 .setContentType("application/soap+xml")
                 .addByteBody(soapRequestdata(request, "GetOperatorImage").getBytes())
@@ -253,10 +252,7 @@ public class BasePage extends LocationPermissionActivity {
                         try {
                             JSONObject resp = getMRRESP(response);
                             if (resp.getInt("STCODE") == 0) {
-                                file.getParentFile().mkdirs();
-                                try (FileOutputStream out = new FileOutputStream(file)) {
-                                    out.write(Base64.decode(resp.getJSONObject("STMSG").getString("FI"), Base64.DEFAULT));
-                                }
+                                saveToFileAndUri(resp.getJSONObject("STMSG").getString("FI"), (fileKey.equals("0") ? serviceId : fileKey) + ".jpg", ".jpg");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
