@@ -118,6 +118,12 @@ public class HomePageTest {
         waitForToast("KYC not completed: verification not available here");
         assertTrue(dialog.isShowing());
         assertEquals("0", ResponseString.getkycS());
+        // a KYC-flagged tile (AdapterHomeTopIcon, AdapterComplaint) posts to checkKyc: the dialog shows again
+        dialog.dismiss();
+        HomePage.checkKyc.postValue("Prepaid" + System.currentTimeMillis());
+        BaseActivity.Require = "0";
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

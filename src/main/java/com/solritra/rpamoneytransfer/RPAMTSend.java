@@ -514,7 +514,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
             // and the line stays empty.
             int stateFlag = 0;
             for (int i = 0; i < stateArray.size(); i++) {
-                if (stateArray.get(i).getStateID() == ResponseString.getStateID()) {
+                if (stateArray.get(i).getStateID().equals(ResponseString.getStateID())) {
                     bd_sendAddress3.setText(stateArray.get(i).getStateName());
                     bd_sendState.setSelection(i);
                     stateFlag = 1;
