@@ -280,7 +280,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     @Override
     public final void verifyRecepient(ArrayList List) {
-        DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Verified Successfully");
+        DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Added Successfully");
         if (List != null && List.size() > 0) {
             // The list is cleared and refilled in place so every holder of this static reference
             // sees the new contents.

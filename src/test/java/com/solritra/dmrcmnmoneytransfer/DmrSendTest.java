@@ -30,14 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-import rdservice.standin.RDServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DmrSendTest {
@@ -275,13 +273,13 @@ public class DmrSendTest {
         send.kycServiceSpinner.setSelection(2);
         waitFor(() -> "com.mantra.rdservice".equals(send.rdServicePackage));
         send.fingerCaptureLayout.performClick();
-        answerFromDevice();
-        answerFromDevice();
+        TestSupport.answerFromDevice(send);
+        TestSupport.answerFromDevice(send);
         assertEquals(View.VISIBLE, send.doneFingerImage.getVisibility());
         send.kycStatusSpinner.setSelection(3);
         waitFor(() -> send.faceCaptureLayout.getVisibility() == View.VISIBLE && send.fingerCaptureLayout.getVisibility() == View.GONE);
         send.faceCaptureLayout.performClick();
-        answerFromDevice();
+        TestSupport.answerFromDevice(send);
         assertEquals(View.VISIBLE, send.doneFaceImage.getVisibility());
         send.aadhaarCardField.setText("999955554444");
         send.kycSubmitButton.performClick();
@@ -301,14 +299,6 @@ public class DmrSendTest {
         send.amountField.setText(amount);
         send.smsPinField.setText(pin);
         send.sendDetailDialog.findViewById(R.id.bottomDialog_send).performClick();
-    }
-
-    /** The RD service stand-in's answer to the last intent started for a result (TestSupport.answerFromDevice cannot
-     *  match an intent that the manifest resolves to the stand-in). */
-    private void answerFromDevice() {
-        ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
-        Activity device = Robolectric.buildActivity(RDServiceStandIn.class, started.intent).create().get();
-        send.onActivityResult(started.requestCode, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
     }
 
     private static int indexOf(String account) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -102,10 +101,7 @@ public class RPAMoneyTransferTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         kyc.findViewById(R.id.ll_capture_finger).performClick();
         TestSupport.answerFromDevice(a);
-        // answerFromDevice builds the device with the started intent itself, which then no longer matches its record
-        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
-        Activity device = Robolectric.buildActivity(rdservice.standin.RDServiceStandIn.class, new Intent(capture.intent)).create().get();
-        shadowOf(a).receiveResult(capture.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        TestSupport.answerFromDevice(a);
         assertEquals(View.VISIBLE, kyc.findViewById(R.id.iv_done_finger).getVisibility());
         set(kyc, R.id.edt_aadhaarcard_no, "999911112222");
         kyc.findViewById(R.id.submitBtn).performClick();
