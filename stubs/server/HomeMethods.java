@@ -36,7 +36,8 @@ class HomeMethods {
         h.put("GetServiceList", r -> rows(r, "OPERATOR", "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID"));
         h.put("GetStateList", r -> rows(r, "STATE", "STATEID", "STATENAME"));
         h.put("GetNewsList", r -> rows(r, "NEWS", "NEWS"));
-        // the login reply carries the news ticker's text, so the home page shows its marquee
+        // the login reply carries the news ticker's text, so the home page shows its marquee, and the customer care's
+        // number and e-mail for Contact Us
         Server.Handler login = h.get("DoLogin");
         h.put("DoLogin", r -> {
             Map<String, Object> resp = login.handle(r);
@@ -47,6 +48,8 @@ class HomeMethods {
                 }
             }
             resp.put("NEWS", news.toString());
+            resp.put("CUCCN", CONFIG.get("CUCCN"));
+            resp.put("CUEMAIL", CONFIG.get("CUEMAIL"));
             return resp;
         });
         h.put("GetMemberList", HomeMethods::memberList);
@@ -167,13 +170,13 @@ class HomeMethods {
         }
     }
 
-    /** AEP: the Eko AEPS parameters for a member with the aeps right; the secret key signs the timestamp. */
+    /** AEP: the Eko AEPS parameters for a member with the AEPS right (405); the secret key signs the timestamp. */
     static Map<String, Object> aepsParameters(Map<String, String> req) throws Exception {
         Map<String, String> m = Server.findByMobile(req.get("MOBILENO"), req.get("SMSPWD"));
         if (m == null) {
             return Server.fail("Invalid member");
         }
-        if (!List.of(m.get("RIGHTS").split(",")).contains("aeps")) {
+        if (!List.of(m.get("RIGHTS").split(",")).contains("405")) {
             return Server.fail("AEPS service is not active for your account");
         }
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -191,13 +194,13 @@ class HomeMethods {
         return Server.ok(p);
     }
 
-    /** NWGAK: a NovityPay session for a member with the aeps right: session id, access key and its expiry. */
+    /** NWGAK: a NovityPay session for a member with the AEPS right (405): session id, access key and its expiry. */
     static Map<String, Object> novityAccessKey(Map<String, String> req) throws Exception {
         Map<String, String> m = Server.findByMobile(req.get("MOBILENO"), req.get("SMSPWD"));
         if (m == null) {
             return Server.fail("Invalid member");
         }
-        if (!List.of(m.get("RIGHTS").split(",")).contains("aeps")) {
+        if (!List.of(m.get("RIGHTS").split(",")).contains("405")) {
             return Server.fail("AEPS service is not active for your account");
         }
         String session = randomHex(8);

@@ -2,8 +2,13 @@ package com.melroro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +19,9 @@ import com.norvalia.BasePage;
 import com.norvalia.BeansLib.AutocompletetextviewGeSe;
 import com.norvalia.BeansLib.MemebrListGeSe;
 import com.norvalia.BeansLib.ResponseString;
+import com.norvalia.Constants;
 import com.norvalia.HelperLib.DatabaseHelper;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 
@@ -60,47 +67,47 @@ public class BaseActivity extends BasePage {
     public static String newsInfo = "";
     /** "0" while the KYC prompt may show; the home page sets "1" once it has shown it. */
     public static String Require = "0";
-    public android.app.Dialog dialog_operator;
+    public Dialog dialog_operator;
     public String msg;
 
     /** The home header: the firm's name and the balance. */
     public void Updatetool() {
-        Updatetollfrg(com.norvalia.BeansLib.ResponseString.getFirm());
+        Updatetollfrg(ResponseString.getFirm());
         homeBalanceView = findViewById(com.norvalia.R.id.toolbar_balance);
         setOnlyBalance();
     }
 
     /** Ends the session: the next login loads its lists and tiles again. Opens the login screen on a new task. */
-    public void logout(android.content.Context context) {
+    public void logout(Context context) {
         required = required1 = true;
         Require = "0";
-        com.norvalia.Constants.finalArray = com.norvalia.Constants.bbpsArray = null;
-        com.norvalia.Constants.bankingArray = com.norvalia.Constants.travelArray = null;
-        android.content.Intent intent = new android.content.Intent(context, LoginActivity.class);
-        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Constants.finalArray = Constants.bbpsArray = null;
+        Constants.bankingArray = Constants.travelArray = null;
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
-        if (context instanceof android.app.Activity) {
-            ((android.app.Activity) context).finish();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
         }
     }
 
     /** Turns on the broadcast receivers that the manifest declares. */
-    public void enabledReceiver(android.content.Context context) {
-        android.content.pm.PackageManager pm = context.getPackageManager();
+    public void enabledReceiver(Context context) {
+        PackageManager pm = context.getPackageManager();
         try {
-            android.content.pm.ActivityInfo[] receivers = pm.getPackageInfo(context.getPackageName(),
-                    android.content.pm.PackageManager.GET_RECEIVERS | android.content.pm.PackageManager.GET_DISABLED_COMPONENTS).receivers;
+            ActivityInfo[] receivers = pm.getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_RECEIVERS | PackageManager.GET_DISABLED_COMPONENTS).receivers;
             for (int i = 0; receivers != null && i < receivers.length; i++) {
-                pm.setComponentEnabledSetting(new android.content.ComponentName(context, receivers[i].name),
-                        android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, android.content.pm.PackageManager.DONT_KILL_APP);
+                pm.setComponentEnabledSetting(new ComponentName(context, receivers[i].name),
+                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             }
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }
 
     /** Asks the server for the app's latest version and, when it is newer than versionCode, says so. */
-    public void checkUpdates(android.content.Context context, double versionCode) {
+    public void checkUpdates(Context context, double versionCode) {
         sendMemberRequest(context, "GetAppVersion", "GAV", "<VER>" + versionCode + "</VER>", resp -> {
             if (resp != null && resp.getInt("STCODE") == 0 && resp.getDouble("VERSION") > versionCode) {
                 new androidx.appcompat.app.AlertDialog.Builder(context, com.example.commonutils.R.style.MyAlertDialogTheme)
@@ -113,28 +120,28 @@ public class BaseActivity extends BasePage {
     }
 
     /** Fetches the states and keeps them (StateID, StateName) in DatabaseHelper.sqtable_StateInfo. */
-    public void GetStateList(android.content.Context context) {
+    public void GetStateList(Context context) {
         sendMemberRequest(context, "GetStateList", "GSTL", "", resp -> {
             if (resp != null && resp.getInt("STCODE") == 0) {
-                com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
-                db.deleteData(com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo);
-                org.json.JSONArray states = resp.getJSONArray("STMSG");
+                DatabaseHelper db = new DatabaseHelper(context);
+                db.deleteData(DatabaseHelper.sqtable_StateInfo);
+                JSONArray states = resp.getJSONArray("STMSG");
                 for (int i = 0; i < states.length(); i++) {
-                    android.content.ContentValues values = new android.content.ContentValues();
+                    ContentValues values = new ContentValues();
                     values.put("StateID", states.getJSONObject(i).getString("STATEID"));
                     values.put("StateName", states.getJSONObject(i).getString("STATENAME"));
-                    db.insertRecord(com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo, values);
+                    db.insertRecord(DatabaseHelper.sqtable_StateInfo, values);
                 }
             }
         });
     }
 
     /** The members that the home page's GetMemberList kept. */
-    public java.util.ArrayList<com.norvalia.BeansLib.MemebrListGeSe> GetList(android.content.Context context) {
-        java.util.ArrayList<com.norvalia.BeansLib.MemebrListGeSe> list = new java.util.ArrayList<>();
-        try (android.database.Cursor c = new com.norvalia.HelperLib.DatabaseHelper(context).getRecordList(com.norvalia.HelperLib.DatabaseHelper.sqtable_MemberList)) {
+    public ArrayList<MemebrListGeSe> GetList(Context context) {
+        ArrayList<MemebrListGeSe> list = new ArrayList<>();
+        try (Cursor c = new DatabaseHelper(context).getRecordList(DatabaseHelper.sqtable_MemberList)) {
             while (c.moveToNext()) {
-                com.norvalia.BeansLib.MemebrListGeSe member = new com.norvalia.BeansLib.MemebrListGeSe();
+                MemebrListGeSe member = new MemebrListGeSe();
                 member.setFirmName(c.getString(c.getColumnIndexOrThrow("FIRMNAME")));
                 member.setMemberName(c.getString(c.getColumnIndexOrThrow("MEMBERNAME")));
                 member.setMobileNo(c.getString(c.getColumnIndexOrThrow("MOBILENO")));

@@ -5,13 +5,17 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.util.Base64;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
@@ -28,6 +33,8 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
+import com.norvalia.BeansLib.StateData;
+import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.HelperLib.SessionManage;
 import com.norvalia.location.LocationPermissionActivity;
 import org.json.JSONObject;
@@ -35,6 +42,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * The screens' base page and the helpers that every screen shares: progress dialog, message toast,
@@ -169,17 +177,17 @@ public class BasePage extends LocationPermissionActivity {
 
     /** Tells the open screens that the balance changed ("home_bal_update" with isBal) and shows it in the header. */
     public static void updateHomeUI(Context context) {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new android.content.Intent("home_bal_update").putExtra("isBal", true));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("home_bal_update").putExtra("isBal", true));
         setOnlyBalance();
     }
 
     /** The app's own broadcasts go through LocalBroadcastManager. */
-    public static void registerBroadCast(Context context, android.content.BroadcastReceiver receiver, String action) {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new android.content.IntentFilter(action));
+    public static void registerBroadCast(Context context, BroadcastReceiver receiver, String action) {
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(action));
     }
 
-    public static void unregisterBroadCast(Context context, android.content.BroadcastReceiver receiver) {
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    public static void unregisterBroadCast(Context context, BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     /** A member request's reply: its MRRESP, or null when the request failed. STCODE and STMSG are in ResponseString. */
@@ -206,7 +214,7 @@ public class BasePage extends LocationPermissionActivity {
                             ResponseString.setStmsg(resp.optString("STMSG"));
                             reply.onReply(resp);
                         } catch (Exception e) {
-                            android.util.Log.e(method, "reply", e);
+                            Log.e(method, "reply", e);
                             failMemberRequest(context, com.example.commonutils.R.string.error_occured, reply);
                         }
                     }
@@ -224,7 +232,7 @@ public class BasePage extends LocationPermissionActivity {
         try {
             reply.onReply(null);
         } catch (Exception e) {
-            android.util.Log.e("BasePage", "reply", e);
+            Log.e("BasePage", "reply", e);
         }
     }
 
@@ -288,12 +296,12 @@ public class BasePage extends LocationPermissionActivity {
     }
 
     /** The states kept in the local table (filled after login). */
-    public java.util.ArrayList<com.norvalia.BeansLib.StateData> GetStateList(Context context, String table) {
-        java.util.ArrayList<com.norvalia.BeansLib.StateData> states = new java.util.ArrayList<>();
-        com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(context);
-        try (android.database.Cursor c = db.getRecordList(table)) {
+    public ArrayList<StateData> GetStateList(Context context, String table) {
+        ArrayList<StateData> states = new ArrayList<>();
+        DatabaseHelper db = new DatabaseHelper(context);
+        try (Cursor c = db.getRecordList(table)) {
             while (c.moveToNext()) {
-                states.add(new com.norvalia.BeansLib.StateData(c.getString(c.getColumnIndexOrThrow("StateID")),
+                states.add(new StateData(c.getString(c.getColumnIndexOrThrow("StateID")),
                         c.getString(c.getColumnIndexOrThrow("StateName"))));
             }
         }

@@ -1,6 +1,7 @@
 package com.norvalia;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.Log;
 
 import com.androidnetworking.AndroidNetworking;
@@ -8,11 +9,18 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.example.commonutils.R;
+import com.melroro.BaseActivity;
 import com.norvalia.BeansLib.CommonSettingGeSe;
+import com.norvalia.BeansLib.HomepageGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.InterfaceLib.callback;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /** Sends the login request and keeps the member's details of the reply in {@link ResponseString}. */
 public class LoginLib {
@@ -46,7 +54,7 @@ public class LoginLib {
                         } catch (Exception e) {
                             Log.e(tag, "login reply", e);
                             BasePage.closeProgressDialog();
-                            ResponseString.setStmsg(context.getString(com.example.commonutils.R.string.error_occured));
+                            ResponseString.setStmsg(context.getString(R.string.error_occured));
                             cb.run("1");
                         }
                     }
@@ -54,7 +62,7 @@ public class LoginLib {
                     @Override
                     public void onError(ANError anError) {
                         BasePage.closeProgressDialog();
-                        ResponseString.setStmsg(context.getString(com.example.commonutils.R.string.common_error));
+                        ResponseString.setStmsg(context.getString(R.string.common_error));
                         cb.run(String.valueOf(anError.getErrorCode()));
                     }
                 });
@@ -88,43 +96,55 @@ public class LoginLib {
         ResponseString.setNotifyKey(resp.optString("NOTIFYKEY"));
         ResponseString.setLoginlogId(resp.optString("LOGINLOGID"));
         ResponseString.setOTPStatus(resp.optInt("OTPSTATUS"));
-        com.melroro.BaseActivity.newsInfo = resp.optString("NEWS");
+        ResponseString.setCuccn(resp.optString("CUCCN"));
+        ResponseString.setCUemail(resp.optString("CUEMAIL"));
+        BaseActivity.newsInfo = resp.optString("NEWS");
     }
 
     /** The home tiles that each right gives: rows of {section, title, icon, KYC needed}. */
-    static java.util.HashMap<String, int[][]> rightTiles;
+    static HashMap<String, int[][]> rightTiles;
 
     /**
-     * Sections: 0 recharge (finalArray), 1 bill payment (bbpsArray), 2 money transfer and AEPS (bankingArray),
-     * 3 travel (travelArray), 4 the bill-payment menu (utilityArray).
+     * Rights are codes of digits. Sections: 0 recharge (finalArray), 1 bill payment (bbpsArray), 2 money transfer and
+     * AEPS (bankingArray), 3 travel (travelArray), 4 the bill-payment menu (utilityArray). HomeFragment adds LIC (443)
+     * and payout (415) itself.
      */
     public static void setHashMap() {
         int recharge = R.drawable.tile_recharge, bill = R.drawable.tile_bill;
         int bank = R.drawable.tile_bank, travel = R.drawable.tile_travel;
-        rightTiles = new java.util.HashMap<>();
-        rightTiles.put("recharge", new int[][]{{0, R.string.lbl_prepaid, recharge, 0}, {0, R.string.lbl_dth, recharge, 0},
+        rightTiles = new HashMap<>();
+        rightTiles.put("401", new int[][]{{0, R.string.lbl_prepaid, recharge, 0}, {0, R.string.lbl_dth, recharge, 0},
                 {0, R.string.lbl_postpaid, recharge, 0}, {0, R.string.dth_activation, recharge, 0}});
-        rightTiles.put("utility", new int[][]{{1, R.string.billpayment, bill, 0}, {1, R.string.electricity, bill, 0},
+        rightTiles.put("402", new int[][]{{1, R.string.billpayment, bill, 0}, {1, R.string.electricity, bill, 0},
                 {1, R.string.creditcard2, bill, 0}, {4, R.string.internet, bill, 0}, {4, R.string.lbl_landline, bill, 0}, {4, R.string.gas, bill, 0},
-                {4, R.string.lbl_waterbill, bill, 0}, {4, R.string.insurancepayment, bill, 0}, {4, R.string.fasttag, bill, 0}});
-        rightTiles.put("dmr", new int[][]{{2, R.string.mtransfer3, bank, 0}, {2, R.string.ppi_wallet_trans, bank, 0}, {2, R.string.rpa_mtrans, bank, 0}});
-        rightTiles.put("aeps", new int[][]{{2, R.string.aeps2, bank, 1}, {2, R.string.aepsn, bank, 1}});
-        rightTiles.put("travel", new int[][]{{3, R.string.bus_st, travel, 0}, {3, R.string.flightbooking, travel, 0},
+                {4, R.string.lbl_waterbill, bill, 0}, {4, R.string.insurancepayment, bill, 0}, {4, R.string.fasttag, bill, 0},
+                {4, R.string.emi, bill, 0}, {4, R.string.insurance, bill, 0}, {4, R.string.cabletv, bill, 0},
+                {4, R.string.broadbandbill, bill, 0}, {4, R.string.eductionfess, bill, 0}, {4, R.string.entertainment, bill, 0},
+                {4, R.string.hospital, bill, 0}, {4, R.string.housingsociety, bill, 0}, {4, R.string.loanrepayment, bill, 0},
+                {4, R.string.municipalservices, bill, 0}, {4, R.string.municipaltaxes, bill, 0}, {4, R.string.subscriptionservices, bill, 0}});
+        rightTiles.put("403", new int[][]{{1, R.string.bbps_pg, bill, 0}});
+        rightTiles.put("404", new int[][]{{2, R.string.mtransfer, bank, 0}, {2, R.string.mtransfer3, bank, 0},
+                {2, R.string.ppi_wallet_trans, bank, 0}, {2, R.string.rpa_mtrans, bank, 0}});
+        rightTiles.put("405", new int[][]{{2, R.string.aeps, bank, 1}, {2, R.string.matm, bank, 1}, {2, R.string.adharpay, bank, 1},
+                {2, R.string.aeps2, bank, 1}, {2, R.string.aepsn, bank, 1}, {2, R.string.aeps_settelment, bank, 1}});
+        rightTiles.put("406", new int[][]{{2, R.string.txt_addmoney, bank, 0}, {2, R.string.scanpay, bank, 0}});
+        rightTiles.put("407", new int[][]{{2, R.string.cms, bank, 0}, {2, R.string.PANCard, bank, 0}, {2, R.string.mpos, bank, 0}});
+        rightTiles.put("408", new int[][]{{3, R.string.bus_st, travel, 0}, {3, R.string.flightbooking, travel, 0},
                 {3, R.string.train, travel, 0}, {3, R.string.hotelbooking, travel, 0}});
     }
 
     /** Fills the Constants tile arrays with the tiles of the member's rights (ResponseString.getRights, comma-separated). */
     public static void setFunctions() {
-        java.util.List<java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe>> sections = java.util.Arrays.asList(
-                Constants.finalArray = new java.util.ArrayList<>(), Constants.bbpsArray = new java.util.ArrayList<>(),
-                Constants.bankingArray = new java.util.ArrayList<>(), Constants.travelArray = new java.util.ArrayList<>(),
-                Constants.utilityArray = new java.util.ArrayList<>());
-        android.content.res.Resources res = AppController.getInstance().getResources();
+        List<ArrayList<HomepageGeSe>> sections = Arrays.asList(
+                Constants.finalArray = new ArrayList<>(), Constants.bbpsArray = new ArrayList<>(),
+                Constants.bankingArray = new ArrayList<>(), Constants.travelArray = new ArrayList<>(),
+                Constants.utilityArray = new ArrayList<>());
+        Resources res = AppController.getInstance().getResources();
         for (String right : ResponseString.getRights()) {
             int[][] tiles = rightTiles.get(right.trim());
             for (int i = 0; tiles != null && i < tiles.length; i++) {
                 int[] tile = tiles[i];
-                com.norvalia.BeansLib.HomepageGeSe item = new com.norvalia.BeansLib.HomepageGeSe();
+                HomepageGeSe item = new HomepageGeSe();
                 item.setName(res.getString(tile[1]));
                 item.setDrawableId(tile[2]);
                 item.setKyc(tile[3] == 1);

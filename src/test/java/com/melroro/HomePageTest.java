@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melroro.Fragment.HomeFragment;
 import com.melroro.Fragment.ProfileFragment;
@@ -81,8 +82,15 @@ public class HomePageTest {
     @Test
     public void retailerStartUpKeepsTheOperatorListAndTheStates() {
         open("retailer1", "Pass123", "home");
-        waitFor(() -> rows(DatabaseHelper.sqtable_OperatorList) == 20 && rows(DatabaseHelper.sqtable_StateInfo) == 6);
+        waitFor(() -> rows(DatabaseHelper.sqtable_OperatorList) == 32 && rows(DatabaseHelper.sqtable_StateInfo) == 6);
         assertEquals(0, rows(DatabaseHelper.sqtable_MemberList));
+        // the bill tiles send their titles as TAG (Credit Card Bill sends "Credit Card"), and each grid lists operators
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        for (int tag : new int[]{com.example.commonutils.R.string.lbl_waterbill, com.example.commonutils.R.string.insurancepayment,
+                com.example.commonutils.R.string.creditcard}) {
+            RecyclerView grid = OperatorGridTest.grid(RuntimeEnvironment.getApplication().getString(tag)).findViewById(R.id.recycler_view);
+            assertTrue(grid.getChildCount() > 0);
+        }
     }
 
     @Test

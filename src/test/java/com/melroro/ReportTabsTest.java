@@ -48,11 +48,11 @@ public class ReportTabsTest {
     public void retailersSeeThePayOutReportOnlyWithItsRight() {
         RepSupport.login("retailer1", "Pass123");
         RecyclerView list = RepSupport.host(new ReportFragment()).findViewById(R.id.report_recycler_view);
-        assertEquals(5, list.getAdapter().getItemCount());
-        ResponseString.setRights("report,465");
-        list = RepSupport.host(new ReportFragment()).findViewById(R.id.report_recycler_view);
         assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(RepSupport.texts(list).contains("Pay-out Report"));
+        ResponseString.setRights("401,402");
+        list = RepSupport.host(new ReportFragment()).findViewById(R.id.report_recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -61,12 +61,12 @@ public class ReportTabsTest {
         ResponseString.setOutstanding("450.00");
         AppCompatActivity a = RepSupport.host(new ComplaintFragment());
         assertEquals("Outstanding: 450.00", ((TextView) a.findViewById(R.id.os)).getText().toString());
-        assertEquals("Top-up Request\nTop-up Receive List\nPG Settlement\nPG Settlement Report\n",
-                RepSupport.texts(a.findViewById(R.id.complaint_recycler_view)));
-        ResponseString.setRights("493,435");
-        RecyclerView list = RepSupport.host(new ComplaintFragment()).findViewById(R.id.complaint_recycler_view);
+        RecyclerView list = a.findViewById(R.id.complaint_recycler_view);
         assertEquals(8, list.getAdapter().getItemCount());
         assertTrue(RepSupport.texts(list).startsWith("Scan QR\nAdd Money\nTop-up Request\nAdd Money (UPI)\nScan & Pay\n"));
+        ResponseString.setRights("401,402");
+        assertEquals("Top-up Request\nTop-up Receive List\nPG Settlement\nPG Settlement Report\n",
+                RepSupport.texts(RepSupport.host(new ComplaintFragment()).findViewById(R.id.complaint_recycler_view)));
     }
 
     @Test

@@ -118,6 +118,26 @@ public class TilesTest {
     }
 
     @Test
+    public void theMembersRightCodesGiveTheirTiles() {
+        TestSupport.login("retailer1", "Pass123");
+        Constants.finalArray = null;
+        RecyclerView banking = show(new HomeFragment(), R.id.home_recycler_view);
+        assertTrue(titles(banking).containsAll(java.util.List.of(s(string.mtransfer), s(string.aeps), s(string.matm),
+                s(string.adharpay), s(string.txt_addmoney), s(string.lic))));
+        assertOpens(OSerDynamicDetail.class, tap(banking, string.lic));
+        assertOpens(CF_AddMoney.class, tap(banking, string.txt_addmoney));
+        assertTrue(titles(host.findViewById(R.id.rv_fund_req)).contains(s(string.payout)));
+        assertOpens(UtilityMenuActivity.class, tap(host.findViewById(R.id.home_recycler_view_one), string.billpayment));
+        assertEquals(18, Constants.utilityArray.size());
+
+        TestSupport.login("otpuser", "Otp12345");
+        Constants.finalArray = null;
+        show(new HomeFragment(), R.id.home_recycler_view);
+        assertEquals(View.GONE, host.findViewById(R.id.cv_money_trans).getVisibility());
+        assertEquals(java.util.List.of(s(string.topuprequest)), titles(host.findViewById(R.id.rv_fund_req)));
+    }
+
+    @Test
     public void kycFlaggedTilesPostToHomePageUntilKycIsDone() {
         ResponseString.setRights("415");
         ResponseString.setKycS("0");
@@ -163,11 +183,12 @@ public class TilesTest {
 
     @Test
     public void supportTilesOpenTheirScreensOrShowTheContact() {
-        ResponseString.setCuccn("1800100200");
+        TestSupport.login("retailer1", "Pass123");
         RecyclerView support = show(new SupportFragment(), R.id.home_recycler_view_status);
         assertEquals(5, support.getChildCount());
         assertNull(tap(support, string.contactus));
-        assertTrue(TestSupport.toastText().startsWith("Number : 1800100200\n"));
+        assertTrue(TestSupport.toastText().startsWith("Number : 18001801234\n"));
+        assertTrue(TestSupport.toastText().endsWith("For Other  : support@rechargeportal.example"));
         assertOpens(ComplaintRegister.class, tap(support, string.txt_complaint));
         assertEquals("support", tap(support, string.selfbamklist).getStringExtra("pagetype"));
     }
