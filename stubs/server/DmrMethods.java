@@ -41,8 +41,7 @@ class DmrMethods {
             if (!r.getOrDefault("ADNO", "").matches("\\d{12}")) {
                 return Server.fail("Invalid Aadhaar number");
             }
-            if (!"1".equals(r.get("KYCTYPE")) && !new String(Base64.getDecoder().decode(r.getOrDefault("PID", "")),
-                    StandardCharsets.UTF_8).contains("errCode=\"0\"")) {
+            if (!new String(Base64.getDecoder().decode(r.getOrDefault("PID", "")), StandardCharsets.UTF_8).contains("errCode=\"0\"")) {
                 return Server.fail("Biometric data not captured");
             }
             s.put("STATE", "DONE");

@@ -80,8 +80,10 @@ class ReportMethods {
             return Server.fail("Invalid date");
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        double balance = 0;
-        for (Map<String, String> t : moves(member.get("MEMBERID"), req.getOrDefault("WT", "1"))) {
+        String wallet = req.getOrDefault("WT", "1");
+        List<Map<String, String>> moves = moves(member.get("MEMBERID"), wallet);
+        double balance = opening(member, wallet, moves);
+        for (Map<String, String> t : moves) {
             double effect = effect(t);
             balance += effect;
             LocalDate d = day(t.get("DATE"));
@@ -168,7 +170,10 @@ class ReportMethods {
                 "AEPSWITAMT", "WSAMT", "CHARGE", "NEWADJ")) {
             sums.put(key, 0.0);
         }
-        for (Map<String, String> t : moves(me.get("MEMBERID"), req.getOrDefault("WT", "1"))) {
+        String wallet = req.getOrDefault("WT", "1");
+        List<Map<String, String>> moves = moves(me.get("MEMBERID"), wallet);
+        sums.put("OPENBAL", opening(me, wallet, moves));
+        for (Map<String, String> t : moves) {
             LocalDate d = day(t.get("DATE"));
             if (d.isBefore(date)) {
                 sums.merge("OPENBAL", effect(t), Double::sum);
@@ -262,6 +267,15 @@ class ReportMethods {
             }
         }
         return list;
+    }
+
+    /** The wallet's balance before all its moves: the member's held balance (1 BALANCE, 2 AEPS DMRBAL) less their effects. */
+    static double opening(Map<String, String> member, String wallet, List<Map<String, String>> moves) {
+        double balance = number(member.get(wallet.trim().equals("2") ? "DMRBAL" : "BALANCE"));
+        for (Map<String, String> t : moves) {
+            balance -= effect(t);
+        }
+        return balance;
     }
 
     static double effect(Map<String, String> t) {

@@ -30,6 +30,9 @@ public class Server {
 
     static final String KEYSTORE = "stubs/server/keystore.p12";
     static final String DATA = "stubs/server/data.tsv";
+    static final Path WEB = Path.of("stubs/server/web").toAbsolutePath().normalize();
+    static final Map<String, String> TYPES = Map.of("jpg", "image/jpeg", "aspx", "text/html; charset=utf-8",
+            "html", "text/html; charset=utf-8");
     static final char[] PASSWORD = "changeit".toCharArray();
 
     static final Map<String, Handler> HANDLERS = new HashMap<>();
@@ -202,6 +205,10 @@ public class Server {
 
     static void serve(HttpExchange exchange) {
         try (exchange) {
+            if (exchange.getRequestMethod().equals("GET")) {
+                page(exchange);
+                return;
+            }
             if (!exchange.getRequestMethod().equals("POST")) {
                 log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " 404");
                 exchange.sendResponseHeaders(404, -1);
@@ -244,6 +251,25 @@ public class Server {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A GET: the file under WEB at the URL's path, or 404. */
+    static void page(HttpExchange exchange) throws Exception {
+        Path file = WEB.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+        if (!file.startsWith(WEB) || !Files.isRegularFile(file)) {
+            log("GET " + exchange.getRequestURI() + " 404");
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String name = file.getFileName().toString();
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type",
+                TYPES.getOrDefault(name.substring(name.lastIndexOf('.') + 1).toLowerCase(), "application/octet-stream"));
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        log("GET " + exchange.getRequestURI() + " 200");
     }
 
     /** The MRREQ fields of a SOAP request as tag -> text. */

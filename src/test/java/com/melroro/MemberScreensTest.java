@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvalia.AsyncLib.AsynctaskLedger;
 import com.norvalia.AsyncLib.AsynctaskMemberOutstanding;
 import com.norvalia.BeansLib.ResponseString;
 
@@ -53,6 +54,8 @@ public class MemberScreensTest {
 
     @Test
     public void memberLedgerValidatesThenListsTheServersRowsOfTheChosenWallet() {
+        RepSupport.login("retailer1", "Pass123");
+        String held = ResponseString.getBal();
         RepSupport.login("dist1", "Dist123");
         RepSupport.keepMembers(new String[]{"Sharma Mobile Point", "9876543210", "RT1005"});
         MemberLedger a = Robolectric.setupActivity(MemberLedger.class);
@@ -76,6 +79,9 @@ public class MemberScreensTest {
         RepSupport.pickDate(from, LocalDate.now().minusDays(5));
         assertEquals("RF5001 RC4001 DM4001 ", ledger(a, 0));
         assertEquals("AE3001 ", ledger(a, 1));
+        RepSupport.pickDate(a.findViewById(R.id.setTrnTodate), LocalDate.now());
+        ledger(a, 0);
+        assertEquals(held, AsynctaskLedger.ledgerArray.get(AsynctaskLedger.ledgerArray.size() - 1).getBalance());
     }
 
     /** Submits, picks the wallet in the dialog, and returns the transaction ids of the ledger report it opens. */

@@ -73,12 +73,13 @@ public class ReportTabsTest {
     public void summaryFillsTheWalletsAmountsOfThePickedDay() {
         RepSupport.login("retailer1", "Pass123");
         AppCompatActivity a = RepSupport.host(new SummaryFragment());
-        TextView open = a.findViewById(R.id.open);
+        TextView open = a.findViewById(R.id.open), close = a.findViewById(R.id.close);
+        TextView recharge = a.findViewById(R.id.totalrecharge);
         TestSupport.waitFor(() -> open.getText().length() > 0);
+        assertEquals(ResponseString.getBal(), close.getText().toString());
         RepSupport.pickDate(a.findViewById(R.id.fdatelayout), LocalDate.now().minusDays(4));
-        TestSupport.waitFor(() -> open.getText().toString().equals("4000.00"));
-        assertEquals("2286.00", ((TextView) a.findViewById(R.id.close)).getText().toString());
-        assertEquals("199.00", ((TextView) a.findViewById(R.id.totalrecharge)).getText().toString());
+        TestSupport.waitFor(() -> recharge.getText().toString().equals("199.00"));
+        assertEquals(1714.00, Double.parseDouble(open.getText().toString()) - Double.parseDouble(close.getText().toString()), 0.001);
         assertEquals("1500.00", ((TextView) a.findViewById(R.id.baltransfer)).getText().toString());
         assertEquals("15.00", ((TextView) a.findViewById(R.id.charge)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.settlemnt).getVisibility());

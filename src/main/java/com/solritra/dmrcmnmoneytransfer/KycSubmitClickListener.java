@@ -2,7 +2,7 @@ package com.solritra.dmrcmnmoneytransfer;
 
 import android.view.View;
 
-/** Submit of the eKYC dialog: the Aadhaar number with the captured PID (Aadhaar OTP type: the number only). */
+/** Submit of the eKYC dialog: the Aadhaar number with the captured PID. */
 public final class KycSubmitClickListener implements View.OnClickListener {
     public final DMRCMNBMTSend send;
 
@@ -18,7 +18,7 @@ public final class KycSubmitClickListener implements View.OnClickListener {
             return;
         }
         String type = (String) send.kycTypeIds.get(send.kycStatusSpinner.getSelectedItem());
-        if (!"1".equals(type) && send.pidData.isEmpty()) {
+        if (send.pidData.isEmpty()) {
             DMRCMNBasePage.showErrorMessage(send, "Please capture biometric");
             return;
         }

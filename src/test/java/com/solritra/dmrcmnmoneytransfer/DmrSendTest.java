@@ -270,6 +270,11 @@ public class DmrSendTest {
         send.otpDialog.findViewById(R.id.bottomDialog_submit).performClick();
         waitFor(() -> send.kycDialog != null && send.kycDialog.isShowing());
         assertEquals(mobile, send.kycCustomerNoView.getText().toString());
+        send.aadhaarCardField.setText("999955554444");
+        send.kycStatusSpinner.setSelection(1);
+        send.kycSubmitButton.performClick();
+        assertEquals("Please capture biometric", TestSupport.toastText());
+        send.kycStatusSpinner.setSelection(2);
         send.kycServiceSpinner.setSelection(2);
         waitFor(() -> "com.mantra.rdservice".equals(send.rdServicePackage));
         send.fingerCaptureLayout.performClick();
@@ -281,7 +286,6 @@ public class DmrSendTest {
         send.faceCaptureLayout.performClick();
         TestSupport.answerFromDevice(send);
         assertEquals(View.VISIBLE, send.doneFaceImage.getVisibility());
-        send.aadhaarCardField.setText("999955554444");
         send.kycSubmitButton.performClick();
         waitFor(() -> send.senderDetailLayout.getVisibility() == View.VISIBLE);
         assertEquals("Ravi Meena", send.senderNameView.getText().toString());
