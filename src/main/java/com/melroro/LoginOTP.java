@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
-import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.HelperLib.DatabaseHelper;
 
 import org.json.JSONObject;
@@ -45,38 +43,32 @@ public class LoginOTP extends DialogFragment {
         LoginActivity login = (LoginActivity) getActivity();
         String request = "<MRREQ><REQTYPE>CLOTP</REQTYPE><UID>" + login.user + "</UID><OTP>" + otp + "</OTP></MRREQ>";
         BasePage.showProgressDialog(login);
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(BasePage.soapRequestdata(request, "CheckLoginOTP").getBytes())
-                .setTag("CheckLoginOTP")
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        BasePage.closeProgressDialog();
-                        try {
-                            JSONObject resp = BasePage.getMRRESP(response);
-                            if (resp.getInt("STCODE") == 0) {
-                                new DatabaseHelper(login).insertOTPStatus(login.user);
-                                dismiss();
-                                Intent i = new Intent(login, HomePage.class);
-                                i.putExtra("backpage", "home");
-                                startActivity(i);
-                                login.overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                            } else {
-                                BasePage.toastValidationMessage(login, resp.getString("STMSG"), com.example.commonutils.R.drawable.error);
-                            }
-                        } catch (Exception e) {
-                            BasePage.toastValidationMessage(login, getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
-                        }
+        BasePage.postSoap("service.asmx", "CheckLoginOTP", request, Priority.HIGH, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                BasePage.closeProgressDialog();
+                try {
+                    JSONObject resp = BasePage.getMRRESP(response);
+                    if (resp.getInt("STCODE") == 0) {
+                        new DatabaseHelper(login).insertOTPStatus(login.user);
+                        dismiss();
+                        Intent i = new Intent(login, HomePage.class);
+                        i.putExtra("backpage", "home");
+                        startActivity(i);
+                        login.overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
+                    } else {
+                        BasePage.toastValidationMessage(login, resp.getString("STMSG"), com.example.commonutils.R.drawable.error);
                     }
+                } catch (Exception e) {
+                    BasePage.toastValidationMessage(login, getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
+                }
+            }
 
-                    @Override
-                    public void onError(ANError anError) {
-                        BasePage.closeProgressDialog();
-                        BasePage.toastValidationMessage(login, getString(com.example.commonutils.R.string.common_error), com.example.commonutils.R.drawable.error);
-                    }
-                });
+            @Override
+            public void onError(ANError anError) {
+                BasePage.closeProgressDialog();
+                BasePage.toastValidationMessage(login, getString(com.example.commonutils.R.string.common_error), com.example.commonutils.R.drawable.error);
+            }
+        });
     }
 }

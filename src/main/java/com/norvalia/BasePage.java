@@ -124,6 +124,17 @@ public class BasePage extends LocationPermissionActivity {
                 + "</soap12:Body></soap12:Envelope>";
     }
 
+    /** Posts the request, in its SOAP envelope, to the web method of the service (service.asmx, DMRService.asmx, ...). */
+    public static void postSoap(String service, String method, String request, Priority priority, StringRequestListener listener) {
+        AndroidNetworking.post(CommonSettingGeSe.getURL() + service)
+                .setContentType("application/soap+xml")
+                .addByteBody(soapRequestdata(request, method).getBytes())
+                .setTag(method)
+                .setPriority(priority)
+                .build()
+                .getAsString(listener);
+    }
+
     /** The MRRESP object of a reply whose JSON sits inside the SOAP envelope. */
     public static JSONObject getMRRESP(String response) throws Exception {
         String json = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
@@ -137,32 +148,26 @@ public class BasePage extends LocationPermissionActivity {
         if (showProgress) {
             showProgressDialog(context);
         }
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "OtherService.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(soapRequestdata(request, "UpdateDeviceID").getBytes())
-                .setTag("UpdateDeviceID")
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        closeProgressDialog();
-                        try {
-                            JSONObject resp = getMRRESP(response);
-                            session.setTokenStatus(resp.getInt("STCODE") == 0);
-                            if (showMessage) {
-                                toastValidationMessage(context, resp.getString("STMSG"), com.example.commonutils.R.drawable.success);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+        postSoap("OtherService.asmx", "UpdateDeviceID", request, Priority.HIGH, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                closeProgressDialog();
+                try {
+                    JSONObject resp = getMRRESP(response);
+                    session.setTokenStatus(resp.getInt("STCODE") == 0);
+                    if (showMessage) {
+                        toastValidationMessage(context, resp.getString("STMSG"), com.example.commonutils.R.drawable.success);
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
-                    @Override
-                    public void onError(ANError anError) {
-                        closeProgressDialog();
-                    }
-                });
+            @Override
+            public void onError(ANError anError) {
+                closeProgressDialog();
+            }
+        });
     }
 
     /** The home header's balance, set by BaseActivity.Updatetool. */
@@ -199,31 +204,25 @@ public class BasePage extends LocationPermissionActivity {
     public static void sendMemberRequest(Context context, String method, String reqType, String fields, MemberReplyListener reply) {
         String request = "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim()
                 + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD>" + fields + "</MRREQ>";
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(soapRequestdata(request, method).getBytes())
-                .setTag(method)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject resp = getMRRESP(response);
-                            ResponseString.setStcode(String.valueOf(resp.getInt("STCODE")));
-                            ResponseString.setStmsg(resp.optString("STMSG"));
-                            reply.onReply(resp);
-                        } catch (Exception e) {
-                            Log.e(method, "reply", e);
-                            failMemberRequest(context, com.example.commonutils.R.string.error_occured, reply);
-                        }
-                    }
+        postSoap("service.asmx", method, request, Priority.HIGH, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject resp = getMRRESP(response);
+                    ResponseString.setStcode(String.valueOf(resp.getInt("STCODE")));
+                    ResponseString.setStmsg(resp.optString("STMSG"));
+                    reply.onReply(resp);
+                } catch (Exception e) {
+                    Log.e(method, "reply", e);
+                    failMemberRequest(context, com.example.commonutils.R.string.error_occured, reply);
+                }
+            }
 
-                    @Override
-                    public void onError(ANError anError) {
-                        failMemberRequest(context, com.example.commonutils.R.string.common_error, reply);
-                    }
-                });
+            @Override
+            public void onError(ANError anError) {
+                failMemberRequest(context, com.example.commonutils.R.string.common_error, reply);
+            }
+        });
     }
 
     static void failMemberRequest(Context context, int message, MemberReplyListener reply) {
@@ -248,29 +247,23 @@ public class BasePage extends LocationPermissionActivity {
     public void requestForImageDownload(Context context, String serviceId, String fileKey, String size) {
         String request = "<MRREQ><REQTYPE>GOI</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
                 + ResponseString.getSmspwd().trim() + "</SMSPWD><SERVICEID>" + serviceId + "</SERVICEID><SIZE>" + size + "</SIZE></MRREQ>";
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(soapRequestdata(request, "GetOperatorImage").getBytes())
-                .setTag("GetOperatorImage")
-                .setPriority(Priority.LOW)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject resp = getMRRESP(response);
-                            if (resp.getInt("STCODE") == 0) {
-                                saveToFileAndUri(resp.getJSONObject("STMSG").getString("FI"), (fileKey.equals("0") ? serviceId : fileKey) + ".jpg", ".jpg");
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+        postSoap("service.asmx", "GetOperatorImage", request, Priority.LOW, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject resp = getMRRESP(response);
+                    if (resp.getInt("STCODE") == 0) {
+                        saveToFileAndUri(resp.getJSONObject("STMSG").getString("FI"), (fileKey.equals("0") ? serviceId : fileKey) + ".jpg", ".jpg");
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
-                    @Override
-                    public void onError(ANError anError) {
-                    }
-                });
+            @Override
+            public void onError(ANError anError) {
+            }
+        });
     }
 
     /** The message to show for a failed Volley request. */

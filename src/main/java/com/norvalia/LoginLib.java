@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.example.commonutils.R;
 import com.melroro.BaseActivity;
-import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.HomepageGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.InterfaceLib.callback;
@@ -33,39 +31,33 @@ public class LoginLib {
     /** Runs the callback with the reply's STCODE ("0" on success); STMSG is in ResponseString. */
     public void callData(String tag, String reqTag, String user, String pwd, String request, callback cb) {
         BasePage.showProgressDialog(context);
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "service.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(BasePage.soapRequestdata(request, reqTag).getBytes())
-                .setTag(reqTag)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject resp = BasePage.getMRRESP(response);
-                            String stcode = String.valueOf(resp.getInt("STCODE"));
-                            ResponseString.setStcode(stcode);
-                            ResponseString.setStmsg(resp.optString("STMSG"));
-                            if (stcode.equals("0")) {
-                                setMember(resp);
-                            }
-                            cb.run(stcode);
-                        } catch (Exception e) {
-                            Log.e(tag, "login reply", e);
-                            BasePage.closeProgressDialog();
-                            ResponseString.setStmsg(context.getString(R.string.error_occured));
-                            cb.run("1");
-                        }
+        BasePage.postSoap("service.asmx", reqTag, request, Priority.HIGH, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject resp = BasePage.getMRRESP(response);
+                    String stcode = String.valueOf(resp.getInt("STCODE"));
+                    ResponseString.setStcode(stcode);
+                    ResponseString.setStmsg(resp.optString("STMSG"));
+                    if (stcode.equals("0")) {
+                        setMember(resp);
                     }
+                    cb.run(stcode);
+                } catch (Exception e) {
+                    Log.e(tag, "login reply", e);
+                    BasePage.closeProgressDialog();
+                    ResponseString.setStmsg(context.getString(R.string.error_occured));
+                    cb.run("1");
+                }
+            }
 
-                    @Override
-                    public void onError(ANError anError) {
-                        BasePage.closeProgressDialog();
-                        ResponseString.setStmsg(context.getString(R.string.common_error));
-                        cb.run(String.valueOf(anError.getErrorCode()));
-                    }
-                });
+            @Override
+            public void onError(ANError anError) {
+                BasePage.closeProgressDialog();
+                ResponseString.setStmsg(context.getString(R.string.common_error));
+                cb.run(String.valueOf(anError.getErrorCode()));
+            }
+        });
     }
 
     static void setMember(JSONObject resp) {

@@ -2,11 +2,9 @@ package com.solritra.dmrcmnmoneytransfer;
 
 import android.content.Context;
 
-import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
-import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.Constants;
 
@@ -17,13 +15,7 @@ public final class DMRCMNRequest {
         String req = "<MRREQ>" + f("REQTYPE", reqType) + f("MOBILENO", ResponseString.getMobno()) + f("SMSPWD", ResponseString.getSmspwd())
                 + fields + f("LT", ResponseString.getLatitude()) + f("LG", ResponseString.getLongitude())
                 + f("GAC", ResponseString.getAccurcy()) + f("SPTP", Constants.SPTP) + f("BNKPP", DMRCMNBMTSend.bankCode) + "</MRREQ>";
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "AppService.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(BasePage.soapRequestdata(req, method).getBytes())
-                .setTag(method)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(listener);
+        BasePage.postSoap("AppService.asmx", method, req, Priority.HIGH, listener);
     }
 
     public static String f(String tag, Object value) {

@@ -4,15 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.StringRequestListener;
-import com.norvalia.BasePage;
-import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
-
-import org.json.JSONObject;
 
 /** Adds a beneficiary to the logged-in sender (NAB) and returns RESULT_OK once the server has it. */
 public class RPAAddRecipient extends RPABasePage {
@@ -45,36 +37,9 @@ public class RPAAddRecipient extends RPABasePage {
                 + ResponseString.getSmspwd().trim() + "</SMSPWD><CM>"
                 + new RPASessionManager(this).getString(RPASessionManager.PREFS_Sender_Mob_No_KEY, "") + "</CM>" + fields
                 + "<BNKPP>" + RPAMTSend.sAPIbankname + "</BNKPP></MRREQ>";
-        BasePage.showProgressDialog(this);
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "DMRService.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(BasePage.soapRequestdata(request, "RPA_AddBeneficiary").getBytes())
-                .setTag("RPA_AddBeneficiary")
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        BasePage.closeProgressDialog();
-                        try {
-                            JSONObject resp = BasePage.getMRRESP(response);
-                            if (resp.getInt("STCODE") == 0) {
-                                setResult(RESULT_OK);
-                                finish();
-                            } else {
-                                showErrorDialog(RPAAddRecipient.this, resp.getString("STMSG"));
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            showErrorDialog(RPAAddRecipient.this, getString(com.example.commonutils.R.string.common_error));
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                        BasePage.closeProgressDialog();
-                        showErrorDialog(RPAAddRecipient.this, getString(com.example.commonutils.R.string.common_error));
-                    }
-                });
+        postDmrService(this, "RPA_AddBeneficiary", request, resp -> {
+            setResult(RESULT_OK);
+            finish();
+        });
     }
 }

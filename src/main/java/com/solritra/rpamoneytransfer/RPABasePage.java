@@ -11,6 +11,9 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.norvalia.BasePage;
 import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
@@ -18,6 +21,8 @@ import com.norvalia.SystemBarUtils;
 import com.norvalia.awesomedialoglibrary.AwesomeErrorDialog;
 import com.norvalia.awesomedialoglibrary.AwesomeSuccessDialog;
 import com.norvalia.awesomedialoglibrary.interfaces.Closure;
+
+import org.json.JSONObject;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -32,6 +37,43 @@ public class RPABasePage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SystemBarUtils.applySystemBarPadding(this);
+    }
+
+    /** The reply of a DMRService.asmx request, when its STCODE is 0. */
+    public interface OnReply {
+        void ok(JSONObject resp) throws Exception;
+    }
+
+    /**
+     * Posts the request to the web method of DMRService.asmx behind the progress dialog and hands a reply with STCODE 0
+     * on; any other reply shows its STMSG, and a failure the common error, in the error dialog.
+     */
+    public static void postDmrService(Context context, String method, String request, OnReply onReply) {
+        RPABasePage page = new RPABasePage();
+        BasePage.showProgressDialog(context);
+        BasePage.postSoap("DMRService.asmx", method, request, Priority.HIGH, new StringRequestListener() {
+            @Override
+            public void onResponse(String response) {
+                BasePage.closeProgressDialog();
+                try {
+                    JSONObject resp = BasePage.getMRRESP(response);
+                    if (resp.getInt("STCODE") == 0) {
+                        onReply.ok(resp);
+                    } else {
+                        page.showErrorDialog(context, resp.getString("STMSG"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    page.showErrorDialog(context, context.getString(com.example.commonutils.R.string.common_error));
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                BasePage.closeProgressDialog();
+                page.showErrorDialog(context, context.getString(com.example.commonutils.R.string.common_error));
+            }
+        });
     }
 
     /**

@@ -11,12 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.common.Priority;
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.StringRequestListener;
-import com.norvalia.BasePage;
-import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.sRequestClass;
 import com.solritra.rpamoneytransfer.Beans.RPARecepierpaetailGeSe;
 import com.solritra.rpamoneytransfer.Interface.onSendListener;
@@ -111,44 +105,10 @@ public class RPARecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 resp -> listener.deleteRecepient(item.getRecepientNo(), resp.optInt("OTPREQ"), resp.optString("OTP"), recipients(resp.get("STMSG")))));
     }
 
-    interface OnReply {
-        void ok(JSONObject resp) throws Exception;
-    }
-
-    private void send(String reqType, String method, RPARecepierpaetailGeSe item, OnReply onReply) {
+    private void send(String reqType, String method, RPARecepierpaetailGeSe item, RPABasePage.OnReply onReply) {
         String senderMob = new RPASessionManager(context).getString(RPASessionManager.PREFS_Sender_Mob_No_KEY, "");
         String request = sRequestClass.getrpaBenDelete(reqType, senderMob, item.getRecepientNo(), RPAMTSend.sAPIbankname);
-        RPABasePage page = new RPABasePage();
-        BasePage.showProgressDialog(context);
-        AndroidNetworking.post(CommonSettingGeSe.getURL() + "DMRService.asmx")
-                .setContentType("application/soap+xml")
-                .addByteBody(BasePage.soapRequestdata(request, method).getBytes())
-                .setTag(method)
-                .setPriority(Priority.HIGH)
-                .build()
-                .getAsString(new StringRequestListener() {
-                    @Override
-                    public void onResponse(String response) {
-                        BasePage.closeProgressDialog();
-                        try {
-                            JSONObject resp = BasePage.getMRRESP(response);
-                            if (resp.getInt("STCODE") == 0) {
-                                onReply.ok(resp);
-                            } else {
-                                page.showErrorDialog(context, resp.getString("STMSG"));
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            page.showErrorDialog(context, context.getString(com.example.commonutils.R.string.common_error));
-                        }
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                        BasePage.closeProgressDialog();
-                        page.showErrorDialog(context, context.getString(com.example.commonutils.R.string.common_error));
-                    }
-                });
+        RPABasePage.postDmrService(context, method, request, onReply);
     }
 
     /** The recipients of a reply's STMSG: an array, one object, or an object without RNO for none. */
