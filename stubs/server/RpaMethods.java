@@ -240,7 +240,7 @@ class RpaMethods {
         return resp;
     }
 
-    /** NCEKYC: an Aadhaar number and a PID block with errCode 0 complete the sender's eKYC. */
+    /** NCEKYC: an Aadhaar number and a PID block with errCode 0 (gateway 3: the number alone) complete the sender's eKYC. */
     static Map<String, Object> ekyc(Map<String, String> req, Map<String, String> m) {
         Map<String, String> s = find(SENDERS, "CMNO", req.get("CUSTOMERNO"));
         if (s == null) {
@@ -255,7 +255,9 @@ class RpaMethods {
         } catch (IllegalArgumentException e) {
             pid = "";
         }
-        if (!pid.contains("<PidData") || !pid.contains("errCode=\"0\"")) {
+        Map<String, String> gateway = find(GATEWAYS, "APIGN", req.get("BNKPP"));
+        boolean aadhaarOnly = gateway != null && gateway.get("GTID").equals("3");
+        if (!aadhaarOnly && (!pid.contains("<PidData") || !pid.contains("errCode=\"0\""))) {
             return Server.fail("Invalid biometric data");
         }
         s.put("KYC", "1");

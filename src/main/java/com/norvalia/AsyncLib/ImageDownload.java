@@ -51,10 +51,11 @@ public class ImageDownload extends LocationPermissionActivity {
     BasePage baseP;
     final String TAG = "252";
     /**
-     * These fields are static, so every instance shares them. The most recently constructed
-     * instance sets Trnid, and the last call to onPreExecute sets methodName, for all instances.
+     * These fields are static, so every instance shares them. The last call to onPreExecute sets
+     * methodName for all instances; each request keeps its own copy of the envelope.
      */
-    public static String resStr, envelope, Trnid, methodName, resString = "";
+    public static String resStr, envelope, methodName, resString = "";
+    private final String Trnid;
     public static String stcode, fileName, fileType;
     private String base64String;
     fileCallback replyBack;
@@ -98,6 +99,7 @@ public class ImageDownload extends LocationPermissionActivity {
                 break;
         }
         envelope = BasePage.soapRequestdata(resStr, methodName);
+        final String body = envelope;
         try {
             String _url = CommonSettingGeSe.getURL() + "service.asmx";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, _url, new Response.Listener<String>() {
@@ -108,8 +110,8 @@ public class ImageDownload extends LocationPermissionActivity {
                     // addToRequestQueue.
                     AppController.getInstance().getRequestQueue().cancelAll("TrnStatus_Req");
                     resString = response;
-                    // With a null or empty body, nothing below runs, including closing the
-                    // progress dialog and calling replyBack.
+                    // With a null or empty body, only the progress dialog is closed; replyBack
+                    // is not called.
                     if (resString != null && !resString.isEmpty()) {
 
                         try {
@@ -193,6 +195,8 @@ public class ImageDownload extends LocationPermissionActivity {
                             BasePage.closeProgressDialog();
                             BasePage.toastValidationMessage(context, TAG + "  " + context.getResources().getString(R.string.error_occured), R.drawable.error);
                         }
+                    } else {
+                        BasePage.closeProgressDialog();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -211,7 +215,7 @@ public class ImageDownload extends LocationPermissionActivity {
 
                 @Override
                 public byte[] getBody() throws AuthFailureError {
-                    return envelope.getBytes();
+                    return body.getBytes();
                 }
 
                 @Override
@@ -262,10 +266,10 @@ public class ImageDownload extends LocationPermissionActivity {
             file.delete();
         }
         String filePath = dir.getAbsolutePath() + "/" + fileName;
-        FileOutputStream os = new FileOutputStream(filePath);
-        os.write(pdfAsBytes);
-        os.flush();
-        os.close();
+        try (FileOutputStream os = new FileOutputStream(filePath)) {
+            os.write(pdfAsBytes);
+            os.flush();
+        }
         return file;
     }
 

@@ -25,12 +25,9 @@ public final class AddRecipientListener implements StringRequestListener {
 
         Log.d(recipientPage.tag, response);
 
-        // An empty body is ignored, and the progress dialog is left as it is.
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
-                // Closed before parsing, so it is gone on every path through the try; the catch
-                // calls it again.
-                BasePage.closeProgressDialog();
                 String data = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 JSONObject parentObject = new JSONObject(data);
 

@@ -29,9 +29,9 @@ public final class BankGatewayListener implements StringRequestListener {
     @Override
     public void onResponse(String response) {
 
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 String data = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 JSONObject parentObject = new JSONObject(data);
 
@@ -74,10 +74,10 @@ public final class BankGatewayListener implements StringRequestListener {
                 e.printStackTrace();
                 DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
             } finally {
-                // Runs after both success and parse failure, but only for a non-empty body;
-                // onError does not close the helper.
                 dbHelper.close();
             }
+        } else {
+            dbHelper.close();
         }
     }
 
@@ -92,6 +92,7 @@ public final class BankGatewayListener implements StringRequestListener {
             Log.d(sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
+        dbHelper.close();
         DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

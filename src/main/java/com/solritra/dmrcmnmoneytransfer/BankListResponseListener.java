@@ -37,17 +37,16 @@ public final class BankListResponseListener implements StringRequestListener {
             ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.recipientScreen.tag);
         }
         BasePage.closeProgressDialog();
+        this.dbHelper.close();
         DMRCMNBasePage.showError(this.recipientScreen, this.recipientScreen.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 
     @Override
     public final void onResponse(String str) {
-        // An empty body skips everything, including closing the progress dialog and the database
-        // helper.
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
                 try {
-                    BasePage.closeProgressDialog();
                     // Keeps the text from the first "{" to the last "}". A reply without braces
                     // throws and ends in the common error.
                     JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
@@ -96,6 +95,8 @@ public final class BankListResponseListener implements StringRequestListener {
             } finally {
                 this.dbHelper.close();
             }
+        } else {
+            this.dbHelper.close();
         }
     }
 }

@@ -39,10 +39,9 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
 
     @Override
     public final void onResponse(String str) {
-        // An empty body is ignored: no message is shown and the progress dialog stays open.
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 // Keeps only the text from the first '{' to the last '}'. For example,
                 // "ok{\"MRRESP\":{}}\n" becomes "{\"MRRESP\":{}}". If there is no '{', substring
                 // throws and the catch below shows the generic error.

@@ -273,7 +273,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                 ResponseString.setLatitude(location.getLatitude() + "");
                 ResponseString.setAccurcy(location.getAccuracy() + "");
             } else {
-                Toast.makeText(DMRCMNBMTSend.this, "Location not fetched, try again", com.example.commonutils.R.drawable.error).show();
+                Toast.makeText(DMRCMNBMTSend.this, "Location not fetched, try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -297,7 +297,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     /**
      * This method shares its layout with showDbOtpDialog, and both assign benOtpField and
      * resendDbOtpView. Whichever dialog was opened last owns those fields. errorMsg is written
-     * into the OTP input itself; deleteRecepient passes the mobile number here.
+     * into the OTP input itself.
      */
     public final void showOtpDialog(String errorMsg) {
         try {
@@ -659,7 +659,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             senderMobile = result;
             if (status == 1) {
                 deleteStep = 2;
-                showOtpDialog(mobile);
+                showOtpDialog("");
             } else {
                 deleteStep = 0;
                 DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Deleted Successfully");

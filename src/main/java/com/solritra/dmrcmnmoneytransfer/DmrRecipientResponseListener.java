@@ -40,10 +40,9 @@ public final class DmrRecipientResponseListener implements StringRequestListener
     @Override
     public final void onResponse(String str) {
         Log.d(this.sendHolder.sendScreen.tag, str);
-        // An empty body is ignored: no dialog is closed and no message is shown.
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 // Keeps only the text from the first "{" to the last "}". For example,
                 // "ok{\"A\":1}\n" parses as {"A":1}. With no brace, substring throws and the catch
                 // shows the common error.

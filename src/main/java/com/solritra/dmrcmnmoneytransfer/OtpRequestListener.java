@@ -26,7 +26,7 @@ public final class OtpRequestListener implements StringRequestListener {
     public void onResponse(String response) {
         Log.d(holder.sendPage.tag, response);
 
-        // An empty body is ignored entirely: no dialog is closed and no message is shown.
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
                 JSONObject parentObject;
@@ -37,9 +37,6 @@ public final class OtpRequestListener implements StringRequestListener {
                 Log.d(holder.sendPage.tag, parentObject + "");
                 JSONObject innerObj = parentObject.getJSONObject("MRRESP");
                 int stCode = innerObj.getInt("STCODE");
-                // Closed only after STCODE is read. Failures before this point close it in the
-                // catch instead.
-                BasePage.closeProgressDialog();
                 if (stCode == 0) {
                     int otpReq = innerObj.getInt("OTPREQ");
                     // deleteStep stays 1 only when an OTP must follow, and is set back to 0

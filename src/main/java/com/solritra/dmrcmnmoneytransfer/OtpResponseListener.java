@@ -37,9 +37,9 @@ public final class OtpResponseListener implements StringRequestListener {
     @Override
     public final void onResponse(String str) {
         Log.d(this.recipientScreen.tag, str);
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 // Keeps the text from the first "{" to the last "}". A reply without braces throws
                 // and ends in the common error.
                 JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));

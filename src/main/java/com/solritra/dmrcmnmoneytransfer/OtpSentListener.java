@@ -38,11 +38,11 @@ public final class OtpSentListener implements StringRequestListener {
     @Override
     public void onResponse(String response) {
         // The response may carry the OTP, so it is not logged.
+        BasePage.closeProgressDialog();
         if (response.isEmpty()) {
             return;
         }
         try {
-            BasePage.closeProgressDialog();
             // Text outside the outer braces is dropped. A response without braces throws into the
             // catch.
             response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);

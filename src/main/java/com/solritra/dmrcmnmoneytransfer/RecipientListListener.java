@@ -27,10 +27,9 @@ public final class RecipientListListener implements StringRequestListener {
 
         Log.d(holder.recipientPage.tag, response);
 
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
-                // Closed before parsing, so the catch does not need to close it.
-                BasePage.closeProgressDialog();
                 String data = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 JSONObject parentObject = new JSONObject(data);
                 Log.d(holder.recipientPage.tag, parentObject + "");

@@ -40,10 +40,9 @@ public final class RecipientListResponseListener implements StringRequestListene
     @Override
     public final void onResponse(String str) {
         Log.d(this.recipientScreen.tag, str);
-        // An empty body is ignored: no dialog is closed and no message is shown.
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 // Keeps the text from the first "{" to the last "}". For example, "x{\"A\":1}"
                 // parses as {"A":1}. With no brace, substring throws and the catch shows the
                 // common error.

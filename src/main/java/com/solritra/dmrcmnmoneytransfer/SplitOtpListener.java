@@ -45,6 +45,7 @@ public final class SplitOtpListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
+        BasePage.closeProgressDialog();
         if (response.isEmpty()) {
             return;
         }
@@ -54,9 +55,6 @@ public final class SplitOtpListener implements StringRequestListener {
             Log.d(send.tag, "" + jObj);
             JSONObject jObjMRResp = jObj.getJSONObject("MRRESP");
             final int stCode = jObjMRResp.getInt("STCODE");
-            // The progress dialog closes only after MRRESP and STCODE parse. Otherwise the catch
-            // closes it.
-            BasePage.closeProgressDialog();
             // Any non-zero code shows STMSG and empties stateToken.
             if (stCode != 0) {
                 DMRCMNBasePage.showAlert(send, jObjMRResp.getString("STMSG"));

@@ -27,14 +27,13 @@ public final class SplitTransferListener implements StringRequestListener {
     public void onResponse(String response) {
 
         JSONObject parentObject;
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
                 String data = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 parentObject = new JSONObject(data);
                 JSONObject innerObj = parentObject.getJSONObject("MRRESP");
                 int stCode = innerObj.getInt("STCODE");
-                // Closed after STCODE is read. Earlier failures close it in the catch.
-                BasePage.closeProgressDialog();
                 if (stCode == 0) {
                     sendPage.batchNumber = innerObj.getString("BATCHNO");
                     // Balance, discount and outstanding are all taken from the same successful

@@ -26,10 +26,9 @@ public final class ToastResponseListener implements StringRequestListener {
 
         Log.d(holder.recipientPage.tag, response);
 
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
-                // Closed before parsing, so every path through the try has already removed it.
-                BasePage.closeProgressDialog();
                 String data = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                 JSONObject parentObject = new JSONObject(data);
 

@@ -38,9 +38,9 @@ public final class TransactionStatusListener implements StringRequestListener {
     @Override
     public final void onResponse(String str) {
         Log.d(this.sendHost.sendScreen.tag, str);
+        BasePage.closeProgressDialog();
         if (!str.isEmpty()) {
             try {
-                BasePage.closeProgressDialog();
                 // Slices from the first "{" to the last "}" and takes MRRESP in one step. If
                 // either part fails, the catch shows the common error.
                 JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1)).getJSONObject("MRRESP");

@@ -51,7 +51,7 @@ public final class TransferConfirmListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
-        // An empty body is ignored, and the progress dialog is left as it is.
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
 
@@ -68,9 +68,6 @@ public final class TransferConfirmListener implements StringRequestListener {
                 JSONObject json = jObj.getJSONObject("MRRESP");
                 int stcode = json.getInt("STCODE");
 
-                // Closed before the STCODE branch so both outcomes show their dialog without it.
-                // The catch closes it too, for failures thrown before this line.
-                BasePage.closeProgressDialog();
 
                 if (stcode == 0) {
 

@@ -43,6 +43,7 @@ public final class TransferResultListener implements StringRequestListener {
 
     @Override
     public void onResponse(String response) {
+        BasePage.closeProgressDialog();
         if (!response.isEmpty()) {
             try {
 
@@ -58,9 +59,6 @@ public final class TransferResultListener implements StringRequestListener {
                 JSONObject json = jObj.getJSONObject("MRRESP");
                 int stcode = json.getInt("STCODE");
 
-                // Closed before branching so both dialogs appear without it. The catch covers
-                // failures thrown earlier.
-                BasePage.closeProgressDialog();
 
                 if (stcode == 0) {
 

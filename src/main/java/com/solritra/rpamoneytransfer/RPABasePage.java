@@ -162,7 +162,9 @@ public class RPABasePage extends AppCompatActivity {
                 // document.
                 createWebPrintJob(context, view);
                 BasePage.closeProgressDialog();
-                mWebView = null;
+                if (mWebView == view) {
+                    mWebView = null;
+                }
             }
         });
 
@@ -485,8 +487,7 @@ public class RPABasePage extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, html.toString(), "text/HTML", "UTF-8", null);
         // Keeps a field reference to the off-screen WebView while its page loads, because nothing
         // else in this class holds it once the method returns. onPageFinished drops the reference
-        // after the print job is created. A second call made before the first page finishes
-        // replaces the reference, and whichever page finishes first sets the field to null.
+        // after the print job is created, unless a later call has already replaced it.
         mWebView = webView;
 
         // loadDataWithBaseURL returns before the page is rendered, so this runs before

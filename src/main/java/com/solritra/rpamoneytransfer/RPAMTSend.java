@@ -610,6 +610,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                 @Override
                                 public void onResponse(String response) {
                                     Log.d(TAG, response);
+                                    BasePage.closeProgressDialog();
                                     if (!response.isEmpty()) {
                                         try {
                                             int indStart = response.indexOf("{");
@@ -620,7 +621,6 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                             JSONObject jMrrsp = jMainObject.getJSONObject("MRRESP");
                                             int stcode = jMrrsp.getInt("STCODE");
 
-                                            BasePage.closeProgressDialog();
                                             if (stcode == 0) {
                                                 // OTPType 1 points the shared OTP sheet at customer
                                                 // verification. With OTPREQ 1 the sheet opens.
@@ -632,6 +632,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                                 bdRegistration.dismiss();
                                                 if (otpRequired == 1) {
                                                     OTPType = 1;
+                                                    editSenderMobile.setText(sendMobile);
                                                     btmOTPDialog = new BottomDialog.Builder(RPAMTSend.this)
                                                             .setTitle("Add Customer OTP")
                                                             .setIcon(CommonSettingGeSe.getAppIcon())
@@ -762,12 +763,12 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                 @Override
                                 public void onResponse(String response) {
                                     Log.d(TAG, response);
+                                    BasePage.closeProgressDialog();
                                     if (!response.isEmpty()) {
                                         try {
                                             if (btmOTPDialog != null) {
                                                 btmOTPDialog.dismiss();
                                             }
-                                            BasePage.closeProgressDialog();
                                             int indStart = response.indexOf("{");
                                             int indEnd = response.lastIndexOf("}");
                                             String jsonString = response.substring(indStart, indEnd + 1);
@@ -915,9 +916,9 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
-                                    BasePage.closeProgressDialog();
 
                                     int indStart = response.indexOf("{");
                                     int indEnd = response.lastIndexOf("}");
@@ -1205,6 +1206,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                         @Override
                         public void onResponse(String response) {
 
+                            BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
                                     int indStart = response.indexOf("{");
@@ -1214,7 +1216,6 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                     Log.d(TAG, "" + jMainObject);
                                     JSONObject jMrrsp = jMainObject.getJSONObject("MRRESP");
                                     int stcode = jMrrsp.getInt("STCODE");
-                                    BasePage.closeProgressDialog();
                                     if (stcode == 0) {
                                         String Trfmode = trnMode == 1 ? "IMPS" : "NEFT";
 
@@ -1363,6 +1364,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                         @Override
                         public void onResponse(String response) {
 
+                            BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
                                     int indStart = response.indexOf("{");
@@ -1373,7 +1375,6 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                     JSONObject jMrrsp = jMainObject.getJSONObject("MRRESP");
                                     int stcode = jMrrsp.getInt("STCODE");
 
-                                    BasePage.closeProgressDialog();
                                     if (stcode == 0) {
                                         // bottomDialog is built in selectRecepient. On success the
                                         // balance, discount and outstanding from the reply are
@@ -1737,9 +1738,10 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     BasePage.toastValidationMessage(RPAMTSend.this, "Please Enter Valid Adhar No.", com.example.commonutils.R.drawable.error);
                     edtadharno.requestFocus();
                     return;
-                } else if (RPARDCI.isEmpty()) {
+                } else if (RPARDCI.isEmpty() && selectAPIGId != 3) {
                     // RPARDCI is non-empty only after a capture came back with error code "0",
-                    // because every failure path clears it.
+                    // because every failure path clears it. Gateway 3 hides the capture and takes
+                    // the Aadhaar number alone.
                     BasePage.toastValidationMessage(RPAMTSend.this, "Invalid Fingerprint Data, please try again", com.example.commonutils.R.drawable.error);
                     return;
                 }
@@ -2295,9 +2297,9 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
-                                    BasePage.closeProgressDialog();
                                     int indStart = response.indexOf("{");
                                     int indEnd = response.lastIndexOf("}");
                                     String jsonString = response.substring(indStart, indEnd + 1);
@@ -2542,7 +2544,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
             });
             dialogMainTrnKYC.show();
 
-        } catch (ClassCastException e) {
+        } catch (ClassCastException | NumberFormatException e) {
             e.printStackTrace();
             BasePage.toastValidationMessage(this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
         }
@@ -2610,6 +2612,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                             @Override
                             public void onResponse(String response) {
 
+                                BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
                                     try {
                                         int indStart = response.indexOf("{");
@@ -2619,7 +2622,6 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                         JSONObject jMrrsp = jMainObject.getJSONObject("MRRESP");
                                         int stcode = jMrrsp.getInt("STCODE");
 
-                                        BasePage.closeProgressDialog();
                                         if (stcode == 0) {
                                             // Keeping the returned batch number ties the next part
                                             // to this one. Any failure below clears it, so the
@@ -2704,6 +2706,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                         @Override
                         public void onResponse(String response) {
 
+                            BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
                                     int indStart = response.indexOf("{");
@@ -2712,7 +2715,6 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                     JSONObject jMainObject = new JSONObject(jsonString);
                                     JSONObject jMrrsp = jMainObject.getJSONObject("MRRESP");
                                     int stcode = jMrrsp.getInt("STCODE");
-                                    BasePage.closeProgressDialog();
                                     if (stcode == 0) {
                                         String Trfmode = trnMode == 1 ? "IMPS" : "NEFT";
 

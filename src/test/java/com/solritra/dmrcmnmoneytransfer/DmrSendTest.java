@@ -3,6 +3,7 @@ package com.solritra.dmrcmnmoneytransfer;
 import static com.melroro.TestSupport.lastOtp;
 import static com.melroro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melroro.TestSupport;
+import com.norvalia.BasePage;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.Constants;
 import com.norvalia.HelperLib.DatabaseHelper;
 import com.norvalia.customView.SmartInputField;
 import com.solritra.dmrcmnmoneytransfer.Beans.DMRCMNRecepientDetailGeSe;
+import com.solritra.dmrcmnmoneytransfer.Beans.DMRCMNSplitGeSe;
+import com.solritra.dmrcmnmoneytransfer.adapter.DMRCMNSplitAMTAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +173,15 @@ public class DmrSendTest {
     }
 
     @Test
+    public void anEmptyReplyToTheBeneficiaryReloadClosesTheProgressDialog() {
+        DMRCMNAddRecipient add = Robolectric.buildActivity(DMRCMNAddRecipient.class).setup().get();
+        BasePage.showProgressDialog(add);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        new RecipientListListener(new RecipientPageHolder(add)).onResponse("");
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void transferNeedsTheRightOtpAndLowersTheBalance() throws Exception {
         lookUp("9800000001");
         double balance = Double.parseDouble(ResponseString.getBal());
@@ -213,6 +226,10 @@ public class DmrSendTest {
         }
         assertEquals("Done", ((Button) split.findViewById(R.id.btn_cancel)).getText().toString());
         assertEquals(balance - 250 - 30, Double.parseDouble(ResponseString.getBal()), 0.001);
+        // a holder that showed a finished piece, bound again to the piece in hand, shows its amount
+        DMRCMNSplitAMTAdapter.MyViewHolder recycled = (DMRCMNSplitAMTAdapter.MyViewHolder) pieces.findViewHolderForAdapterPosition(0);
+        recycled.bindData(new DMRCMNSplitGeSe(), 0, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.ll_trn_view).getVisibility());
     }
 
     @Test

@@ -21,6 +21,9 @@ import com.melroro.TestSupport;
 import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.HelperLib.DatabaseHelper;
+import com.solritra.rpamoneytransfer.Beans.RPASplitGeSe;
+import com.solritra.rpamoneytransfer.adapter.RPAMTReportAdapter;
+import com.solritra.rpamoneytransfer.adapter.RPASplitAMTAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +89,9 @@ public class RPAMoneyTransferTest {
         new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert(DatabaseHelper.sqtable_StateInfo, null, state);
         RPAMTSend a = launch();
         String mobile = "98" + (10000000 + new java.util.Random().nextInt(89999999));
-        Dialog sheet = offerRegistration(a, mobile);
+        // the number is corrected in the registration form
+        Dialog sheet = offerRegistration(a, "97" + mobile.substring(2));
+        set(sheet, R.id.SenderMob, mobile);
         set(sheet, R.id.SenderFName, "Asha");
         set(sheet, R.id.SenderLName, "Rao");
         set(sheet, R.id.SenderAddr3, "Rajasthan");
@@ -107,6 +112,20 @@ public class RPAMoneyTransferTest {
         kyc.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "Asha Rao".equals(text(a, R.id.sender_name)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.nofound).getVisibility());
+    }
+
+    @Test
+    public void onGateway3ASendersEkycTakesTheAadhaarNumberAlone() {
+        RPAMTSend a = launch();
+        button(a.findViewById(android.R.id.content), "Bank Gateway 3").performClick();
+        set(a.findViewById(android.R.id.content), R.id.senderMob, "9000000003");
+        a.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> latest().findViewById(R.id.edt_aadhaarcard_no) != null);
+        Dialog kyc = latest();
+        assertEquals(View.GONE, kyc.findViewById(R.id.layout_caputre).getVisibility());
+        set(kyc, R.id.edt_aadhaarcard_no, "999911113333");
+        kyc.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> "Mahesh Singh".equals(text(a, R.id.sender_name)));
     }
 
     @Test
@@ -149,6 +168,12 @@ public class RPAMoneyTransferTest {
         logIn(a, "9000000001");
         row(a.findViewById(R.id.recycler_view_recycler_view), 0).performClick();
         Dialog send = latest();
+        set(send, R.id.send_amount, ".");
+        set(send, R.id.smsPin, "1234");
+        send.findViewById(R.id.bottomDialog_send).performClick();
+        TestSupport.waitForToast(a.getString(com.example.commonutils.R.string.error_occured));
+        row(a.findViewById(R.id.recycler_view_recycler_view), 0).performClick();
+        send = latest();
         set(send, R.id.send_amount, "450");
         set(send, R.id.smsPin, "1111");
         send.findViewById(R.id.bottomDialog_send).performClick();
@@ -171,6 +196,10 @@ public class RPAMoneyTransferTest {
         }
         waitFor(() -> text(split.findViewById(R.id.btn_cancel)).equals("Done"));
         assertEquals(before - 450 - 30, Double.parseDouble(ResponseString.getBal()), 0.001);
+        // a holder that showed a finished piece, bound again to the piece in hand, shows its OTP entry
+        RPASplitAMTAdapter.MyViewHolder recycled = (RPASplitAMTAdapter.MyViewHolder) parts.findViewHolderForAdapterPosition(0);
+        recycled.bindData(new RPASplitGeSe(), 0, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.ll_otp_view).getVisibility());
     }
 
     @Test
@@ -182,6 +211,14 @@ public class RPAMoneyTransferTest {
         card.findViewById(R.id.loading_btn).performClick();
         String expected = "Transaction " + text(card, R.id.mt_trnid) + " is " + text(card, R.id.mt_status);
         waitFor(() -> dialogText().contains(expected));
+        // one holder bound to every card in turn, as scrolling recycles it: only Success prints
+        RPAMTReportAdapter adapter = (RPAMTReportAdapter) cards.getAdapter();
+        RPAMTReportAdapter.ViewHolder holder = adapter.onCreateViewHolder(cards, 0);
+        for (int k = 0; k <= adapter.getItemCount(); k++) {
+            adapter.onBindViewHolder(holder, k % adapter.getItemCount());
+            boolean success = text(holder.itemView, R.id.mt_status).equalsIgnoreCase("Success");
+            assertEquals(success ? View.VISIBLE : View.GONE, holder.itemView.findViewById(R.id.download).getVisibility());
+        }
     }
 
     static RPAMTSend launch() {

@@ -129,6 +129,7 @@ public class DMRCMNSplitAMTAdapter extends RecyclerView.Adapter<DMRCMNSplitAMTAd
         public void bindData(DMRCMNSplitGeSe splitGeSe, int adapterPosition,int index) {
             txtamount.setText(""+splitGeSe.getAmount());
             txtcharge.setText(""+splitGeSe.getCharge());
+            llTrnView.setVisibility(View.VISIBLE);
             // On the active row, send-OTP is shown until isotpsend is true. After that, the OTP
             // field and transfer button replace it.
             if(index==adapterPosition)

@@ -72,6 +72,7 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
 
         // Status matching ignores case, and getStatus() must not be null because equalsIgnoreCase
         // is called on it. Only "Success" reveals the download button.
+        holder.download.setVisibility(View.GONE);
         if (item.getStatus().equalsIgnoreCase("PENDING")) {
             holder.txtStatus.setTextColor(Color.BLUE);
         } else if (item.getStatus().equalsIgnoreCase("Success")) {

@@ -122,6 +122,7 @@ public class RPASplitAMTAdapter extends RecyclerView.Adapter<RPASplitAMTAdapter.
 
             txtamount.setText(""+rpaSplitGeSe.getAmount());
             txtcharge.setText(""+rpaSplitGeSe.getCharge());
+            llOTPView.setVisibility(View.VISIBLE);
             if(Index==i){
                 if(rpaSplitGeSe.isIsotpsend()){
                     btnsendotp.setVisibility(View.GONE);
