@@ -3,7 +3,6 @@ package com.melroro;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.norvalia.BasePage;
 import com.norvalia.BeansLib.ResponseString;
@@ -102,12 +102,13 @@ public class CF_AddMoney extends BaseActivity {
                     try {
                         convertBase64ToBitmap(base64);
                         sharefile = saveToFileAndUri(base64, "QRCode.jpeg", ".jpeg");
-                        if (sharefile.exists() || sharefile != null) {
+                        if (sharefile != null && sharefile.exists()) {
                             toastValidationMessage(CF_AddMoney.this, "Download Completed Please Check IN Filemeanger", com.example.commonutils.R.drawable.success);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toastValidationMessage(CF_AddMoney.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                     }
                 }
 
@@ -124,10 +125,11 @@ public class CF_AddMoney extends BaseActivity {
                         if (base64 != null) {
                             convertBase64ToBitmap(base64);
                             sharefile = saveToFileAndUri(base64, "QRCode.jpeg", ".jpeg");
-                            if (sharefile.exists() || sharefile != null) {
+                            if (sharefile != null && sharefile.exists()) {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("image/*");
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharefile.getAbsolutePath()));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(CF_AddMoney.this, getPackageName() + ".fileprovider", sharefile));
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // The share goes to that one package only. If it is not installed,
                                 // startActivity throws, the catch below prints the error, and
                                 // nothing is shown to the user.
@@ -156,7 +158,11 @@ public class CF_AddMoney extends BaseActivity {
                 // non-empty submit.
                 if (et_amount.getText().toString().length() != 0) {
 
-                    amount = Double.parseDouble(et_amount.getText().toString());
+                    try {
+                        amount = Double.parseDouble(et_amount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0.0;
+                    }
 
                 }
                 // The empty check must come before the amount <= 0 test, because on an empty first
@@ -258,6 +264,9 @@ public class CF_AddMoney extends BaseActivity {
                                     toastValidationMessage(CF_AddMoney.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                                     baseActivity.closeProgressDialog();
                                 }
+                            } else {
+                                baseActivity.closeProgressDialog();
+                                toastValidationMessage(CF_AddMoney.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                             }
 
                         }
@@ -336,6 +345,9 @@ public class CF_AddMoney extends BaseActivity {
                                     toastValidationMessage(CF_AddMoney.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                                     BasePage.closeProgressDialog();
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                toastValidationMessage(CF_AddMoney.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                             }
 
                         }

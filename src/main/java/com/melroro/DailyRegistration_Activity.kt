@@ -365,10 +365,10 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
                 .build()
                 .getAsString(object : StringRequestListener {
                     override fun onResponse(xmlresponse: String) {
+                        closeProgressDialog()
                         if (xmlresponse.isEmpty()) {
                             return
                         }
-                        closeProgressDialog()
                         try {
                             // The JSON is cut out of the SOAP reply, from the first "{" to the
                             // last "}" inclusive. For example,
@@ -384,6 +384,8 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
                                 if (tfas == "1") {
                                     tfas = "2"
                                     AepsCheckout()
+                                    // the second request's progress dialog stays until its reply
+                                    return
                                 } else {
                                     // Only the aeps and adharpay pages move on after the final
                                     // success. For any other pagename, including matm, this screen

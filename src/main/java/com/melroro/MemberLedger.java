@@ -37,8 +37,8 @@ import java.util.Calendar;
 public class MemberLedger extends BaseActivity {
 	RecyclerView rechargeList;
 	static int i;
-	static TextView dateFromEdit;
-	static TextView dateToEdit;
+	TextView dateFromEdit;
+	TextView dateToEdit;
 	Button btn_ledgersubmit;
 	/**
 	 * The date parts are static, so every instance shares them. Months are kept 1-based:
@@ -162,8 +162,8 @@ public class MemberLedger extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 
-				// selectedMcode is set only by picking a suggestion. Typed text with no pick
-				// leaves it empty, and submit rejects it as an invalid firm name.
+				// selectedMcode is set only by picking a suggestion. Submit rejects typed text with
+				// no pick, or text changed after the pick, as an invalid firm name.
 				if (adapter.getCount() > 0) {
 					closeKeyboard(MemberLedger.this);
 					AutocompletetextviewGeSe myObj = (AutocompletetextviewGeSe) adapter.getItem(position);
@@ -185,7 +185,7 @@ public class MemberLedger extends BaseActivity {
 					BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.plsenterdate), com.example.commonutils.R.drawable.error);
 				} else if (dateToEdit.getText().toString().length() == 0) {
 					BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.plsenterdate), com.example.commonutils.R.drawable.error);
-				}  else if (selectedMcode.isEmpty()) {
+				}  else if (selectedMcode.isEmpty() || !ledgerMmemberView.getText().toString().equals(selectedFirm)) {
 					BasePage.toastValidationMessage(MemberLedger.this, "Firm name is not Valid", com.example.commonutils.R.drawable.error);
 					ledgerMmemberView.requestFocus();
 				} else {

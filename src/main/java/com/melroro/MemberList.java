@@ -96,9 +96,8 @@ public class MemberList extends BaseActivity {
 							filteredArrayList.add(model);
 						}
 					}
-					// When nothing matches, the adapter is left as it is and the previous results
-					// stay on screen.
-					if(!filteredArrayList.isEmpty() && mAdapter != null){
+					// When nothing matches, the list is emptied.
+					if(mAdapter != null){
 						mAdapter.onFilterData(filteredArrayList);
 					}
 				}

@@ -54,6 +54,7 @@ public class RPAMoneyTransferHome extends BaseActivity {
         llsendmoney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!SafeClickListener.checkValidation()) return;
                 Intent intent = new Intent(RPAMoneyTransferHome.this, RPAMTSend.class);
                 startActivity(intent);
                 // The slide transition is applied after startActivity so it takes effect for this

@@ -23,7 +23,9 @@ public class ViewPlans extends LocationPermissionActivity {
         Intent myIntent = getIntent();
         myIntent.getExtras();
         String data = myIntent.getStringExtra("html");
-        webview.loadData(data, "text/html", "UTF-8");
+        if (data != null) {
+            webview.loadData(data, "text/html", "UTF-8");
+        }
 
     }
 

@@ -84,12 +84,16 @@ public class Virtualdetail extends BaseActivity {
                                     e.printStackTrace();
                                     BasePage.toastValidationMessage(Virtualdetail.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                BasePage.toastValidationMessage(Virtualdetail.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                             }
                         }
 
                         @Override
                         public void onError(ANError error) {
                             BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(Virtualdetail.this, getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
                         }
                     });
         } catch (Exception ex) {

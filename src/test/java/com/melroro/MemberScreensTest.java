@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,7 +69,10 @@ public class MemberScreensTest {
         a.findViewById(R.id.btn).performClick();
         assertEquals("Firm name is not Valid", TestSupport.toastText());
         TestSupport.waitFor(() -> member.getAdapter().getCount() == 1);
-        member.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        member.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        member.onCommitCompletion(new CompletionInfo(0, 0, null));
+        assertEquals("Sharma Mobile Point", member.getText().toString());
         from.setText("");
         a.findViewById(R.id.btn).performClick();
         assertEquals("Please select date", TestSupport.toastText());
@@ -75,6 +80,11 @@ public class MemberScreensTest {
         RepSupport.pickDate(a.findViewById(R.id.setTrnTodate), LocalDate.now().minusDays(3));
         a.findViewById(R.id.btn).performClick();
         assertEquals("To date should not be before from date", TestSupport.toastText());
+        // a name typed over the picked one is not the picked member
+        member.setText("Verma");
+        a.findViewById(R.id.btn).performClick();
+        assertEquals("Firm name is not Valid", TestSupport.toastText());
+        member.setText("Sharma Mobile Point");
 
         RepSupport.pickDate(from, LocalDate.now().minusDays(5));
         assertEquals("RF5001 RC4001 DM4001 ", ledger(a, 0));

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,6 +75,9 @@ public class PayScreensTest {
         ((EditText) a.findViewById(R.id.et_amount)).setText("0");
         tap(a, R.id.btnsubmit);
         assertEquals("Please enter a correct amount", TestSupport.toastText());
+        ((EditText) a.findViewById(R.id.et_amount)).setText(".");
+        tap(a, R.id.btnsubmit);
+        assertEquals("Please enter a correct amount", TestSupport.toastText());
         assertEquals(View.GONE, a.findViewById(R.id.iv_qrcode).getVisibility());
     }
 
@@ -87,6 +93,12 @@ public class PayScreensTest {
         tap(a, R.id.btndownload);
         assertEquals("Download Completed Please Check IN Filemeanger", TestSupport.toastText());
         assertTrue(new File(a.getExternalstorage(), "Melroro/QRCode.jpeg").length() > 0);
+        tap(a, R.id.btnshare);
+        Uri shared = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor c = a.getContentResolver().query(shared, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(new File(a.getExternalstorage(), "Melroro/QRCode.jpeg").length(), c.getLong(c.getColumnIndexOrThrow(OpenableColumns.SIZE)));
+        }
         tap(a, com.norvalia.R.id.back);
         TestSupport.waitFor(a::isFinishing);
         String log = Files.readString(Path.of("stubs/server/server.log"));

@@ -1,6 +1,7 @@
 package com.melroro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class TransactionReportTest {
         assertEquals("<p>Plan 199</p>", shadowOf(web).getLastLoadData().data);
         a.onOptionsItemSelected(new RoboMenuItem(com.example.commonutils.R.id.action_close));
         assertTrue(a.isFinishing());
+        intent.removeExtra("html");
+        web = Robolectric.buildActivity(ViewPlans.class, intent).setup().get().findViewById(R.id.webview);
+        assertEquals("https://www.rechargeportal.example/plans", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastLoadData());
     }
 
     @Test
