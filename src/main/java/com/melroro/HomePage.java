@@ -283,6 +283,9 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         }, "SERVICEID", "SERVICENAME", "SMSCODE", "SERVICETYPE", "SERVICEMODE", "OPERATORID", true);
                         serverCall.onPreExecute("GetServiceList");
                     }
+                    if (cr != null) {
+                        cr.close();
+                    }
                     checkUpdates(HomePage.this, versionCode);
                     required1 = false;
                 }
@@ -348,9 +351,9 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
             }
         }
 
-        // Any value posted to checkKyc re-runs the same check. Because observeForever is used, it
-        // fires whatever the lifecycle state of this activity.
-        checkKyc.observeForever(new Observer<String>() {
+        // Any value posted to checkKyc re-runs the same check while this activity is started. The
+        // observer is tied to this activity, so it is removed when the activity is destroyed.
+        checkKyc.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 try {
@@ -623,7 +626,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                 strInput = "<MRREQ><REQTYPE>DKRU</REQTYPE><MOBILENO>"
                         + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
                         + ResponseString.getSmspwd().trim() + "</SMSPWD><REQID>"
-                        + requstid + "</REQID><STATUS>" + Status + "</STATUS><MSG>" + Msg + "</MSG></MRREQ>";
+                        + requstid + "</REQID><STATUS>" + Status + "</STATUS><MSG>" + Msg.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</MSG></MRREQ>";
 
                 data1 = soapRequestdata(strInput, "GetDKYC_ResponseUpdate");
 
@@ -1225,6 +1228,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         } else {
                             Log.d("AEPS_TAG", "onError errorDetail : " + anError.getErrorDetail());
                         }
+                        BasePage.closeProgressDialog();
                         BasePage.toastValidationMessage(HomePage.this, "Error Occured, Please try again later", com.example.commonutils.R.drawable.error);
                     }
                 });

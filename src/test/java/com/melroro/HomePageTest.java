@@ -3,6 +3,7 @@ package com.melroro;
 import static com.melroro.TestSupport.waitFor;
 import static com.melroro.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melroro.Fragment.HomeFragment;
 import com.melroro.Fragment.ProfileFragment;
 import com.melroro.Fragment.ReportFragment;
 import com.melroro.Fragment.SupportFragment;
+import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.HelperLib.DatabaseHelper;
 
@@ -135,6 +138,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void aDestroyedHomePageStopsObservingTheKycCheck() {
+        HomePage.checkKyc = new MutableLiveData<>();
+        TestSupport.login("retailer1", "Pass123");
+        Robolectric.buildActivity(HomePage.class, new Intent().putExtra("backpage", "home")).setup().pause().stop().destroy();
+        assertFalse(HomePage.checkKyc.hasObservers());
+    }
+
+    @Test
     public void aepsAndNovityPayOpenWithTheServersParametersAndARefusalShowsItsMessage() {
         HomePage home = open("retailer1", "Pass123", "home");
         home.onClearControl();
@@ -158,6 +169,16 @@ public class HomePageTest {
         TestSupport.login("dist1", "Dist123");
         home.onClearControl();
         waitForToast("AEPS service is not active for your account");
+    }
+
+    @Test
+    public void anUnreachableServerClosesTheAepsProgressDialog() {
+        HomePage home = open("retailer1", "Pass123", "home");
+        CommonSettingGeSe.setURL("https://www.rechargeportal.example:1/mRechargeWSA/");
+        home.onClearControl();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitForToast("Error Occured, Please try again later");
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -70,6 +70,16 @@ public class ReportTabsTest {
     }
 
     @Test
+    public void complaintTabListsEachRowOnceWhenItsViewIsRebuilt() {
+        RepSupport.login("retailer1", "Pass123");
+        ComplaintFragment tab = new ComplaintFragment();
+        AppCompatActivity a = RepSupport.host(tab);
+        a.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(8, ((RecyclerView) a.findViewById(R.id.complaint_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void summaryFillsTheWalletsAmountsOfThePickedDay() {
         RepSupport.login("retailer1", "Pass123");
         AppCompatActivity a = RepSupport.host(new SummaryFragment());

@@ -171,6 +171,15 @@ public class TilesTest {
     }
 
     @Test
+    public void aRebuiltViewListsEachFundEntryOnce() {
+        HomeFragment home = new HomeFragment();
+        show(home, R.id.rv_fund_req);
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(1, ((RecyclerView) host.findViewById(R.id.rv_fund_req)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void nonRetailerGridsOpenTheScreenOfTheirTitle() {
         Constants.membertype = 3;
         RecyclerView members = show(new HomeFragment(), R.id.home_recycler_view_top);

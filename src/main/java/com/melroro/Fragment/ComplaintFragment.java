@@ -37,6 +37,7 @@ public class ComplaintFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_complaint, container, false);
         reportList = root.findViewById(R.id.complaint_recycler_view);
+        reportArray.clear();
 
 
         TextView txtoutstanding = root.findViewById(R.id.os);

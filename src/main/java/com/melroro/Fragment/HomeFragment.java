@@ -314,10 +314,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Appends to fundReqList and never clears it. Both member-type branches add the top-up request
-     * first.
+     * Rebuilds fundReqList from empty, so a recreated view lists each entry once. Both member-type
+     * branches add the top-up request first.
      */
     void initBalanceList() {
+        fundReqList.clear();
         String topuprcv = getActivity().getResources().getString(com.example.commonutils.R.string.topuprcv);
         String pgsettelment = getActivity().getResources().getString(com.example.commonutils.R.string.pgsettelment);
         String pgsettelmentrpt = getActivity().getResources().getString(com.example.commonutils.R.string.pgsettelmentrpt);

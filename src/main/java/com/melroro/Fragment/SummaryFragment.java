@@ -241,8 +241,8 @@ public class SummaryFragment extends Fragment {
             }
 
 
-            // The dialog is closed in onError, and after a non-empty response has been parsed or
-            // has failed to parse.
+            // The dialog is closed in onError, after an empty response, and after a non-empty
+            // response has been parsed or has failed to parse.
             BasePage.showProgressDialog(getContext());
 
 
@@ -270,7 +270,7 @@ public class SummaryFragment extends Fragment {
                         @Override
                         public void onResponse(String response) {
 
-                            // An empty response leaves every field unchanged.
+                            // An empty response leaves every field unchanged and only closes the dialog.
                             if (!response.isEmpty()) {
                                 try {
                                     String outCls = "";
@@ -326,9 +326,13 @@ public class SummaryFragment extends Fragment {
 
                                     BasePage.closeProgressDialog();
                                     e.printStackTrace();
-                                    BasePage.toastValidationMessage(getContext(), getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
+                                    if (isAdded()) {
+                                        BasePage.toastValidationMessage(getContext(), getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
+                                    }
                                 }
 
+                            } else {
+                                BasePage.closeProgressDialog();
                             }
                         }
 
@@ -337,7 +341,10 @@ public class SummaryFragment extends Fragment {
 
                             anError.getErrorCode();
                             BasePage.closeProgressDialog();
-                            BasePage.toastValidationMessage(getContext(), getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
+                            // The fragment may have left its screen before the reply came.
+                            if (isAdded()) {
+                                BasePage.toastValidationMessage(getContext(), getResources().getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error);
+                            }
                         }
                     });
 
