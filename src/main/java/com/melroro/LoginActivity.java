@@ -115,7 +115,7 @@ public class LoginActivity extends LocationPermissionActivity {
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_HOME);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -327,13 +327,13 @@ public class LoginActivity extends LocationPermissionActivity {
         txtPassword.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getRawX() >= (txtPassword.getRight() - txtPassword.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (txtPassword.getWidth() - txtPassword.getCompoundDrawables()[2].getBounds().width())) {
                         txtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         return true;
                     }
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (event.getRawX() >= (txtPassword.getRight() - txtPassword.getCompoundDrawables()[2].getBounds().width())) {
+                    if (event.getX() >= (txtPassword.getWidth() - txtPassword.getCompoundDrawables()[2].getBounds().width())) {
                         txtPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                         return true;
                     }
@@ -505,8 +505,8 @@ public class LoginActivity extends LocationPermissionActivity {
                         } else {
                             Intent i = new Intent(LoginActivity.this, HomePage.class);
                             i.putExtra("backpage", "home");
-                            overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
                             startActivity(i);
+                            overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
                         }
 
                     } else {

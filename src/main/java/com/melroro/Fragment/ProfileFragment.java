@@ -76,9 +76,9 @@ public class ProfileFragment extends Fragment {
         pro_mid = ResponseString.getMemberId();
         pro_mcode = ResponseString.getMemberCode();
         pro_firm = ResponseString.getFirm();
-        // First and last name are joined with no separator, so "A" + "B" shows "AB". The name
+        // First and last name are joined with a space, so "A" + "B" shows "A B". The name
         // falls back to "N/A" only when both parts are empty.
-        pro_name = ResponseString.getFirstName()+ResponseString.getLastName();
+        pro_name = (ResponseString.getFirstName() + " " + ResponseString.getLastName()).trim();
         pro_bdate = ResponseString.getBirthDate();
         pro_mobile = ResponseString.getMobno();
         pro_email = ResponseString.getFirmEmail();

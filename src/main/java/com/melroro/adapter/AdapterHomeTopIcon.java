@@ -480,7 +480,7 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                             // "{" to the last "}" is cut out. For example,
                             // <Result>{"MRRESP":{"STCODE":"0"}}</Result> becomes
                             // {"MRRESP":{"STCODE":"0"}}. When the reply has no "{", indexOf gives
-                            // -1, substring throws, and the catch below drops the reply with no
+                            // -1, substring throws, and the catch below shows the common error
                             // message.
                             resultResponse = resultResponse.substring(i1, i2 + 1);
 
@@ -493,7 +493,7 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                             // readers of that shared value see this reply's code.
                             ResponseString.setStcode(jObj.getString("STCODE"));
                             // Reading STMSG throws when the key is absent, even for a success
-                            // code, so such a reply falls to the catch below and is dropped.
+                            // code, so such a reply falls to the catch below.
                             jObj.get("STMSG");
                             String StatusCode = ResponseString.getStcode();
                             // Any code other than "0" is an error: the server message is stored
@@ -541,10 +541,10 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                                 }
                             }
                         } catch (Exception e) {
-                            // Parse and missing-key errors are only printed, and the user gets no
-                            // message.
+                            // Parse and missing-key errors are printed and shown as the common
+                            // error message.
                             e.printStackTrace();
-
+                            Toast.makeText(context, context.getResources().getString(R.string.error_occured), Toast.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -172,7 +172,11 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     return;
                 }
                 // The position is read at tap time rather than captured at bind time, so a row
-                // that has moved since binding still opens its current item.
+                // that has moved since binding still opens its current item. A row that is being
+                // removed or rebound has no position, and its tap is dropped.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String oprcode = data.get(holder.getAdapterPosition()).getOprID();
                 ServiceID = data.get(holder.getAdapterPosition()).getServiceId();
                 String oprname = data.get(holder.getAdapterPosition()).getSMSCode();
