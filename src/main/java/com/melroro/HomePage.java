@@ -544,6 +544,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                     @Override
                     public void onResponse(String response1) {
                         String response;
+                        BasePage.closeProgressDialog();
                         if (!response1.isEmpty()) {
 
                             try {
@@ -584,7 +585,6 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                 } else {
                                     BasePage.toastValidationMessage(HomePage.this, stMsg, com.example.commonutils.R.drawable.error);
                                 }
-                                BasePage.closeProgressDialog();
 
                             } catch (Exception e) {
                                 BasePage.closeProgressDialog();
@@ -641,10 +641,10 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                             public void onResponse(String response1) {
                                 String response;
                                 Log.d("LOG_TAG", response1);
+                                BasePage.closeProgressDialog();
                                 if (!response1.isEmpty()) {
 
                                     try {
-                                        BasePage.closeProgressDialog();
 
                                         // The SOAP envelope wraps the JSON, so keep everything
                                         // from the first '{' to the last '}'. For example,
@@ -743,11 +743,11 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                             public void onResponse(String response1) {
 
                                 String response;
+                                BasePage.closeProgressDialog();
                                 if (!response1.isEmpty()) {
 
                                     try {
 
-                                        BasePage.closeProgressDialog();
 
                                         response = response1.substring(response1.indexOf("{"), response1.lastIndexOf("}") + 1);
                                         JSONObject jsonObject = new JSONObject(response);
@@ -1166,6 +1166,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                     @Override
                     public void onResponse(String response1) {
                         String response;
+                        BasePage.closeProgressDialog();
                         if (!response1.isEmpty()) {
 
                             try {
@@ -1176,7 +1177,6 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                 JSONObject mainObject = jsonObject.getJSONObject("MRRESP");
                                 int stcode = mainObject.getInt("STCODE");
 
-                                BasePage.closeProgressDialog();
 
                                 if (stcode == 0) {
                                     // On STCODE 0, STMSG is an object whose fields are copied into
@@ -1298,11 +1298,11 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                             public void onResponse(String response1) {
 
                                 String response;
+                                BasePage.closeProgressDialog();
                                 if (!response1.isEmpty()) {
 
                                     try {
 
-                                        BasePage.closeProgressDialog();
 
                                         response = response1.substring(response1.indexOf("{"), response1.lastIndexOf("}") + 1);
                                         JSONObject jsonObject = new JSONObject(response);
