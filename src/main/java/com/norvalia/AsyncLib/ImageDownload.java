@@ -52,9 +52,9 @@ public class ImageDownload extends LocationPermissionActivity {
     final String TAG = "252";
     /**
      * These fields are static, so every instance shares them. The last call to onPreExecute sets
-     * methodName for all instances; each request keeps its own copy of the envelope.
+     * methodName for all instances; each request builds its own envelope.
      */
-    public static String resStr, envelope, methodName, resString = "";
+    public static String resStr, methodName, resString = "";
     private final String Trnid;
     public static String stcode, fileName, fileType;
     private String base64String;
@@ -98,8 +98,7 @@ public class ImageDownload extends LocationPermissionActivity {
                 resStr = sRequestClass.getReceipt("GTRR", Trnid);
                 break;
         }
-        envelope = BasePage.soapRequestdata(resStr, methodName);
-        final String body = envelope;
+        final String envelope = BasePage.soapRequestdata(resStr, methodName);
         try {
             String _url = CommonSettingGeSe.getURL() + "service.asmx";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, _url, new Response.Listener<String>() {
@@ -215,7 +214,7 @@ public class ImageDownload extends LocationPermissionActivity {
 
                 @Override
                 public byte[] getBody() throws AuthFailureError {
-                    return body.getBytes();
+                    return envelope.getBytes();
                 }
 
                 @Override
