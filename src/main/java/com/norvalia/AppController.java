@@ -13,11 +13,6 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.norvalia.BeansLib.ResponseString;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -58,7 +53,7 @@ public class AppController extends Application {
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // what Volley.newRequestQueue builds, without its reference to Apache HttpClient (absent from Android 9 on)
-            mRequestQueue = new RequestQueue(new DiskBasedCache(new java.io.File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
             mRequestQueue.start();
         }
         return mRequestQueue;
