@@ -13,9 +13,9 @@ public class Constants {
     public static String title;
 
     /** The home tiles by section, filled by LoginLib.setFunctions from the member's rights; null until then. */
-    public static java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe> finalArray, bbpsArray, bankingArray, travelArray;
+    public static ArrayList<HomepageGeSe> finalArray, bbpsArray, bankingArray, travelArray;
     /** The bill-payment menu's tiles. */
-    public static java.util.ArrayList<com.norvalia.BeansLib.HomepageGeSe> utilityArray = new java.util.ArrayList<>();
+    public static ArrayList<HomepageGeSe> utilityArray = new ArrayList<>();
     /** Request code of the NovityPay screen. */
     public static int nps_result_code = 1001;
     /** Volley timeout of the requests, in milliseconds. */

@@ -24,8 +24,8 @@ public class sRequestClass {
     }
 
     private static String rpa(String reqType, String senderMobile, String fields, String bank) {
-        return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + com.norvalia.BeansLib.ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
-                + xml(com.norvalia.BeansLib.ResponseString.getSmspwd().trim()) + "</SMSPWD><CM>" + xml(senderMobile) + "</CM>" + fields
+        return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
+                + xml(ResponseString.getSmspwd().trim()) + "</SMSPWD><CM>" + xml(senderMobile) + "</CM>" + fields
                 + "<BNKPP>" + xml(bank) + "</BNKPP></MRREQ>";
     }
 
@@ -59,8 +59,8 @@ public class sRequestClass {
     }
 
     public static String getrpaRefundRequest(String reqType, String transactionId, String bank) {
-        return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + com.norvalia.BeansLib.ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
-                + xml(com.norvalia.BeansLib.ResponseString.getSmspwd().trim()) + "</SMSPWD><TRNID>" + xml(transactionId) + "</TRNID><BNKPP>" + xml(bank)
+        return "<MRREQ><REQTYPE>" + reqType + "</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>"
+                + xml(ResponseString.getSmspwd().trim()) + "</SMSPWD><TRNID>" + xml(transactionId) + "</TRNID><BNKPP>" + xml(bank)
                 + "</BNKPP></MRREQ>";
     }
 }
