@@ -100,8 +100,7 @@ public class ImageDownload extends LocationPermissionActivity {
         }
         final String envelope = BasePage.soapRequestdata(resStr, methodName);
         try {
-            String _url = CommonSettingGeSe.getURL() + "service.asmx";
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, _url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonSettingGeSe.getURL() + "service.asmx", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.d(TAG, response);
@@ -174,8 +173,7 @@ public class ImageDownload extends LocationPermissionActivity {
 
 
                             } else {
-                                String stmsg = object.getString("STMSG");
-                                ResponseString.setStmsg(stmsg);
+                                ResponseString.setStmsg(object.getString("STMSG"));
 
                             }
                             // Reached for both zero and non-zero STCODE. The message for non-zero
@@ -206,8 +204,7 @@ public class ImageDownload extends LocationPermissionActivity {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
                     Crashlytics.logException(error);
                     BasePage.closeProgressDialog();
-                    String errmsg = baseP.ErrorChecking(context, TAG, error);
-                    BasePage.toastValidationMessage(context, errmsg, R.drawable.error);
+                    BasePage.toastValidationMessage(context, baseP.ErrorChecking(context, TAG, error), R.drawable.error);
 
                 }
             }) {
@@ -238,14 +235,13 @@ public class ImageDownload extends LocationPermissionActivity {
     }
 
     /**
-     * Decodes with Base64 flag 0 (DEFAULT) and writes under external storage / app name / FN,
+     * Decodes with Base64.DEFAULT and writes under external storage / app name / FN,
      * replacing any file with that name.
      */
     private File savePDF(String basestring) throws Exception {
-        long timestamp = System.currentTimeMillis();
         byte[] pdfAsBytes = null;
         if (basestring != null) {
-            pdfAsBytes = Base64.decode(basestring, 0);
+            pdfAsBytes = Base64.decode(basestring, Base64.DEFAULT);
         }
         File web_reportdir = baseP.getExternalstorage();
         File dir = new File(web_reportdir.getAbsoluteFile() + "/" + CommonSettingGeSe.getAppName());
@@ -338,9 +334,8 @@ public class ImageDownload extends LocationPermissionActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.norvalia.R.layout.image_view_layout);
         dialog.setCancelable(true);
-        ImageView imageView = (ImageView) dialog.findViewById(com.norvalia.R.id.imageview);
-        Bitmap decodedByte = BasePage.decodeBase64(base64image);
-        imageView.setImageBitmap(decodedByte);
+        ImageView imageView = dialog.findViewById(com.norvalia.R.id.imageview);
+        imageView.setImageBitmap(BasePage.decodeBase64(base64image));
         dialog.show();
     }
 
