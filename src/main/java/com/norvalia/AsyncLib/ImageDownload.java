@@ -54,7 +54,7 @@ public class ImageDownload extends LocationPermissionActivity {
      * These fields are static, so every instance shares them. The last call to onPreExecute sets
      * methodName for all instances; each request builds its own envelope.
      */
-    public static String resStr, methodName, resString = "";
+    public static String reqStr, methodName, resString = "";
     private final String Trnid;
     public static String stcode, fileName, fileType;
     private String base64String;
@@ -76,7 +76,7 @@ public class ImageDownload extends LocationPermissionActivity {
 
     /**
      * ServiceName must be one of the two names handled in doInBackground. Any other name leaves
-     * resStr holding its previous value.
+     * reqStr holding its previous value.
      */
     public void onPreExecute(String ServiceName) {
         methodName = ServiceName;
@@ -92,13 +92,13 @@ public class ImageDownload extends LocationPermissionActivity {
     protected void doInBackground() {
         switch (methodName) {
             case "GetOfflineTransactionReceipt":
-                resStr = sRequestClass.getReceipt("OFFTRNREC", Trnid);
+                reqStr = sRequestClass.getReceipt("OFFTRNREC", Trnid);
                 break;
             case "GetTopupRequestReceipt":
-                resStr = sRequestClass.getReceipt("GTRR", Trnid);
+                reqStr = sRequestClass.getReceipt("GTRR", Trnid);
                 break;
         }
-        final String envelope = BasePage.soapRequestdata(resStr, methodName);
+        final String envelope = BasePage.soapRequestdata(reqStr, methodName);
         try {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, CommonSettingGeSe.getURL() + "service.asmx", new Response.Listener<String>() {
                 @Override
