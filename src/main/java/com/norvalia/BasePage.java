@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -89,7 +90,7 @@ public class BasePage extends LocationPermissionActivity {
         layout.addView(icon, new LinearLayout.LayoutParams(48, 48));
         TextView text = new TextView(context);
         text.setText(message);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setPadding(16, 0, 0, 0);
         layout.addView(text);
         Toast toast = new Toast(context.getApplicationContext());
