@@ -2,7 +2,7 @@ package com.melroro;
 
 import android.os.Bundle;
 
-/** Opened from the profile tab; the first commit shows no more of it. */
+/** Opened from the profile tab. */
 public class EditProfile extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

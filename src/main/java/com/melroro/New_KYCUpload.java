@@ -2,7 +2,7 @@ package com.melroro;
 
 import android.os.Bundle;
 
-/** Opened from the profile tab; the first commit shows no more of it. */
+/** Opened from the profile tab. */
 public class New_KYCUpload extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
