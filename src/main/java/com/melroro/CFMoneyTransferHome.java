@@ -27,7 +27,7 @@ public class CFMoneyTransferHome extends BaseActivity {
             Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         }
 
-        ImageView back = (ImageView) findViewById(com.norvalia.R.id.back);
+        ImageView back = findViewById(com.norvalia.R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -38,8 +38,8 @@ public class CFMoneyTransferHome extends BaseActivity {
             }
         });
         Updatetollfrg(getResources().getString(com.example.commonutils.R.string.mtransfer3));
-        llreport = (LinearLayout) findViewById(com.melroro.R.id.llreport);
-        llsendmoney = (LinearLayout) findViewById(com.melroro.R.id.llsend);
+        llreport = findViewById(com.melroro.R.id.llreport);
+        llsendmoney = findViewById(com.melroro.R.id.llsend);
 
     }
 

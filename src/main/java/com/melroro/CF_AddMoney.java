@@ -67,7 +67,7 @@ public class CF_AddMoney extends BaseActivity {
             Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
         }
 
-        ImageView back = (ImageView) findViewById(com.norvalia.R.id.back);
+        ImageView back = findViewById(com.norvalia.R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,12 +88,12 @@ public class CF_AddMoney extends BaseActivity {
             ActivityCompat.requestPermissions(CF_AddMoney.this, PERMISSIONS, 1);
         }
 
-        et_amount = (EditText) findViewById(com.melroro.R.id.et_amount);
-        ivqrcode = (ImageView) findViewById(com.melroro.R.id.iv_qrcode);
-        btn_download = (Button) findViewById(com.melroro.R.id.btndownload);
-        btn_share = (Button) findViewById(com.melroro.R.id.btnshare);
-        btn_submit = (Button) findViewById(com.melroro.R.id.btnsubmit);
-        btnlayout = (LinearLayout) findViewById(com.melroro.R.id.btnlayout);
+        et_amount = findViewById(com.melroro.R.id.et_amount);
+        ivqrcode = findViewById(com.melroro.R.id.iv_qrcode);
+        btn_download = findViewById(com.melroro.R.id.btndownload);
+        btn_share = findViewById(com.melroro.R.id.btnshare);
+        btn_submit = findViewById(com.melroro.R.id.btnsubmit);
+        btnlayout = findViewById(com.melroro.R.id.btnlayout);
         btn_download.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -79,7 +79,7 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
         binding = DailyRegistrationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BaseActivity.initBackPress(this, null)
-        val iv_backbutton = findViewById<View>(com.norvalia.R.id.back) as ImageView
+        val iv_backbutton = findViewById<ImageView>(com.norvalia.R.id.back)
         iv_backbutton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         tv_adharno = findViewById(R.id.tv_adharno)
         tv_mobileno = findViewById(R.id.tv_mobileno)

@@ -94,7 +94,7 @@ public class MemberLedger extends BaseActivity {
 		dateFromEdit = findViewById(R.id.setTrnFromdate);
 		dateToEdit = findViewById(R.id.setTrnTodate);
 		btn_ledgersubmit = findViewById(R.id.btn);
-		rechargeList = (RecyclerView) findViewById(R.id.listTrnReport);
+		rechargeList = findViewById(R.id.listTrnReport);
 		c = Calendar.getInstance();
 		fromyear = c.get(Calendar.YEAR);
 		frommonth = c.get(Calendar.MONTH) +1;
@@ -166,7 +166,7 @@ public class MemberLedger extends BaseActivity {
 				// no pick, or text changed after the pick, as an invalid firm name.
 				if (adapter.getCount() > 0) {
 					closeKeyboard(MemberLedger.this);
-					AutocompletetextviewGeSe myObj = (AutocompletetextviewGeSe) adapter.getItem(position);
+					AutocompletetextviewGeSe myObj = adapter.getItem(position);
 					selectedFirm = myObj.getAfirm();
 					selectedMob = myObj.getAmob();
 					selectedMcode = myObj.getAmcode();

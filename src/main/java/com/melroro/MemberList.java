@@ -60,8 +60,8 @@ public class MemberList extends BaseActivity {
 		// Replaced at load time. Text typed before loading finishes sees an empty list and filters
 		// nothing.
 		mlistArray = new ArrayList<>();
-		lv = (RecyclerView) findViewById(R.id.listMemberlist);
-		search_member = (EditText) findViewById(R.id.dialog_et_member);
+		lv = findViewById(R.id.listMemberlist);
+		search_member = findViewById(R.id.dialog_et_member);
 
 		search_member.addTextChangedListener(new TextWatcher() {
 

@@ -53,13 +53,13 @@ public class MemberOutstanding extends BaseActivity {
 			}
 		});
 
-		moutstanding = (TextView) findViewById(R.id.txt_ttloutstanding);
+		moutstanding = findViewById(R.id.txt_ttloutstanding);
 		
 		// The total is read once here. Later changes to the static value are not shown until the
 		// screen is recreated.
 		moutstanding.setText(AsynctaskMemberOutstanding.totalOutStanding);
 		
-		lv = (RecyclerView) findViewById(R.id.listMoutstanding);
+		lv = findViewById(R.id.listMoutstanding);
 		// A failure building the list is reported to Crashlytics. The total above is already set
 		// either way.
 		try {

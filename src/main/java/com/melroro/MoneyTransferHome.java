@@ -55,9 +55,9 @@ public class MoneyTransferHome extends BaseActivity {
                 Constants.title  = getResources().getString(com.example.commonutils.R.string.mtransfer);
             }
             Updatetollfrg(Constants.title);
-            llreport = (LinearLayout) findViewById(R.id.ll_reports);
-            llrefund = (LinearLayout) findViewById(R.id.ll_refund);
-            llsendmoney = (LinearLayout) findViewById(R.id.ll_send);
+            llreport = findViewById(R.id.ll_reports);
+            llrefund = findViewById(R.id.ll_refund);
+            llsendmoney = findViewById(R.id.ll_send);
 
             llsendmoney.setOnClickListener(view -> startActivity(new Intent(MoneyTransferHome.this, DMRCMNBMTSend.class)));
             llrefund.setOnClickListener(view -> startActivity(new Intent(MoneyTransferHome.this, DMRCMNBMTRefund.class)));
