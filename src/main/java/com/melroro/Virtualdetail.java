@@ -53,10 +53,10 @@ public class Virtualdetail extends BaseActivity {
             }
             showProgressDialog(this);
             String soapReq = "<MRREQ><REQTYPE>ICECGAL</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD></MRREQ>";
-            String soapReq11 = soapRequestdata(soapReq, "ICEC_GetAccountList");
+            String envelope = soapRequestdata(soapReq, "ICEC_GetAccountList");
             AndroidNetworking.post("https://www.service-host.example/mRechargeWSA/DMRService.asmx")
                     .setContentType("application/soap+xml")
-                    .addByteBody(soapReq11.getBytes())
+                    .addByteBody(envelope.getBytes())
                     .setTag("ICEC_GetAccountList")
                     .setPriority(Priority.HIGH)
                     .build()
@@ -67,15 +67,15 @@ public class Virtualdetail extends BaseActivity {
                             if (!response.isEmpty()) {
                                 try {
                                     // the JSON payload is embedded inside the SOAP envelope
-                                    String jsonResponseRD = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
-                                    JSONObject jsonObjectResponseRD = new JSONObject(jsonResponseRD);
-                                    jsonObjectResponseRD = jsonObjectResponseRD.getJSONObject("MRRESP");
-                                    if (jsonObjectResponseRD.getInt("STCODE") == 0) {
-                                        JSONObject reqJsonobj = jsonObjectResponseRD.getJSONObject("STMSG");
-                                        showdetaiiils(reqJsonobj.getString("BKNM"), reqJsonobj.getString("ACNO"), reqJsonobj.getString("IFSC"));
+                                    String json = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
+                                    JSONObject reply = new JSONObject(json);
+                                    reply = reply.getJSONObject("MRRESP");
+                                    if (reply.getInt("STCODE") == 0) {
+                                        JSONObject account = reply.getJSONObject("STMSG");
+                                        showDetails(account.getString("BKNM"), account.getString("ACNO"), account.getString("IFSC"));
                                         BasePage.closeProgressDialog();
                                     } else {
-                                        BasePage.toastValidationMessage(Virtualdetail.this, jsonObjectResponseRD.getString("STMSG"), com.example.commonutils.R.drawable.error);
+                                        BasePage.toastValidationMessage(Virtualdetail.this, reply.getString("STMSG"), com.example.commonutils.R.drawable.error);
                                         BasePage.closeProgressDialog();
                                     }
                                     BasePage.closeProgressDialog();
@@ -101,7 +101,7 @@ public class Virtualdetail extends BaseActivity {
         }
     }
 
-    private void showdetaiiils(String bknm, String acno, String ifsc) {
+    private void showDetails(String bknm, String acno, String ifsc) {
         tvbankname.setText(bknm);
         tvaccno.setText(acno);
         tvifsc.setText(ifsc);
