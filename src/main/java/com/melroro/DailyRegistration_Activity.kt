@@ -141,12 +141,12 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
                     RD_SERVICE_PACKAGE = detailservice[keyType]!!
                     // The chosen package is also saved in this activity's private preferences
                     // under the selectedservies key.
-                    val editor = getPreferences(0)
-                    if (editor != null) {
-                        val editor1 = editor.edit()
-                        editor1.putString(
+                    val prefs = getPreferences(MODE_PRIVATE)
+                    if (prefs != null) {
+                        val editor = prefs.edit()
+                        editor.putString(
                             getString(com.example.commonutils.R.string.selectedservies), RD_SERVICE_PACKAGE)
-                        editor1.apply()
+                        editor.apply()
                     }
                 }
             }
@@ -203,16 +203,16 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
      * capture" message.
      */
     private fun onRDServiceCaptureResponse(data: Intent) {
-        val bundle1 = data.extras
-        if (bundle1 != null) {
-            val pidData = bundle1.getString("PID_DATA", "")
+        val extras = data.extras
+        if (extras != null) {
+            val pidData = extras.getString("PID_DATA", "")
             RDCI = pidData
             if (RDCI != "" && RDCI.length != 0) {
                 try {
                     val mobileno = tv_mobileno!!.getText()
                     val adharno = tv_adharno!!.getText()
                     val msg = "Please Confirm Transaction" + "\n               Mobile No : " + mobileno + "\n               Aadhar No :  " + adharno + "\n               "
-                    confiramationdialog(this, msg)
+                    confirmationDialog(this, msg)
                 } catch (e: NullPointerException) {
                     e.printStackTrace()
                     toastValidationMessage(this, resources.getString(com.example.commonutils.R.string.error_occured), com.example.commonutils.R.drawable.error)
@@ -293,11 +293,11 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
                 }
             }
         }else{
-            Toast.makeText(this,"b null ",1).show()
+            Toast.makeText(this,"b null ",Toast.LENGTH_LONG).show()
         }
     }
 
-    fun confiramationdialog(c: Context, type: String) {
+    fun confirmationDialog(c: Context, type: String) {
         try {
             val dialog = Dialog(c)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -310,14 +310,14 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
             dialog.setCancelable(true)
             val layout_type: LinearLayout = dialog.findViewById(R.id.layout_type)
             val txttype = dialog.findViewById<TextView>(R.id.txttype)
-            val amount = dialog.findViewById<LinearLayout>(R.id.layout_bank)
+            val layoutBank = dialog.findViewById<LinearLayout>(R.id.layout_bank)
             val layoutamount = dialog.findViewById<LinearLayout>(R.id.layout_amount)
             val tv_type = dialog.findViewById<TextView>(R.id.tv_type)
             val bankname = dialog.findViewById<TextView>(R.id.tv_bankname)
             val tvamount = dialog.findViewById<TextView>(R.id.tv_amount)
             val ok = dialog.findViewById<Button>(R.id.btnok)
             val cancel = dialog.findViewById<Button>(R.id.btncancel)
-            amount.visibility = View.GONE
+            layoutBank.visibility = View.GONE
             layoutamount.visibility = View.GONE
             txttype.text = type
             tv_type.visibility = View.GONE
@@ -433,11 +433,11 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
     /**
      * Wraps the given HTML fragment in a styled page and prints it once loading finishes.
      */
-    private fun npdoWebViewPrin(sTable: String) {
+    private fun doWebViewPrint(sTable: String) {
         val webView = WebView(this)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                npcreateWebPrintJob(view)
+                createWebPrintJob(view)
                 mWebView = null
             }
 
@@ -473,7 +473,7 @@ class DailyRegistration_Activity : BaseActivity(), PermissionListener {
         mWebView = webView
     }
 
-    private fun npcreateWebPrintJob(webView: WebView) {
+    private fun createWebPrintJob(webView: WebView) {
         val printManager = getSystemService(PRINT_SERVICE) as PrintManager
         val printAdapter = webView.createPrintDocumentAdapter("Document")
         val jobName = "Document"
