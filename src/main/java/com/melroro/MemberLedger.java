@@ -52,11 +52,11 @@ public class MemberLedger extends BaseActivity {
 	private static int today;
 	private DatePickerDialog fromDatePickerDialog;
 	private DatePickerDialog toDatePickerDialog;
-	String currentdate, date, date1;
+	String currentdate, fromDate, toDate;
 	Calendar c;
 	Boolean alertdialog = false;
-	ArrayList<AutocompletetextviewGeSe> name1 = null;
-	AutoCompleteTextView ledgerMmemberView;
+	ArrayList<AutocompletetextviewGeSe> members = null;
+	AutoCompleteTextView ledgerMemberView;
 	String selectedMob, selectedFirm, selectedMcode = "";
 	AutoCompleteAdapter2 adapter;
 
@@ -90,7 +90,7 @@ public class MemberLedger extends BaseActivity {
 		// value must stay 1 or 2.
 		selectedWallet = 1;
 
-		name1 = new ArrayList<>();
+		members = new ArrayList<>();
 		dateFromEdit = findViewById(R.id.setTrnFromdate);
 		dateToEdit = findViewById(R.id.setTrnTodate);
 		btn_ledgersubmit = findViewById(R.id.btn);
@@ -117,7 +117,7 @@ public class MemberLedger extends BaseActivity {
 						fromday = day;
 						frommonth = month+1;
 						fromyear = year;
-						// The trailing space becomes part of the text later copied into date and
+						// The trailing space becomes part of the text later copied into fromDate and
 						// sent with the request.
 						dateFromEdit.setText(new StringBuilder().append(fromday)
 								.append("/").append(frommonth).append("/")
@@ -146,19 +146,19 @@ public class MemberLedger extends BaseActivity {
 			}
 		});
 
-		ledgerMmemberView = findViewById(R.id.autoCompleteTextView1);
+		ledgerMemberView = findViewById(R.id.autoCompleteTextView1);
 
-		ledgerMmemberView.requestFocus();
+		ledgerMemberView.requestFocus();
 
-		name1 = GetList(this, "");
-		if (name1 != null) {
-			adapter = new AutoCompleteAdapter2(MemberLedger.this, R.layout.autocompletetextview_layout, name1);
+		members = GetList(this, "");
+		if (members != null) {
+			adapter = new AutoCompleteAdapter2(MemberLedger.this, R.layout.autocompletetextview_layout, members);
 			// Suggestions appear only after three characters are typed.
-			ledgerMmemberView.setThreshold(3);
-			ledgerMmemberView.setAdapter(adapter);
+			ledgerMemberView.setThreshold(3);
+			ledgerMemberView.setAdapter(adapter);
 		}
 
-		ledgerMmemberView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ledgerMemberView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 
@@ -178,22 +178,22 @@ public class MemberLedger extends BaseActivity {
 
 		btn_ledgersubmit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				if (ledgerMmemberView.getText().toString().length() == 0) {
+				if (ledgerMemberView.getText().toString().length() == 0) {
 					BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.plsenterfirm), com.example.commonutils.R.drawable.error);
-					ledgerMmemberView.requestFocus();
+					ledgerMemberView.requestFocus();
 				} else if (dateFromEdit.getText().toString().length() == 0) {
 					BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.plsenterdate), com.example.commonutils.R.drawable.error);
 				} else if (dateToEdit.getText().toString().length() == 0) {
 					BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.plsenterdate), com.example.commonutils.R.drawable.error);
-				}  else if (selectedMcode.isEmpty() || !ledgerMmemberView.getText().toString().equals(selectedFirm)) {
+				}  else if (selectedMcode.isEmpty() || !ledgerMemberView.getText().toString().equals(selectedFirm)) {
 					BasePage.toastValidationMessage(MemberLedger.this, "Firm name is not Valid", com.example.commonutils.R.drawable.error);
-					ledgerMmemberView.requestFocus();
+					ledgerMemberView.requestFocus();
 				} else {
 
-					// webServiceCalling reads date and date1 from these fields, so they must be
+					// webServiceCalling reads fromDate and toDate from these fields, so they must be
 					// set before it runs.
-					date = dateFromEdit.getText().toString();
-					date1 = dateToEdit.getText().toString();
+					fromDate = dateFromEdit.getText().toString();
+					toDate = dateToEdit.getText().toString();
 
 					if (validateDate(MemberLedger.this, frommonth, fromyear, fromday, tomonth, toyear, today,
 							"validatebothFromToDate")) {
@@ -223,7 +223,7 @@ public class MemberLedger extends BaseActivity {
 
 
 	/**
-	 * Sends the request with the date, date1 and selectedMcode fields. With no connection it only
+	 * Sends the request with the fromDate, toDate and selectedMcode fields. With no connection it only
 	 * shows a toast.
 	 */
 	private void webServiceCalling(final MemberLedger activity, int selectedWallet) throws Exception {
@@ -237,8 +237,8 @@ public class MemberLedger extends BaseActivity {
 					String status = ResponseString.getStcode();
 					if (status.equals("0")) {
 						BaseActivity.selectedWallet = 1;
-						Intent iIntatalert = new Intent(MemberLedger.this, MemberLedgerReport.class);
-						startActivity(iIntatalert);
+						Intent intent = new Intent(MemberLedger.this, MemberLedgerReport.class);
+						startActivity(intent);
 						overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
 					} else {
 						BasePage.toastValidationMessage(MemberLedger.this, ResponseString.getStmsg(), com.example.commonutils.R.drawable.error);
@@ -250,8 +250,8 @@ public class MemberLedger extends BaseActivity {
 
 
 			// The trailing names are the column keys the task reads for each ledger row.
-			AsynctaskLedger foschedule = new AsynctaskLedger(this, date, date1, ledgerCallback, selectedMcode, selectedWallet, "TRNDATE","PARTICULARS", "CRAMT","DRAMT","BALANCE");
-			foschedule.onPreExecute("GetMemberLedger");
+			AsynctaskLedger ledgerTask = new AsynctaskLedger(this, fromDate, toDate, ledgerCallback, selectedMcode, selectedWallet, "TRNDATE","PARTICULARS", "CRAMT","DRAMT","BALANCE");
+			ledgerTask.onPreExecute("GetMemberLedger");
 
 		} else {
 			BasePage.toastValidationMessage(MemberLedger.this, getResources().getString(com.example.commonutils.R.string.checkinternet), com.example.commonutils.R.drawable.error);
@@ -296,14 +296,14 @@ public class MemberLedger extends BaseActivity {
 
 
 		// getButton returns the buttons only after show(), so the colouring must come after it.
-		Button nbutton = walletSelectDialog
+		Button positiveButton = walletSelectDialog
 				.getButton(DialogInterface.BUTTON_POSITIVE);
-		nbutton.setTextColor(ContextCompat.getColor(context, com.example.commonutils.R.color.colorPrimaryApp));
+		positiveButton.setTextColor(ContextCompat.getColor(context, com.example.commonutils.R.color.colorPrimaryApp));
 
 
-		Button nbutton1 = walletSelectDialog
+		Button negativeButton = walletSelectDialog
 				.getButton(DialogInterface.BUTTON_NEGATIVE);
-		nbutton1.setTextColor(ContextCompat.getColor(context, com.example.commonutils.R.color.colorAccentApp));
+		negativeButton.setTextColor(ContextCompat.getColor(context, com.example.commonutils.R.color.colorAccentApp));
 
 
 
