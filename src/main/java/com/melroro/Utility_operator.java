@@ -42,12 +42,12 @@ public class Utility_operator extends BaseActivity {
         cust = findViewById(R.id.cust);
         Updatetollfrg(getResources().getString(com.example.commonutils.R.string.offlineservices));
 
-        String[] gstate;
+        String[] menuNames;
 
-        gstate = getResources().getStringArray(com.example.commonutils.R.array.Utilitymenu);
+        menuNames = getResources().getStringArray(com.example.commonutils.R.array.Utilitymenu);
         getResources().getStringArray(com.example.commonutils.R.array.UtilitymenuID);
 
-        menuOption = new ArrayList<String>(Arrays.asList(gstate));
+        menuOption = new ArrayList<String>(Arrays.asList(menuNames));
 
         mAdapter = new AdapterUtilityMenu(this, R.layout.gridview_operator_row, menuOption);
         mAdapter.notifyDataSetChanged();
