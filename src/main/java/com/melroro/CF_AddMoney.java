@@ -305,8 +305,7 @@ public class CF_AddMoney extends BaseActivity {
             }
              showProgressDialog(CF_AddMoney.this);
 
-            String xmldata = "";
-            xmldata = "<MRREQ><REQTYPE>CFPGQCTU</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim()
+            String xmldata = "<MRREQ><REQTYPE>CFPGQCTU</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim()
                     + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD>"
                     + "<ORDERID>" + orderid + "</ORDERID></MRREQ>";
 
