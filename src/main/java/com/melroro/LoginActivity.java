@@ -173,25 +173,25 @@ public class LoginActivity extends LocationPermissionActivity {
 
         Animation frontAnim = AnimationUtils.loadAnimation(this, com.example.commonutils.R.anim.scal);
         frontAnim.reset();
-        ImageView localTextView = (ImageView) findViewById(R.id.item_image);
+        ImageView localTextView = findViewById(R.id.item_image);
         localTextView.clearAnimation();
         localTextView.startAnimation(frontAnim);
 
         View view = findViewById(R.id.ll_bottom);
         showViewWithAnimation(view);
 
-        loginButton = (LinearLayout) findViewById(R.id.btn);
-        txtUserId = (EditText) findViewById(R.id.username);
-        txtPassword = (EditText) findViewById(R.id.password);
-        tvenquiry = (TextView) findViewById(R.id.enquiry);
-        forgot_pwd = (TextView) findViewById(R.id.forgot_password);
-        chkRem = (CheckBox) findViewById(R.id.chkRem);
-        theWebPage = (WebView) findViewById(R.id.mwebview);
-        footer = (TextView) findViewById(R.id.footer_login);
-        ll_contact = (LinearLayout) findViewById(R.id.layout_contact);
-        ll_pp = (LinearLayout) findViewById(R.id.layout_pp);
-        ll_tc = (LinearLayout) findViewById(R.id.layout_tc);
-        ll_refund = (LinearLayout) findViewById(R.id.layout_refund);
+        loginButton = findViewById(R.id.btn);
+        txtUserId = findViewById(R.id.username);
+        txtPassword = findViewById(R.id.password);
+        tvenquiry = findViewById(R.id.enquiry);
+        forgot_pwd = findViewById(R.id.forgot_password);
+        chkRem = findViewById(R.id.chkRem);
+        theWebPage = findViewById(R.id.mwebview);
+        footer = findViewById(R.id.footer_login);
+        ll_contact = findViewById(R.id.layout_contact);
+        ll_pp = findViewById(R.id.layout_pp);
+        ll_tc = findViewById(R.id.layout_tc);
+        ll_refund = findViewById(R.id.layout_refund);
 
         ll_contact.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class LoginActivity extends LocationPermissionActivity {
         });
 
         Slider.init(new PicassoImageLoadingService(this));
-        slider = (Slider) findViewById(R.id.vpslider);
+        slider = findViewById(R.id.vpslider);
 
         slider.setIndicatorStyle(2);
 
