@@ -241,7 +241,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
 
         rootlayout = findViewById(R.id.rootLayout);
 
-        bubbleNavigationLinearView = (BubbleNavigationLinearView) findViewById(R.id.bottom_navigation_view_linear);
+        bubbleNavigationLinearView = findViewById(R.id.bottom_navigation_view_linear);
 
         try {
             // Both values must be non-empty. If either is empty, or parsing throws
@@ -463,8 +463,8 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
         EditText edtMemberName = dialog_operator.findViewById(R.id.edt_membername);
         EditText edtMobileNo = dialog_operator.findViewById(R.id.edt_mobileno);
         EditText edtEmailid = dialog_operator.findViewById(R.id.edt_emailid);
-        Button confirm = (Button) dialog_operator.findViewById(R.id.btn_kycsubmint);
-        TextView tv_close = (TextView) dialog_operator.findViewById(R.id.tv_close);
+        Button confirm = dialog_operator.findViewById(R.id.btn_kycsubmint);
+        TextView tv_close = dialog_operator.findViewById(R.id.tv_close);
 
         edtMemberName.setText(ResponseString.getFirm());
         edtEmailid.setText(ResponseString.getFirmEmail());
