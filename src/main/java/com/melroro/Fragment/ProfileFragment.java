@@ -54,24 +54,24 @@ public class ProfileFragment extends Fragment {
 
         basePage = new BaseActivity();
 
-        promid = (TextView) view.findViewById(R.id.pro_mid);
-        promcode = (TextView) view.findViewById(R.id.pro_mcode);
-        profirm = (TextView) view.findViewById(R.id.pro_firm);
-        proname = (TextView) view.findViewById(R.id.pro_name);
-        probdate = (TextView) view.findViewById(R.id.pro_bdate);
-        promobile = (TextView) view.findViewById(R.id.pro_mobile);
-        proemail = (TextView) view.findViewById(R.id.pro_email);
-        proaddress = (TextView) view.findViewById(R.id.pro_address);
-        procity = (TextView) view.findViewById(R.id.pro_city);
-        probal = (TextView) view.findViewById(R.id.pro_bal);
-        procommision = (TextView) view.findViewById(R.id.pro_commision);
-        prodpattern = (TextView) view.findViewById(R.id.pro_dpattern);
-        proparent = (TextView) view.findViewById(R.id.pro_parent);
-        edit_btn = (Button) view.findViewById(R.id.btn_myprofile);
-        aadhardt = (TextView) view.findViewById(R.id.adhar_details);
-        pandt = (TextView) view.findViewById(R.id.PANCard);
-        version = (TextView) view.findViewById(R.id.footer_login);
-        btnKYC = (Button) view.findViewById(R.id.btn_kyc);
+        promid = view.findViewById(R.id.pro_mid);
+        promcode = view.findViewById(R.id.pro_mcode);
+        profirm = view.findViewById(R.id.pro_firm);
+        proname = view.findViewById(R.id.pro_name);
+        probdate = view.findViewById(R.id.pro_bdate);
+        promobile = view.findViewById(R.id.pro_mobile);
+        proemail = view.findViewById(R.id.pro_email);
+        proaddress = view.findViewById(R.id.pro_address);
+        procity = view.findViewById(R.id.pro_city);
+        probal = view.findViewById(R.id.pro_bal);
+        procommision = view.findViewById(R.id.pro_commision);
+        prodpattern = view.findViewById(R.id.pro_dpattern);
+        proparent = view.findViewById(R.id.pro_parent);
+        edit_btn = view.findViewById(R.id.btn_myprofile);
+        aadhardt = view.findViewById(R.id.adhar_details);
+        pandt = view.findViewById(R.id.PANCard);
+        version = view.findViewById(R.id.footer_login);
+        btnKYC = view.findViewById(R.id.btn_kyc);
 
         pro_mid = ResponseString.getMemberId();
         pro_mcode = ResponseString.getMemberCode();

@@ -81,29 +81,29 @@ public class SummaryFragment extends Fragment {
 
 
 
-        Spwallettype = (Spinner) view.findViewById(R.id.walletGroup);
-        dateFromEdit = (TextView) view.findViewById(R.id.fdate);
-        dateFromEditlayout = (LinearLayout) view.findViewById(R.id.fdatelayout);
-        TVSuccess = (TextView) view.findViewById(R.id.success);
-        TVRefund = (TextView) view.findViewById(R.id.hold);
-        TVFail = (TextView) view.findViewById(R.id.fail);
-        TVOpen = (TextView) view.findViewById(R.id.open);
-        TVClose = (TextView) view.findViewById(R.id.close);
-        TVAaddbal = (TextView) view.findViewById(R.id.addbal);
-        TVBaltransfer = (TextView) view.findViewById(R.id.baltransfer);
-        TVTotalrecharge = (TextView) view.findViewById(R.id.totalrecharge);
-        TVTrndisc = (TextView) view.findViewById(R.id.trndisc);
-        TVRedeemamt = (TextView) view.findViewById(R.id.redeemamt);
-        TVAddoldrefund = (TextView) view.findViewById(R.id.addoldbal);
-        TVAddnewrefund = (TextView) view.findViewById(R.id.addnewbal);
-        TVCharge = (TextView) view.findViewById(R.id.charge);
+        Spwallettype = view.findViewById(R.id.walletGroup);
+        dateFromEdit = view.findViewById(R.id.fdate);
+        dateFromEditlayout = view.findViewById(R.id.fdatelayout);
+        TVSuccess = view.findViewById(R.id.success);
+        TVRefund = view.findViewById(R.id.hold);
+        TVFail = view.findViewById(R.id.fail);
+        TVOpen = view.findViewById(R.id.open);
+        TVClose = view.findViewById(R.id.close);
+        TVAaddbal = view.findViewById(R.id.addbal);
+        TVBaltransfer = view.findViewById(R.id.baltransfer);
+        TVTotalrecharge = view.findViewById(R.id.totalrecharge);
+        TVTrndisc = view.findViewById(R.id.trndisc);
+        TVRedeemamt = view.findViewById(R.id.redeemamt);
+        TVAddoldrefund = view.findViewById(R.id.addoldbal);
+        TVAddnewrefund = view.findViewById(R.id.addnewbal);
+        TVCharge = view.findViewById(R.id.charge);
 
-        LLsettlemnt = (LinearLayout) view.findViewById(R.id.settlemnt);
-        LLlayreddeem = (LinearLayout) view.findViewById(R.id.layreddeem);
-        LLlaytopup = (LinearLayout) view.findViewById(R.id.laytopup);
-        TVSettlementAmt = (TextView) view.findViewById(R.id.settlementamt);
-        TVAepsWithAmt = (TextView) view.findViewById(R.id.withdrawamt);
-        btnrefersh = (TextView) view.findViewById(R.id.refresh);
+        LLsettlemnt = view.findViewById(R.id.settlemnt);
+        LLlayreddeem = view.findViewById(R.id.layreddeem);
+        LLlaytopup = view.findViewById(R.id.laytopup);
+        TVSettlementAmt = view.findViewById(R.id.settlementamt);
+        TVAepsWithAmt = view.findViewById(R.id.withdrawamt);
+        btnrefersh = view.findViewById(R.id.refresh);
 
         // Spinner labels come from the Summarymenu array in order. Position 1 is therefore that
         // array's second entry.
