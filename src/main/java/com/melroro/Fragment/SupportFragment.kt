@@ -29,7 +29,7 @@ class SupportFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_support, container, false)
-        homeList = rootView.findViewById<View>(R.id.home_recycler_view_status) as RecyclerView
+        homeList = rootView.findViewById(R.id.home_recycler_view_status)
         // The order of these additions is the starting list passed to applySavedOrder.
         homearray = ArrayList<HomepageGeSe>()
         lv1 = HomepageGeSe()

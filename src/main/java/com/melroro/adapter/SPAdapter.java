@@ -47,8 +47,8 @@ public class SPAdapter extends ArrayAdapter<listview_data> {
 
         // Get references to ImageView and TextView
         listHolder holder = new listHolder();
-        holder.imgIcon = (ImageView) rowView.findViewById(R.id.item_image);
-        holder.txtTitle = (TextView) rowView.findViewById(R.id.item_text);
+        holder.imgIcon = rowView.findViewById(R.id.item_image);
+        holder.txtTitle = rowView.findViewById(R.id.item_text);
 
         // data[0] is read even for the header row, so the array needs at least one element, and
         // its name and photo are never shown.
