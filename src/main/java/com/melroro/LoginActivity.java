@@ -173,9 +173,9 @@ public class LoginActivity extends LocationPermissionActivity {
 
         Animation frontAnim = AnimationUtils.loadAnimation(this, com.example.commonutils.R.anim.scal);
         frontAnim.reset();
-        ImageView localTextView = findViewById(R.id.item_image);
-        localTextView.clearAnimation();
-        localTextView.startAnimation(frontAnim);
+        ImageView logo = findViewById(R.id.item_image);
+        logo.clearAnimation();
+        logo.startAnimation(frontAnim);
 
         View view = findViewById(R.id.ll_bottom);
         showViewWithAnimation(view);
@@ -393,16 +393,16 @@ public class LoginActivity extends LocationPermissionActivity {
 
                 if (BaseActivity.isInternetConnected(LoginActivity.this)) {
 
-                    Cursor crsXML = db.getParticularRecord(DatabaseHelper.sqtable_OTPStatus, "MobileNumber", user, "");
+                    Cursor otpStatus = db.getParticularRecord(DatabaseHelper.sqtable_OTPStatus, "MobileNumber", user, "");
 
                     String strRequest;
-                    if (crsXML != null && crsXML.getCount() > 0) {
+                    if (otpStatus != null && otpStatus.getCount() > 0) {
                         strRequest = sRequestClass.getLoginRequest(user, pwd, PhoneModel, AndroidVersion, AppVersionCode, 0, ResponseString.getLongitude(), ResponseString.getLatitude());
                     } else {
                         strRequest = sRequestClass.getLoginRequest(user, pwd, PhoneModel, AndroidVersion, AppVersionCode, 1, ResponseString.getLongitude(), ResponseString.getLatitude());
                     }
 
-                    crsXML.close();
+                    otpStatus.close();
                     LoginRequest(LoginActivity.this, strRequest, "DoLogin");
                 } else {
                     BasePage.toastValidationMessage(LoginActivity.this, getResources().getString(com.example.commonutils.R.string.checkinternet), com.example.commonutils.R.drawable.error);
