@@ -151,7 +151,7 @@ public class LoginActivity extends LocationPermissionActivity {
         AppVersionCode = 6;
 
         /**************Check permission**************/
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PERMISSIONS = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
