@@ -461,8 +461,7 @@ public class LoginActivity extends LocationPermissionActivity {
                                             session.setToken(task.getResult());
                                             if (!session.getToken().isEmpty()) {
                                                 try {
-                                                    BasePage dr = new BasePage();
-                                                    dr.sendTokenToServer(LoginActivity.this, session, false, false);
+                                                    new BasePage().sendTokenToServer(LoginActivity.this, session, false, false);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     Crashlytics.logException(e);
@@ -484,8 +483,7 @@ public class LoginActivity extends LocationPermissionActivity {
                                             session.setToken(task.getResult());
                                             if (!session.getToken().isEmpty()) {
                                                 try {
-                                                    BasePage dr = new BasePage();
-                                                    dr.sendTokenToServer(LoginActivity.this, session, false, false);
+                                                    new BasePage().sendTokenToServer(LoginActivity.this, session, false, false);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     Crashlytics.logException(e);
