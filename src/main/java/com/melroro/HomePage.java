@@ -169,7 +169,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                 try {
 
                     if (BasePage.isInternetConnected(HomePage.this)) {
-                        AsynctaskNewsTicker mBal = new AsynctaskNewsTicker(HomePage.this, new callback() {
+                        AsynctaskNewsTicker newsTask = new AsynctaskNewsTicker(HomePage.this, new callback() {
                             @Override
                             public void run(String result) {
 
@@ -194,7 +194,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         // The progress dialog opens before the request, and the callback closes it
                         // on both outcomes.
                         BasePage.showProgressDialog(HomePage.this);
-                        mBal.onPreExecute("GetNewsList");
+                        newsTask.onPreExecute("GetNewsList");
                     }
 
                 } catch (Exception ex) {
