@@ -664,7 +664,6 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                             // kycS to "1" stops the kycS checks before the prompt
                                             // from passing again.
                                             if (Status != 2) {
-                                                String stmsg = mainObject.getString("STMSG");
                                                 BasePage.toastValidationMessage(HomePage.this, mainObject.getString("STMSG"), com.example.commonutils.R.drawable.success);
                                                 ResponseString.setKycS("1");
                                             } else {
