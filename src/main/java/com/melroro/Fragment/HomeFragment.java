@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment {
      * Only fundReqList starts with a list. The other three stay null until the member-type branch
      * in onCreateView assigns them, and only the branch below rtlevel assigns them.
      */
-    ArrayList<listview_data> homeiconArray, homeiconsecondArray, hometopiconArray, fundReqList = new ArrayList<>();
+    ArrayList<listview_data> homeiconArray, hometopiconArray, homesecondiconArray, fundReqList = new ArrayList<>();
     private RecyclerView homeList, home_top_list, travel_recycler_view, home_second_list, dtrecyclerview;
     RecyclerView rvFundReq;
     LinearLayout rtlinerly, linearly;
@@ -125,33 +125,33 @@ public class HomeFragment extends Fragment {
 
             /////Second row Items ////////////////
 
-            homeiconsecondArray = new ArrayList<>();
+            hometopiconArray = new ArrayList<>();
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.topup
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.txt_topup));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.ic_debit_member
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.txt_mdebit));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.trnstatus
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.trnstatus));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.voucher
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.txt_voucher));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.voucher_summary
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.txt_vouchersummary));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.tc
                     , getActivity().getResources().getString(com.example.commonutils.R.string.topuprequestlist));
-            homeiconsecondArray.add(lastItem);
+            hometopiconArray.add(lastItem);
 
-            AdapterHomeIcon adapterHomeTopIcon = new AdapterHomeIcon(requireActivity(), homeiconsecondArray);
+            AdapterHomeIcon adapterHomeTopIcon = new AdapterHomeIcon(requireActivity(), hometopiconArray);
             home_top_list.setLayoutManager(new GridLayoutManager(requireActivity(), 3) {
                 @Override
                 public boolean canScrollVertically() {
@@ -162,15 +162,13 @@ public class HomeFragment extends Fragment {
             home_top_list.setItemAnimator(new DefaultItemAnimator());
             home_top_list.setAdapter(adapterHomeTopIcon);
 
-            // hometopiconArray feeds home_second_list, while homeiconsecondArray above feeds
-            // home_top_list. Match each list to its view by the code, not by the names.
-            hometopiconArray = new ArrayList<>();
+            homesecondiconArray = new ArrayList<>();
 
             lastItem = new listview_data(com.example.commonutils.R.drawable.topup
                     , requireActivity().getResources().getString(com.example.commonutils.R.string.aeps_settelment));
-            hometopiconArray.add(lastItem);
+            homesecondiconArray.add(lastItem);
 
-            AdapterHomeIcon adapterHomeSecondIcon = new AdapterHomeIcon(requireActivity(), hometopiconArray);
+            AdapterHomeIcon adapterHomeSecondIcon = new AdapterHomeIcon(requireActivity(), homesecondiconArray);
             home_second_list.setLayoutManager(new GridLayoutManager(requireActivity(), 3) {
                 @Override
                 public boolean canScrollVertically() {
