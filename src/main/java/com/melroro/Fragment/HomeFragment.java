@@ -58,8 +58,7 @@ public class HomeFragment extends Fragment {
      * an array.
      */
     public static boolean checkArray(String[] array, String val) {
-        boolean result = Arrays.asList(array).contains(val);
-        return result;
+        return Arrays.asList(array).contains(val);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.melroro.adapter.AdapterReportList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Lists report entries in the user's saved order, with a live text filter. Which entries appear
@@ -171,9 +170,7 @@ public class ReportFragment extends Fragment {
      * false, and arr must not be null.
      */
     public static boolean checkArray(String arr[], String key) {
-        // Converting to List
-        List<String> list = Arrays.asList(arr);
-        return list.contains(key);
+        return Arrays.asList(arr).contains(key);
     }
 
 }
