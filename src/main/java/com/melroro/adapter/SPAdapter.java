@@ -52,15 +52,15 @@ public class SPAdapter extends ArrayAdapter<listview_data> {
 
         // data[0] is read even for the header row, so the array needs at least one element, and
         // its name and photo are never shown.
-        listview_data worldpopulation = data[position];
+        listview_data item = data[position];
 
         // Row 0 hides its icon and always shows the localized operator label.
         if (position == 0) {
             holder.imgIcon.setVisibility(View.GONE);
             holder.txtTitle.setText(context.getResources().getString(com.example.commonutils.R.string.lbl_operator));
         } else {
-            holder.txtTitle.setText(worldpopulation.name);
-            Picasso.get().load(worldpopulation.photo).into(holder.imgIcon);
+            holder.txtTitle.setText(item.name);
+            Picasso.get().load(item.photo).into(holder.imgIcon);
         }
         return rowView;
     }
