@@ -364,17 +364,17 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
                                             if (check_records instanceof JSONArray) {
                                                 JSONArray jarray = jobj.getJSONArray("STMSG");
                                                 for (int i = 0; i < jarray.length(); i++) {
-                                                    JSONObject jwinner = jarray.getJSONObject(i);
-                                                    onlinetopupGese.setRZPStatus(jwinner.getString("RZPSTATUS"));
-                                                    onlinetopupGese.setCFStatus(jwinner.getString("CFSTATUS"));
-                                                    onlinetopupGese.setPUStatus(jwinner.getString("PUSTAUS"));
+                                                    JSONObject entry = jarray.getJSONObject(i);
+                                                    onlinetopupGese.setRZPStatus(entry.getString("RZPSTATUS"));
+                                                    onlinetopupGese.setCFStatus(entry.getString("CFSTATUS"));
+                                                    onlinetopupGese.setPUStatus(entry.getString("PUSTAUS"));
                                                     onlinetopupArray.add(onlinetopupGese);
                                                 }
                                             } else {
-                                                JSONObject jwinner = jobj.getJSONObject("STMSG");
-                                                onlinetopupGese.setRZPStatus(jwinner.getString("RZPSTATUS"));
-                                                onlinetopupGese.setCFStatus(jwinner.getString("CFSTATUS"));
-                                                onlinetopupGese.setPUStatus(jwinner.getString("PUSTAUS"));
+                                                JSONObject entry = jobj.getJSONObject("STMSG");
+                                                onlinetopupGese.setRZPStatus(entry.getString("RZPSTATUS"));
+                                                onlinetopupGese.setCFStatus(entry.getString("CFSTATUS"));
+                                                onlinetopupGese.setPUStatus(entry.getString("PUSTAUS"));
                                                 onlinetopupArray.add(onlinetopupGese);
                                             }
 
@@ -422,7 +422,7 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
         dialog.setContentView(R.layout.online_topup_list);
         dialog.setCancelable(true);
 
-        TextView razor_rcg_total = dialog.findViewById(R.id.rzpstatus);
+        TextView razorpay = dialog.findViewById(R.id.rzpstatus);
         TextView cashfree = dialog.findViewById(R.id.cfstatus);
         TextView payu = dialog.findViewById(R.id.pustatus);
         // The QR entry's visibility is never changed here, so it shows or hides as the layout
@@ -430,8 +430,8 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
         TextView cashfree_qr = dialog.findViewById(R.id.cfqr);
 
         if (onlinetopupGese.getRZPStatus().equals("1")) {
-            razor_rcg_total.setText(com.example.commonutils.R.string.rzrpay);
-            razor_rcg_total.setVisibility(View.VISIBLE);
+            razorpay.setText(com.example.commonutils.R.string.rzrpay);
+            razorpay.setVisibility(View.VISIBLE);
         }
         if (onlinetopupGese.getCFStatus().equals("1")) {
             cashfree.setText(com.example.commonutils.R.string.cashfree);
@@ -442,7 +442,7 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
             payu.setVisibility(View.VISIBLE);
         }
         // These taps start the matching screen but leave the dialog open behind it.
-        razor_rcg_total.setOnClickListener(new View.OnClickListener() {
+        razorpay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(context, OnlineTopup.class);
