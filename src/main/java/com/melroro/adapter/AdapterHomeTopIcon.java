@@ -142,10 +142,10 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
 
         // The item is fetched by the holder's current adapter position, the same index the click
         // handler reads from.
-        final HomepageGeSe list = data.get(holder.getBindingAdapterPosition());
+        final HomepageGeSe item = data.get(holder.getBindingAdapterPosition());
 
-        holder.txtTitle.setText(list.getName());
-        holder.imgIcon.setImageResource(list.getDrawableId());
+        holder.txtTitle.setText(item.getName());
+        holder.imgIcon.setImageResource(item.getDrawableId());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                 // opening a page, the title plus the current time in milliseconds is posted to
                 // HomePage.checkKyc, so each tap yields a distinct value: the prepaid label
                 // followed by the millisecond count, for example.
-                if(list.isKyc() && (ResponseString.getkycS().equals("0"))){
+                if(item.isKyc() && (ResponseString.getkycS().equals("0"))){
                     HomePage.checkKyc.postValue(title + System.currentTimeMillis());
                     BaseActivity.Require = "0";
                 } else {
