@@ -603,22 +603,22 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
         }
     }
 
-    private void webServiceCalling(Context reportList, int position){
-        if(BasePage.isInternetConnected(reportList)){
-            new AsynctaskMemberOutstanding(reportList, new MOutstandingCallback() {
+    private void webServiceCalling(Context caller, int position){
+        if(BasePage.isInternetConnected(caller)){
+            new AsynctaskMemberOutstanding(caller, new MOutstandingCallback() {
                 @Override
                 public void run(ArrayList<MOutstandingGeSe> GeSe) {
                     if (ResponseString.getStcode().equals("0")) {
-                        Intent intent = new Intent(reportList, MemberOutstanding.class);
+                        Intent intent = new Intent(caller, MemberOutstanding.class);
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     } else {
-                        BasePage.toastValidationMessage(reportList, ResponseString.getStmsg(), R.drawable.error);
+                        BasePage.toastValidationMessage(caller, ResponseString.getStmsg(), R.drawable.error);
                     }
                 }
             }, "",position,"MEMBERID","MEMBERCODE","FIRMNAME","REFILL","RECEIVED","DEBIT","OUTSTANDING").onPreExecute("GetMemberOutstanding");
         } else {
-            BasePage.toastValidationMessage(reportList, context.getResources().getString(R.string.checkinternet), R.drawable.error);
+            BasePage.toastValidationMessage(caller, context.getResources().getString(R.string.checkinternet), R.drawable.error);
         }
     }
 
