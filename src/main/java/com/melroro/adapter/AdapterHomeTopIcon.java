@@ -472,17 +472,13 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                         return;
                     } else {
                         try {
-                            String s1 = "{";
-                            int i1 = resultResponse.indexOf(s1);
-                            String s2 = "}";
-                            int i2 = resultResponse.lastIndexOf(s2);
                             // The SOAP reply wraps a JSON payload, so everything from the first
                             // "{" to the last "}" is cut out. For example,
                             // <Result>{"MRRESP":{"STCODE":"0"}}</Result> becomes
                             // {"MRRESP":{"STCODE":"0"}}. When the reply has no "{", indexOf gives
                             // -1, substring throws, and the catch below shows the common error
                             // message.
-                            resultResponse = resultResponse.substring(i1, i2 + 1);
+                            resultResponse = resultResponse.substring(resultResponse.indexOf("{"), resultResponse.lastIndexOf("}") + 1);
 
                             JSONObject jsonObject = new JSONObject(resultResponse);
                             JSONObject jObj = null;
