@@ -179,7 +179,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                 }
                 String oprcode = data.get(holder.getAdapterPosition()).getOprID();
                 ServiceID = data.get(holder.getAdapterPosition()).getServiceId();
-                String oprname = data.get(holder.getAdapterPosition()).getSMSCode();
+                String smsCode = data.get(holder.getAdapterPosition()).getSMSCode();
                 String serviceName = data.get(holder.getAdapterPosition()).getServiceName();
                 String planLink = data.get(holder.getAdapterPosition()).getPlansLink();
 
@@ -191,7 +191,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     // code as "oprCode", with "planLink" in camel case.
                     prepaidintent.putExtra("opcode", oprcode);
                     prepaidintent.putExtra("serid", ServiceID);
-                    prepaidintent.putExtra("oprCode", oprname);
+                    prepaidintent.putExtra("oprCode", smsCode);
                     prepaidintent.putExtra("serName", serviceName);
                     prepaidintent.putExtra("planLink", planLink);
                     prepaidintent.putExtra("position", holder.getAdapterPosition());
@@ -204,7 +204,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     postpaidintent.putExtra("opcode", oprcode);
                     postpaidintent.putExtra("serid", ServiceID);
                     postpaidintent.putExtra("serName", serviceName);
-                    postpaidintent.putExtra("oprCode", oprname);
+                    postpaidintent.putExtra("oprCode", smsCode);
                     postpaidintent.putExtra("planLink", planLink);
                     postpaidintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(postpaidintent);
@@ -218,7 +218,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     electricityintent.putExtra("serid", ServiceID);
                     electricityintent.putExtra("serName", serviceName);
                     electricityintent.putExtra("planlink", planLink);
-                    electricityintent.putExtra("opcode", oprname);
+                    electricityintent.putExtra("opcode", smsCode);
                     electricityintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(electricityintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -230,7 +230,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     gasintent.putExtra("serid", ServiceID);
                     gasintent.putExtra("serName", serviceName);
                     gasintent.putExtra("planlink", planLink);
-                    gasintent.putExtra("opcode", oprname);
+                    gasintent.putExtra("opcode", smsCode);
                     gasintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(gasintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -242,7 +242,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     insuranceintent.putExtra("serid", ServiceID);
                     insuranceintent.putExtra("serName", serviceName);
                     insuranceintent.putExtra("planlink", planLink);
-                    insuranceintent.putExtra("opcode", oprname);
+                    insuranceintent.putExtra("opcode", smsCode);
                     insuranceintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(insuranceintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -254,7 +254,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     emiintent.putExtra("serid", ServiceID);
                     emiintent.putExtra("serName", serviceName);
                     emiintent.putExtra("planlink", planLink);
-                    emiintent.putExtra("opcode", oprname);
+                    emiintent.putExtra("opcode", smsCode);
                     emiintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(emiintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -266,7 +266,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     internetintent.putExtra("serid", ServiceID);
                     internetintent.putExtra("serName", serviceName);
                     internetintent.putExtra("planlink", planLink);
-                    internetintent.putExtra("opcode", oprname);
+                    internetintent.putExtra("opcode", smsCode);
                     internetintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(internetintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -278,7 +278,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     insuranceintent.putExtra("serid", ServiceID);
                     insuranceintent.putExtra("serName", serviceName);
                     insuranceintent.putExtra("planlink", planLink);
-                    insuranceintent.putExtra("opcode", oprname);
+                    insuranceintent.putExtra("opcode", smsCode);
                     insuranceintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(insuranceintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -290,7 +290,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     landlineintent.putExtra("serid", ServiceID);
                     landlineintent.putExtra("serName", serviceName);
                     landlineintent.putExtra("planlink", planLink);
-                    landlineintent.putExtra("opcode", oprname);
+                    landlineintent.putExtra("opcode", smsCode);
                     landlineintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(landlineintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -302,7 +302,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     waterbillintent.putExtra("serid", ServiceID);
                     waterbillintent.putExtra("serName", serviceName);
                     waterbillintent.putExtra("planlink", planLink);
-                    waterbillintent.putExtra("opcode", oprname);
+                    waterbillintent.putExtra("opcode", smsCode);
                     waterbillintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(waterbillintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -314,7 +314,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     fasttagintent.putExtra("serid", ServiceID);
                     fasttagintent.putExtra("serName", serviceName);
                     fasttagintent.putExtra("planlink", planLink);
-                    fasttagintent.putExtra("opcode", oprname);
+                    fasttagintent.putExtra("opcode", smsCode);
                     fasttagintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(fasttagintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -326,7 +326,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     loanrepayintent.putExtra("serid", ServiceID);
                     loanrepayintent.putExtra("serName", serviceName);
                     loanrepayintent.putExtra("planlink", planLink);
-                    loanrepayintent.putExtra("opcode", oprname);
+                    loanrepayintent.putExtra("opcode", smsCode);
                     loanrepayintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(loanrepayintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -339,7 +339,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     creditintent.putExtra("serid", ServiceID);
                     creditintent.putExtra("serName", serviceName);
                     creditintent.putExtra("planlink", planLink);
-                    creditintent.putExtra("opcode", oprname);
+                    creditintent.putExtra("opcode", smsCode);
                     creditintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(creditintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -353,7 +353,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     eduintent.putExtra("serid", ServiceID);
                     eduintent.putExtra("serName", serviceName);
                     eduintent.putExtra("planlink", planLink);
-                    eduintent.putExtra("opcode", oprname);
+                    eduintent.putExtra("opcode", smsCode);
                     eduintent.putExtra("position", holder.getAdapterPosition());
                     context.startActivity(eduintent);
                     ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -363,7 +363,7 @@ public class OprGridViewAdapter extends RecyclerView.Adapter<OprGridViewAdapter.
                     Intent dthintent = new Intent(context, DTH.class);
                     dthintent.putExtra("opcode", oprcode);
                     dthintent.putExtra("serid", ServiceID);
-                    dthintent.putExtra("oprCode", oprname);
+                    dthintent.putExtra("oprCode", smsCode);
                     dthintent.putExtra("serName", serviceName);
                     dthintent.putExtra("planLink", planLink);
                     dthintent.putExtra("position", holder.getAdapterPosition());
