@@ -18,7 +18,7 @@ import com.melroro.adapter.AdapterHomeTopIcon
 class SupportFragment : Fragment() {
     var homeList: RecyclerView? = null
     var homearray: ArrayList<HomepageGeSe>? = null
-    var lv1: HomepageGeSe = HomepageGeSe()
+    var entry: HomepageGeSe = HomepageGeSe()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,36 +32,36 @@ class SupportFragment : Fragment() {
         homeList = rootView.findViewById(R.id.home_recycler_view_status)
         // The order of these additions is the starting list passed to applySavedOrder.
         homearray = ArrayList<HomepageGeSe>()
-        lv1 = HomepageGeSe()
-        lv1.name = this.resources.getString(com.example.commonutils.R.string.contactus)
-        lv1.setDrawableId(com.example.commonutils.R.drawable.contactus)
+        entry = HomepageGeSe()
+        entry.name = this.resources.getString(com.example.commonutils.R.string.contactus)
+        entry.setDrawableId(com.example.commonutils.R.drawable.contactus)
 
-        homearray!!.add(lv1)
+        homearray!!.add(entry)
 
         // A fresh instance per entry is needed. Reusing one object would add the same entry
         // repeatedly, all showing the last name and icon.
-        lv1 = HomepageGeSe()
-        lv1.name = this.resources.getString(com.example.commonutils.R.string.txt_complaint_status)
-        lv1.setDrawableId(com.example.commonutils.R.drawable.complaint_status)
+        entry = HomepageGeSe()
+        entry.name = this.resources.getString(com.example.commonutils.R.string.txt_complaint_status)
+        entry.setDrawableId(com.example.commonutils.R.drawable.complaint_status)
 
-        homearray!!.add(lv1)
+        homearray!!.add(entry)
 
-        lv1 = HomepageGeSe()
-        lv1.name = this.resources.getString(com.example.commonutils.R.string.txt_complaint)
-        lv1.setDrawableId(com.example.commonutils.R.drawable.complaint_registration)
+        entry = HomepageGeSe()
+        entry.name = this.resources.getString(com.example.commonutils.R.string.txt_complaint)
+        entry.setDrawableId(com.example.commonutils.R.drawable.complaint_registration)
 
-        homearray!!.add(lv1)
-        lv1 = HomepageGeSe()
-        lv1.name = this.resources.getString(com.example.commonutils.R.string.setting)
-        lv1.setDrawableId(com.example.commonutils.R.drawable.otherutility)
+        homearray!!.add(entry)
+        entry = HomepageGeSe()
+        entry.name = this.resources.getString(com.example.commonutils.R.string.setting)
+        entry.setDrawableId(com.example.commonutils.R.drawable.otherutility)
 
-        homearray!!.add(lv1)
+        homearray!!.add(entry)
 
-        lv1 = HomepageGeSe()
-        lv1.name = this.resources.getString(com.example.commonutils.R.string.selfbamklist)
-        lv1.setDrawableId(com.example.commonutils.R.drawable.selfbamklist)
+        entry = HomepageGeSe()
+        entry.name = this.resources.getString(com.example.commonutils.R.string.selfbamklist)
+        entry.setDrawableId(com.example.commonutils.R.drawable.selfbamklist)
 
-        homearray!!.add(lv1)
+        homearray!!.add(entry)
 
         val section = Sections.SECTION_SUPPORT
 
