@@ -131,23 +131,23 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Runs on every bind, so any list filled by an earlier response is dropped here.
         onlinetopupArray = new ArrayList<>();
-        // rpt is the item captured when this holder was bound. The click handler reads the title
-        // from the current adapter position but takes the KYC flag from rpt.
-        final listview_data rpt = data.get(position);
-        holder.txtTitle.setText(rpt.getName());
-        holder.imgIcon.setImageResource(rpt.getPhoto());
+        // tile is the item captured when this holder was bound. The click handler reads the title
+        // from the current adapter position but takes the KYC flag from tile.
+        final listview_data tile = data.get(position);
+        holder.txtTitle.setText(tile.getName());
+        holder.imgIcon.setImageResource(tile.getPhoto());
         holder.item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String txtTitles = data.get(holder.getAdapterPosition()).getName();
+                String title = data.get(holder.getAdapterPosition()).getName();
 
                 // A KYC-flagged tile is routed only when getkycS() is not "0". Otherwise the tap
                 // goes to HomePage.checkKyc and no screen opens.
-                if (rpt.isKyc()) {
+                if (tile.isKyc()) {
                     if (ResponseString.getkycS().equals("0")) {
                         // Appending the current time makes each posted value differ from the one
                         // before, even for repeated taps on the same tile.
-                        HomePage.checkKyc.postValue(txtTitles + System.currentTimeMillis());
+                        HomePage.checkKyc.postValue(title + System.currentTimeMillis());
                         BaseActivity.Require = "0";
                     } else {
 
@@ -157,67 +157,67 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
                         // resource, so the names in data must come from those same resources. A
                         // title with no match does nothing. Keep this chain and the one for
                         // non-KYC tiles in step.
-                        if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.topuprequest))) {
+                        if (title.equals(context.getResources().getString(com.example.commonutils.R.string.topuprequest))) {
                             Intent in = new Intent(context, TopupRequest.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.virtualaccount))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.virtualaccount))) {
                             Intent in = new Intent(context, Virtualdetail.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney))) {
                             Intent in = new Intent(context, PayUPGActivity.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.scanandpay))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.scanandpay))) {
                             Intent in = new Intent(context, IcIcIUPI.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.cashfereeqr))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.cashfereeqr))) {
                             Intent in = new Intent(context, CashfreeQRScan.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney2))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney2))) {
                             Intent in = new Intent(context, PPPG_CashfreePG.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
 
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.upi_phonepe))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.upi_phonepe))) {
                             // Same screen as addmoney2, told apart only by the PMODE extra of 5.
                             Intent in = new Intent(context, PPPG_CashfreePG.class);
                             in.putExtra("PMODE", 5);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.payout))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.payout))) {
                             Intent in = new Intent(context, CreditCardActivity.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.topuprcv))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.topuprcv))) {
                             Intent in = new Intent(context, TopupReceiveList.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
 
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelment))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelment))) {
                             Intent in = new Intent(context, PGSettlement.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.aeps_settlement_report))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.aeps_settlement_report))) {
                             Intent in = new Intent(context, AEPSSettlementReport.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelmentrpt))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelmentrpt))) {
                             Intent in = new Intent(context, PGSettlementReport.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.bankdetails))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.bankdetails))) {
                             Intent in = new Intent(context, BankDetailsActivity.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.selfbamklist))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.selfbamklist))) {
                             Intent in = new Intent(context, SelfBanklist.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                        } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.tollfree))) {
+                        } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.tollfree))) {
                             Intent in = new Intent(context, TollFree.class);
                             context.startActivity(in);
                             ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
@@ -228,67 +228,67 @@ public class AdapterComplaint extends RecyclerView.Adapter<AdapterComplaint.View
                 } else {
                     // Tiles without the KYC flag go straight to the same title-to-screen table as
                     // above.
-                    if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.topuprequest))) {
+                    if (title.equals(context.getResources().getString(com.example.commonutils.R.string.topuprequest))) {
                         Intent in = new Intent(context, TopupRequest.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.virtualaccount))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.virtualaccount))) {
                         Intent in = new Intent(context, Virtualdetail.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney))) {
                         Intent in = new Intent(context, PayUPGActivity.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.scanandpay))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.scanandpay))) {
                         Intent in = new Intent(context, IcIcIUPI.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.cashfereeqr))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.cashfereeqr))) {
                         Intent in = new Intent(context, CashfreeQRScan.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney2))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.addmoney2))) {
                         Intent in = new Intent(context, PPPG_CashfreePG.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
 
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.upi_phonepe))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.upi_phonepe))) {
                         Intent in = new Intent(context, PPPG_CashfreePG.class);
                         in.putExtra("PMODE", 5);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.payout))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.payout))) {
                         Intent in = new Intent(context, CreditCardActivity.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.topuprcv))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.topuprcv))) {
                         Intent in = new Intent(context, TopupReceiveList.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
 
 
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelment))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelment))) {
                         Intent in = new Intent(context, PGSettlement.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.aeps_settlement_report))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.aeps_settlement_report))) {
                         Intent in = new Intent(context, AEPSSettlementReport.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelmentrpt))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.pgsettelmentrpt))) {
                         Intent in = new Intent(context, PGSettlementReport.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.bankdetails))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.bankdetails))) {
                         Intent in = new Intent(context, BankDetailsActivity.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.selfbamklist))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.selfbamklist))) {
                         Intent in = new Intent(context, SelfBanklist.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
-                    } else if (txtTitles.equals(context.getResources().getString(com.example.commonutils.R.string.tollfree))) {
+                    } else if (title.equals(context.getResources().getString(com.example.commonutils.R.string.tollfree))) {
                         Intent in = new Intent(context, TollFree.class);
                         context.startActivity(in);
                         ((Activity) context).overridePendingTransition(com.example.commonutils.R.anim.pull_in_right, com.example.commonutils.R.anim.push_out_left);
