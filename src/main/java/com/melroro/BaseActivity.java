@@ -30,7 +30,7 @@ public class BaseActivity extends BasePage {
     public static String DBNAME = "melroro.db";
     public static String DB_PATH = "/data/data/com.melroro/databases/";
     public static String footer_url = "https://www.rechargeportal.example/";
-    public static boolean required = true, required1 = true;
+    public static boolean loadMemberList = true, loadOperatorList = true;
 
     /** Sets the header's title. */
     public void Updatetollfrg(String title) {
@@ -79,7 +79,7 @@ public class BaseActivity extends BasePage {
 
     /** Ends the session: the next login loads its lists and tiles again. Opens the login screen on a new task. */
     public void logout(Context context) {
-        required = required1 = true;
+        loadMemberList = loadOperatorList = true;
         Require = "0";
         Constants.finalArray = Constants.bbpsArray = null;
         Constants.bankingArray = Constants.travelArray = null;

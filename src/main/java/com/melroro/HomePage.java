@@ -264,7 +264,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
             // checkUpdates.
             if (Constants.membertype >= Constants.rtlevel) {
 
-                if (required1) {
+                if (loadOperatorList) {
 
                     // The table is emptied just before it is read, so the server fetch below runs
                     // unless rows remain after deleteData.
@@ -287,10 +287,10 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         cr.close();
                     }
                     checkUpdates(HomePage.this, versionCode);
-                    required1 = false;
+                    loadOperatorList = false;
                 }
             } else {
-                if (required) {
+                if (loadMemberList) {
                     try {
                         AsynctaskMemberList mMember = new AsynctaskMemberList(HomePage.this, new MemberListCallback() {
                             @Override
@@ -304,7 +304,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         Crashlytics.logException(e);
                     }
                     checkUpdates(HomePage.this, versionCode);
-                    required = false;
+                    loadMemberList = false;
                 }
             }
         } catch (Exception e) {

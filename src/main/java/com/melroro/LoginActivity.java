@@ -270,8 +270,8 @@ public class LoginActivity extends LocationPermissionActivity {
             SMSButton.setVisibility(View.GONE);
         }
 
-        BaseActivity.required1 = true;
-        BaseActivity.required = true;
+        BaseActivity.loadOperatorList = true;
+        BaseActivity.loadMemberList = true;
         session = new SessionManage(this);
 
         txtPassword.addTextChangedListener(new TextWatcher() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomePageTest {
     @Before
     public void freshSession() {
-        BaseActivity.required = BaseActivity.required1 = true;
+        BaseActivity.loadMemberList = BaseActivity.loadOperatorList = true;
         BaseActivity.Require = "0";
         BaseActivity.newsInfo = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -188,6 +188,6 @@ public class HomePageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         started(home, LoginActivity.class);
         assertTrue(home.isFinishing());
-        assertTrue(BaseActivity.required1);
+        assertTrue(BaseActivity.loadOperatorList);
     }
 }
