@@ -273,7 +273,7 @@ public class SummaryFragment extends Fragment {
                             // An empty response leaves every field unchanged and only closes the dialog.
                             if (!response.isEmpty()) {
                                 try {
-                                    String outCls = "";
+                                    String message = "";
                                     JSONObject jobj, jobj1;
                                     // The reply embeds JSON inside the SOAP envelope, so the text
                                     // from the first "{" to the last "}" is parsed. With no brace,
@@ -303,7 +303,7 @@ public class SummaryFragment extends Fragment {
 
                                         TVAddnewrefund.setText(jobj1.getString("NEWADJ"));
                                     } else {
-                                        outCls = jobj.getString("STMSG");
+                                        message = jobj.getString("STMSG");
 
                                         TVOpen.setText("0.00");
                                         TVClose.setText("0.00");
@@ -317,7 +317,7 @@ public class SummaryFragment extends Fragment {
                                         TVSettlementAmt.setText("0.00");
                                         TVCharge.setText("0.00");
                                         TVAddnewrefund.setText("0.00");
-                                        BasePage.toastValidationMessage(getContext(), outCls, com.example.commonutils.R.drawable.error);
+                                        BasePage.toastValidationMessage(getContext(), message, com.example.commonutils.R.drawable.error);
 
                                     }
 
