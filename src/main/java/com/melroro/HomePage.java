@@ -169,7 +169,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                 try {
 
                     if (BasePage.isInternetConnected(HomePage.this)) {
-                        AsynctaskNewsTicker mBal = new AsynctaskNewsTicker(HomePage.this, new callback() {
+                        AsynctaskNewsTicker newsTask = new AsynctaskNewsTicker(HomePage.this, new callback() {
                             @Override
                             public void run(String result) {
 
@@ -194,7 +194,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         // The progress dialog opens before the request, and the callback closes it
                         // on both outcomes.
                         BasePage.showProgressDialog(HomePage.this);
-                        mBal.onPreExecute("GetNewsList");
+                        newsTask.onPreExecute("GetNewsList");
                     }
 
                 } catch (Exception ex) {
@@ -241,7 +241,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
 
         rootlayout = findViewById(R.id.rootLayout);
 
-        bubbleNavigationLinearView = (BubbleNavigationLinearView) findViewById(R.id.bottom_navigation_view_linear);
+        bubbleNavigationLinearView = findViewById(R.id.bottom_navigation_view_linear);
 
         try {
             // Both values must be non-empty. If either is empty, or parsing throws
@@ -264,7 +264,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
             // checkUpdates.
             if (Constants.membertype >= Constants.rtlevel) {
 
-                if (required1) {
+                if (loadOperatorList) {
 
                     // The table is emptied just before it is read, so the server fetch below runs
                     // unless rows remain after deleteData.
@@ -287,10 +287,10 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         cr.close();
                     }
                     checkUpdates(HomePage.this, versionCode);
-                    required1 = false;
+                    loadOperatorList = false;
                 }
             } else {
-                if (required) {
+                if (loadMemberList) {
                     try {
                         AsynctaskMemberList mMember = new AsynctaskMemberList(HomePage.this, new MemberListCallback() {
                             @Override
@@ -304,7 +304,7 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                         Crashlytics.logException(e);
                     }
                     checkUpdates(HomePage.this, versionCode);
-                    required = false;
+                    loadMemberList = false;
                 }
             }
         } catch (Exception e) {
@@ -463,8 +463,8 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
         EditText edtMemberName = dialog_operator.findViewById(R.id.edt_membername);
         EditText edtMobileNo = dialog_operator.findViewById(R.id.edt_mobileno);
         EditText edtEmailid = dialog_operator.findViewById(R.id.edt_emailid);
-        Button confirm = (Button) dialog_operator.findViewById(R.id.btn_kycsubmint);
-        TextView tv_close = (TextView) dialog_operator.findViewById(R.id.tv_close);
+        Button confirm = dialog_operator.findViewById(R.id.btn_kycsubmint);
+        TextView tv_close = dialog_operator.findViewById(R.id.tv_close);
 
         edtMemberName.setText(ResponseString.getFirm());
         edtEmailid.setText(ResponseString.getFirmEmail());
@@ -664,7 +664,6 @@ public class HomePage extends BaseActivity implements DialogClickListener, clear
                                             // kycS to "1" stops the kycS checks before the prompt
                                             // from passing again.
                                             if (Status != 2) {
-                                                String stmsg = mainObject.getString("STMSG");
                                                 BasePage.toastValidationMessage(HomePage.this, mainObject.getString("STMSG"), com.example.commonutils.R.drawable.success);
                                                 ResponseString.setKycS("1");
                                             } else {

@@ -151,7 +151,7 @@ public class LoginActivity extends LocationPermissionActivity {
         AppVersionCode = 6;
 
         /**************Check permission**************/
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PERMISSIONS = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -173,25 +173,25 @@ public class LoginActivity extends LocationPermissionActivity {
 
         Animation frontAnim = AnimationUtils.loadAnimation(this, com.example.commonutils.R.anim.scal);
         frontAnim.reset();
-        ImageView localTextView = (ImageView) findViewById(R.id.item_image);
-        localTextView.clearAnimation();
-        localTextView.startAnimation(frontAnim);
+        ImageView logo = findViewById(R.id.item_image);
+        logo.clearAnimation();
+        logo.startAnimation(frontAnim);
 
         View view = findViewById(R.id.ll_bottom);
         showViewWithAnimation(view);
 
-        loginButton = (LinearLayout) findViewById(R.id.btn);
-        txtUserId = (EditText) findViewById(R.id.username);
-        txtPassword = (EditText) findViewById(R.id.password);
-        tvenquiry = (TextView) findViewById(R.id.enquiry);
-        forgot_pwd = (TextView) findViewById(R.id.forgot_password);
-        chkRem = (CheckBox) findViewById(R.id.chkRem);
-        theWebPage = (WebView) findViewById(R.id.mwebview);
-        footer = (TextView) findViewById(R.id.footer_login);
-        ll_contact = (LinearLayout) findViewById(R.id.layout_contact);
-        ll_pp = (LinearLayout) findViewById(R.id.layout_pp);
-        ll_tc = (LinearLayout) findViewById(R.id.layout_tc);
-        ll_refund = (LinearLayout) findViewById(R.id.layout_refund);
+        loginButton = findViewById(R.id.btn);
+        txtUserId = findViewById(R.id.username);
+        txtPassword = findViewById(R.id.password);
+        tvenquiry = findViewById(R.id.enquiry);
+        forgot_pwd = findViewById(R.id.forgot_password);
+        chkRem = findViewById(R.id.chkRem);
+        theWebPage = findViewById(R.id.mwebview);
+        footer = findViewById(R.id.footer_login);
+        ll_contact = findViewById(R.id.layout_contact);
+        ll_pp = findViewById(R.id.layout_pp);
+        ll_tc = findViewById(R.id.layout_tc);
+        ll_refund = findViewById(R.id.layout_refund);
 
         ll_contact.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class LoginActivity extends LocationPermissionActivity {
         });
 
         Slider.init(new PicassoImageLoadingService(this));
-        slider = (Slider) findViewById(R.id.vpslider);
+        slider = findViewById(R.id.vpslider);
 
         slider.setIndicatorStyle(2);
 
@@ -270,8 +270,8 @@ public class LoginActivity extends LocationPermissionActivity {
             SMSButton.setVisibility(View.GONE);
         }
 
-        BaseActivity.required1 = true;
-        BaseActivity.required = true;
+        BaseActivity.loadOperatorList = true;
+        BaseActivity.loadMemberList = true;
         session = new SessionManage(this);
 
         txtPassword.addTextChangedListener(new TextWatcher() {
@@ -393,16 +393,16 @@ public class LoginActivity extends LocationPermissionActivity {
 
                 if (BaseActivity.isInternetConnected(LoginActivity.this)) {
 
-                    Cursor crsXML = db.getParticularRecord(DatabaseHelper.sqtable_OTPStatus, "MobileNumber", user, "");
+                    Cursor otpStatus = db.getParticularRecord(DatabaseHelper.sqtable_OTPStatus, "MobileNumber", user, "");
 
                     String strRequest;
-                    if (crsXML != null && crsXML.getCount() > 0) {
+                    if (otpStatus != null && otpStatus.getCount() > 0) {
                         strRequest = sRequestClass.getLoginRequest(user, pwd, PhoneModel, AndroidVersion, AppVersionCode, 0, ResponseString.getLongitude(), ResponseString.getLatitude());
                     } else {
                         strRequest = sRequestClass.getLoginRequest(user, pwd, PhoneModel, AndroidVersion, AppVersionCode, 1, ResponseString.getLongitude(), ResponseString.getLatitude());
                     }
 
-                    crsXML.close();
+                    otpStatus.close();
                     LoginRequest(LoginActivity.this, strRequest, "DoLogin");
                 } else {
                     BasePage.toastValidationMessage(LoginActivity.this, getResources().getString(com.example.commonutils.R.string.checkinternet), com.example.commonutils.R.drawable.error);
@@ -461,8 +461,7 @@ public class LoginActivity extends LocationPermissionActivity {
                                             session.setToken(task.getResult());
                                             if (!session.getToken().isEmpty()) {
                                                 try {
-                                                    BasePage dr = new BasePage();
-                                                    dr.sendTokenToServer(LoginActivity.this, session, false, false);
+                                                    new BasePage().sendTokenToServer(LoginActivity.this, session, false, false);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     Crashlytics.logException(e);
@@ -484,8 +483,7 @@ public class LoginActivity extends LocationPermissionActivity {
                                             session.setToken(task.getResult());
                                             if (!session.getToken().isEmpty()) {
                                                 try {
-                                                    BasePage dr = new BasePage();
-                                                    dr.sendTokenToServer(LoginActivity.this, session, false, false);
+                                                    new BasePage().sendTokenToServer(LoginActivity.this, session, false, false);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     Crashlytics.logException(e);

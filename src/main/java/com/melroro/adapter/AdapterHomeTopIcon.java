@@ -142,10 +142,10 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
 
         // The item is fetched by the holder's current adapter position, the same index the click
         // handler reads from.
-        final HomepageGeSe list = data.get(holder.getBindingAdapterPosition());
+        final HomepageGeSe item = data.get(holder.getBindingAdapterPosition());
 
-        holder.txtTitle.setText(list.getName());
-        holder.imgIcon.setImageResource(list.getDrawableId());
+        holder.txtTitle.setText(item.getName());
+        holder.imgIcon.setImageResource(item.getDrawableId());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                 // opening a page, the title plus the current time in milliseconds is posted to
                 // HomePage.checkKyc, so each tap yields a distinct value: the prepaid label
                 // followed by the millisecond count, for example.
-                if(list.isKyc() && (ResponseString.getkycS().equals("0"))){
+                if(item.isKyc() && (ResponseString.getkycS().equals("0"))){
                     HomePage.checkKyc.postValue(title + System.currentTimeMillis());
                     BaseActivity.Require = "0";
                 } else {
@@ -472,17 +472,13 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
                         return;
                     } else {
                         try {
-                            String s1 = "{";
-                            int i1 = resultResponse.indexOf(s1);
-                            String s2 = "}";
-                            int i2 = resultResponse.lastIndexOf(s2);
                             // The SOAP reply wraps a JSON payload, so everything from the first
                             // "{" to the last "}" is cut out. For example,
                             // <Result>{"MRRESP":{"STCODE":"0"}}</Result> becomes
                             // {"MRRESP":{"STCODE":"0"}}. When the reply has no "{", indexOf gives
                             // -1, substring throws, and the catch below shows the common error
                             // message.
-                            resultResponse = resultResponse.substring(i1, i2 + 1);
+                            resultResponse = resultResponse.substring(resultResponse.indexOf("{"), resultResponse.lastIndexOf("}") + 1);
 
                             JSONObject jsonObject = new JSONObject(resultResponse);
                             JSONObject jObj = null;
@@ -603,22 +599,22 @@ public class AdapterHomeTopIcon extends RecyclerView.Adapter<AdapterHomeTopIcon.
         }
     }
 
-    private void webServiceCalling(Context reportList, int position){
-        if(BasePage.isInternetConnected(reportList)){
-            new AsynctaskMemberOutstanding(reportList, new MOutstandingCallback() {
+    private void webServiceCalling(Context caller, int position){
+        if(BasePage.isInternetConnected(caller)){
+            new AsynctaskMemberOutstanding(caller, new MOutstandingCallback() {
                 @Override
                 public void run(ArrayList<MOutstandingGeSe> GeSe) {
                     if (ResponseString.getStcode().equals("0")) {
-                        Intent intent = new Intent(reportList, MemberOutstanding.class);
+                        Intent intent = new Intent(caller, MemberOutstanding.class);
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
                     } else {
-                        BasePage.toastValidationMessage(reportList, ResponseString.getStmsg(), R.drawable.error);
+                        BasePage.toastValidationMessage(caller, ResponseString.getStmsg(), R.drawable.error);
                     }
                 }
             }, "",position,"MEMBERID","MEMBERCODE","FIRMNAME","REFILL","RECEIVED","DEBIT","OUTSTANDING").onPreExecute("GetMemberOutstanding");
         } else {
-            BasePage.toastValidationMessage(reportList, context.getResources().getString(R.string.checkinternet), R.drawable.error);
+            BasePage.toastValidationMessage(caller, context.getResources().getString(R.string.checkinternet), R.drawable.error);
         }
     }
 
