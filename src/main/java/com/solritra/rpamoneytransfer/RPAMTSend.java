@@ -75,7 +75,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.solritra.rpamoneytransfer.Beans.RPABankGatewayGeSe;
-import com.solritra.rpamoneytransfer.Beans.RPARecepierpaetailGeSe;
+import com.solritra.rpamoneytransfer.Beans.RPARecepientDetailGeSe;
 import com.solritra.rpamoneytransfer.Beans.RPASplitGeSe;
 import com.solritra.rpamoneytransfer.Interface.OnSplitTrnListener;
 import com.solritra.rpamoneytransfer.Interface.onSendListener;
@@ -131,8 +131,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private TextView summaryRecpName;
     private TextView summaryRecpAcNo;
     private RPASessionManager session;
-    private ArrayList<RPARecepierpaetailGeSe> RecpArrayList;
-    private RPARecepierpaetailGeSe selectedRecp;
+    private ArrayList<RPARecepientDetailGeSe> RecpArrayList;
+    private RPARecepientDetailGeSe selectedRecp;
     private RPABasePage nBasePage;
     private EditText bd_sendMob;
     private EditText bd_sendFName;
@@ -795,7 +795,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                                         for (int r = 0; r < jRecepientArray.length(); r++) {
                                                             JSONObject jRecepientObject = jRecepientArray.getJSONObject(r);
-                                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -809,7 +809,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                                     } else if (object instanceof JSONObject) {
                                                         JSONObject jRecepientObject = jMrrsp.getJSONObject("STMSG");
                                                         if (jRecepientObject.has("RNO")) {
-                                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1062,7 +1062,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                             for (int r = 0; r < jRecepientArray.length(); r++) {
                                                 JSONObject jRecepientObject = jRecepientArray.getJSONObject(r);
-                                                RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                 list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                 list.setRecepientId(jRecepientObject.getString("RID"));
                                                 list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1075,7 +1075,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                             }
                                         } else if (object instanceof JSONObject) {
                                             JSONObject jRecepientObject = jSenderDetail.getJSONObject("RECP");
-                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1477,7 +1477,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * message but leaves RecpArrayList as it was.
      */
     @Override
-    public void verifyRecepient(ArrayList<RPARecepierpaetailGeSe> arrayList) {
+    public void verifyRecepient(ArrayList<RPARecepientDetailGeSe> arrayList) {
         nBasePage.showSuccessDialog(RPAMTSend.this, "Beneficiary Added Successfully");
         if (arrayList != null && arrayList.size() > 0) {
             RecpArrayList.clear();
@@ -1496,7 +1496,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * exception here is swallowed.
      */
     @Override
-    public void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepierpaetailGeSe> arrayList) {
+    public void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepientDetailGeSe> arrayList) {
         try {
             deleteRecpNo = recpNo;
             if (isOTPRequired == 1) {

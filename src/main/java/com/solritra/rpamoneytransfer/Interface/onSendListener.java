@@ -1,6 +1,6 @@
 package com.solritra.rpamoneytransfer.Interface;
 
-import com.solritra.rpamoneytransfer.Beans.RPARecepierpaetailGeSe;
+import com.solritra.rpamoneytransfer.Beans.RPARecepientDetailGeSe;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public interface onSendListener {
     void selectRecepient(int pos);
 
-    void verifyRecepient(ArrayList<RPARecepierpaetailGeSe> arrayList);
+    void verifyRecepient(ArrayList<RPARecepientDetailGeSe> arrayList);
 
-    void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepierpaetailGeSe> arrayList);
+    void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepientDetailGeSe> arrayList);
 }

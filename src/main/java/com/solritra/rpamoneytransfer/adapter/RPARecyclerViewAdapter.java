@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvalia.sRequestClass;
-import com.solritra.rpamoneytransfer.Beans.RPARecepierpaetailGeSe;
+import com.solritra.rpamoneytransfer.Beans.RPARecepientDetailGeSe;
 import com.solritra.rpamoneytransfer.Interface.onSendListener;
 import com.solritra.rpamoneytransfer.R;
 import com.solritra.rpamoneytransfer.RPABasePage;
@@ -32,7 +32,7 @@ public class RPARecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int[] COLORS = {Color.WHITE, 0xFFE3F2FD, 0xFFE8F5E9, 0xFFFFEBEE, 0xFFFFFDE7, 0xFFF3E5F5};
     private final Context context;
     private final onSendListener listener;
-    private final ArrayList<RPARecepierpaetailGeSe> items = new ArrayList<>();
+    private final ArrayList<RPARecepientDetailGeSe> items = new ArrayList<>();
     private boolean footer;
     private int color;
 
@@ -41,7 +41,7 @@ public class RPARecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.listener = (onSendListener) context;
     }
 
-    public void setItems(ArrayList<RPARecepierpaetailGeSe> list) {
+    public void setItems(ArrayList<RPARecepientDetailGeSe> list) {
         items.addAll(list);
         notifyDataSetChanged();
     }
@@ -89,7 +89,7 @@ public class RPARecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (position >= items.size()) {
             return;
         }
-        RPARecepierpaetailGeSe item = items.get(position);
+        RPARecepientDetailGeSe item = items.get(position);
         View v = holder.itemView;
         v.setBackgroundColor(COLORS[color]);
         ((TextView) v.findViewById(R.id.rec_name)).setText(item.getRecepientName());
@@ -105,22 +105,22 @@ public class RPARecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 resp -> listener.deleteRecepient(item.getRecepientNo(), resp.optInt("OTPREQ"), resp.optString("OTP"), recipients(resp.get("STMSG")))));
     }
 
-    private void send(String reqType, String method, RPARecepierpaetailGeSe item, RPABasePage.OnReply onReply) {
+    private void send(String reqType, String method, RPARecepientDetailGeSe item, RPABasePage.OnReply onReply) {
         String senderMob = new RPASessionManager(context).getString(RPASessionManager.PREFS_Sender_Mob_No_KEY, "");
         String request = sRequestClass.getrpaBenDelete(reqType, senderMob, item.getRecepientNo(), RPAMTSend.sAPIbankname);
         RPABasePage.postDmrService(context, method, request, onReply);
     }
 
     /** The recipients of a reply's STMSG: an array, one object, or an object without RNO for none. */
-    static ArrayList<RPARecepierpaetailGeSe> recipients(Object stmsg) throws Exception {
-        ArrayList<RPARecepierpaetailGeSe> list = new ArrayList<>();
+    static ArrayList<RPARecepientDetailGeSe> recipients(Object stmsg) throws Exception {
+        ArrayList<RPARecepientDetailGeSe> list = new ArrayList<>();
         JSONArray array = stmsg instanceof JSONArray ? (JSONArray) stmsg : new JSONArray().put(stmsg);
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             if (o == null || !o.has("RNO")) {
                 continue;
             }
-            RPARecepierpaetailGeSe r = new RPARecepierpaetailGeSe();
+            RPARecepientDetailGeSe r = new RPARecepientDetailGeSe();
             r.setRecepientNo(o.getString("RNO"));
             r.setRecepientId(o.getString("RID"));
             r.setRecepientName(o.getString("RNM"));

@@ -1,7 +1,7 @@
 package com.solritra.rpamoneytransfer.Beans;
 
 /** A sender's recipient (beneficiary); APIStatus 1 means its account is verified. */
-public class RPARecepierpaetailGeSe {
+public class RPARecepientDetailGeSe {
     private String recepientNo, recepientId, recepientName, recepientMob, recepientBank, recepientIFSC, recepientAcNo;
     private int aPIStatus;
 
