@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.melroro.BaseActivity;
 
-/** The refund tile's screen: the first commit only opens it. */
+/** The refund screen that RPAMoneyTransferHome opens. */
 public class RPAMTRefund extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
