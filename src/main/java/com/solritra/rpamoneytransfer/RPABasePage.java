@@ -78,17 +78,16 @@ public class RPABasePage extends AppCompatActivity {
 
     /**
      * Shows an error dialog titled with the app name. setCancelable(false) keeps back press and
-     * outside taps from closing it. The cast restores the error-dialog type after the shared
-     * setters so the button setters can be reached.
+     * outside taps from closing it.
      */
     public void showErrorDialog(Context context, String message) {
 
-        ((AwesomeErrorDialog) new AwesomeErrorDialog(context)
+        new AwesomeErrorDialog(context)
                 .setTitle(CommonSettingGeSe.getAppName())
                 .setMessage(message)
                 .setColoredCircle(com.example.commonutils.R.color.dialogErrorBackgroundColor)
                 .setDialogIconAndColor(com.example.commonutils.R.drawable.ic_dialog_error, com.example.commonutils.R.color.white)
-                .setCancelable(false))
+                .setCancelable(false)
                 .setButtonText(context.getString(com.example.commonutils.R.string.dialog_ok_button))
                 .setButtonBackgroundColor(com.example.commonutils.R.color.dialogErrorBackgroundColor)
                 .setButtonText(context.getString(com.example.commonutils.R.string.dialog_ok_button))
@@ -103,17 +102,16 @@ public class RPABasePage extends AppCompatActivity {
     }
 
     /**
-     * Success counterpart of showErrorDialog, with the same non-cancelable setup. The cast
-     * likewise restores the success-dialog type for the positive-button setters.
+     * Success counterpart of showErrorDialog, with the same non-cancelable setup.
      */
     public void showSuccessDialog(Context context, String message) {
 
-        ((AwesomeSuccessDialog) new AwesomeSuccessDialog(context)
+        new AwesomeSuccessDialog(context)
                 .setTitle(CommonSettingGeSe.getAppName())
                 .setMessage(message)
                 .setColoredCircle(com.example.commonutils.R.color.dialogSuccessBackgroundColor)
                 .setDialogIconAndColor(com.example.commonutils.R.drawable.ic_success, com.example.commonutils.R.color.white)
-                .setCancelable(false))
+                .setCancelable(false)
                 .setPositiveButtonText(context.getString(com.example.commonutils.R.string.dialog_ok_button))
                 .setPositiveButtonbackgroundColor(com.example.commonutils.R.color.dialogSuccessBackgroundColor)
                 .setPositiveButtonTextColor(com.example.commonutils.R.color.white)
