@@ -123,7 +123,7 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
                     if (BasePage.isInternetConnected(mContext)) {
                         CheckTransaction(item.getTransactionID(), holder.lb_refund);
                     } else {
-                        BasePage.toastValidationMessage(mContext, mContext.getString(R.string.checkinternet), (int) R.drawable.error);
+                        BasePage.toastValidationMessage(mContext, mContext.getString(R.string.checkinternet), R.drawable.error);
                         holder.lb_refund.cancelLoading();
                     }
                 } catch (Exception err) {
@@ -176,19 +176,19 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtTrnNo = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trnid);
-            txtTrnDate = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trndate);
-            txtSenderMob = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_sender_mobno);
-            txtCustname = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_cust_name);
-            txtRecname = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_rec_name);
-            txtAmount = (EditText) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_amount);
-            txtBankName = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_bank_name);
-            tvTransType = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_transfertype);
-            txtAcNO = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_bank_ac_mode);
-            txtStatus = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_status);
-            txtTrnFee = (EditText) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trnfee);
-            txtRemark = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_remark);
-            txtRefNo = (TextView) itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_refno);
+            txtTrnNo = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trnid);
+            txtTrnDate = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trndate);
+            txtSenderMob = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_sender_mobno);
+            txtCustname = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_cust_name);
+            txtRecname = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_rec_name);
+            txtAmount = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_amount);
+            txtBankName = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_bank_name);
+            tvTransType = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_transfertype);
+            txtAcNO = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_bank_ac_mode);
+            txtStatus = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_status);
+            txtTrnFee = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_trnfee);
+            txtRemark = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_remark);
+            txtRefNo = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_refno);
             tvShowFees = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.tv_show_fees);
             lb_refund = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.loading_btn);
             download = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.download);
