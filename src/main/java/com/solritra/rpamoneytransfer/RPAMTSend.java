@@ -167,7 +167,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private String TAG = "RPAMTSend";
     private EasyLocationUtility locationUtility;
     private Spinner spinnerkycStatus;
-    RPASplitAMTAdapter aepsadpt;
+    RPASplitAMTAdapter splitAdapter;
     private Double MinAmount, MaxAmount;
     private ImageView ivDoneFinger, ivDoneFace;
     private LinearLayout llCaptureFingerprint, llCaptureFace;
@@ -2488,7 +2488,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 Splitlist.add(list);
             }
 
-            aepsadpt = new RPASplitAMTAdapter(this, Splitlist, R.layout.rpa_split_row, 0);
+            splitAdapter = new RPASplitAMTAdapter(this, Splitlist, R.layout.rpa_split_row, 0);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
@@ -2498,12 +2498,12 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
             rcview.setHasFixedSize(false);
             rcview.setLayoutManager(layoutManager);
             rcview.setItemAnimator(new DefaultItemAnimator());
-            rcview.setAdapter(aepsadpt);
+            rcview.setAdapter(splitAdapter);
 
             // Each row drives its own two steps. senotprequest fetches the charge and the OTP
             // reference for that row's amount. transactionrequest sends that row with the OTP
             // typed into it. onDone only relabels the close button.
-            aepsadpt.setonSplitTrnListener(new OnSplitTrnListener() {
+            splitAdapter.setonSplitTrnListener(new OnSplitTrnListener() {
                 @Override
                 public void senotprequest(int pos) {
                     // The part amount goes out as String.valueOf(double), so 5000 is sent as
@@ -2630,14 +2630,14 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                             ResponseString.setBal(jMrrsp.getString("BALANCE"));
                                             ResponseString.setCommision(jMrrsp.getString("DISCOUNT"));
                                             ResponseString.setOutstanding(jMrrsp.getString("OS"));
-                                            if (aepsadpt != null) {
+                                            if (splitAdapter != null) {
                                                 // index counts the successful parts in this dialog
                                                 // and is handed to the adapter together with the
                                                 // updated list.
                                                 index++;
                                                 Splitlist.get(pos).setIstransfer(true);
                                                 Splitlist.get(pos).setMsg(jMrrsp.getString("STMSG"));
-                                                aepsadpt.refreshdata(index, Splitlist);
+                                                splitAdapter.refreshdata(index, Splitlist);
                                             }
                                         } else {
                                             BatchNo = "";
@@ -2733,10 +2733,10 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                         OtpRefID = jMrrsp.getString("OTPREF");
                                         // The row is updated only when the split adapter exists;
                                         // the charge and OTPREF are stored either way.
-                                        if (aepsadpt != null) {
+                                        if (splitAdapter != null) {
                                             Splitlist.get(pos).setIsotpsend(true);
                                             Splitlist.get(pos).setCharge(TrnCharge);
-                                            aepsadpt.refreshdata(pos, Splitlist);
+                                            splitAdapter.refreshdata(pos, Splitlist);
                                         }
                                     } else {
                                         nBasePage.showErrorDialog(RPAMTSend.this, jMrrsp.getString("STMSG"));
