@@ -1920,8 +1920,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      */
     public static String getRandomNumber() {
         Random r = new Random(System.nanoTime());
-        int ludoNum = 10000000 + r.nextInt(90000000);
-        return Integer.toString(ludoNum);
+        return Integer.toString(10000000 + r.nextInt(90000000));
     }
 
     /**
@@ -1951,15 +1950,15 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                             getlocation();
                         }
 
-                        byte[] agentNameBytes = new byte[0];
+                        byte[] pidBytes = new byte[0];
                         try {
-                            agentNameBytes = RPARDCI.getBytes("UTF-8");
+                            pidBytes = RPARDCI.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // NO_WRAP keeps the Base64 on a single line; the default flags would
                         // insert a newline every 76 characters.
-                        RPARDCI = android.util.Base64.encodeToString(agentNameBytes, android.util.Base64.NO_WRAP);
+                        RPARDCI = android.util.Base64.encodeToString(pidBytes, android.util.Base64.NO_WRAP);
                         ivDoneFace.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1992,13 +1991,13 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                             getlocation();
                         }
-                        byte[] agentNameBytes = new byte[0];
+                        byte[] pidBytes = new byte[0];
                         try {
-                            agentNameBytes = RPARDCI.getBytes("UTF-8");
+                            pidBytes = RPARDCI.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        RPARDCI = android.util.Base64.encodeToString(agentNameBytes, android.util.Base64.NO_WRAP);
+                        RPARDCI = android.util.Base64.encodeToString(pidBytes, android.util.Base64.NO_WRAP);
                         ivDoneFinger.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -2383,16 +2382,15 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     }
 
     /**
-     * Returns the Base64 of the digest of agentName's default-charset bytes, without line breaks.
+     * Returns the Base64 of the digest of input's default-charset bytes, without line breaks.
      * A 32-byte digest, as SHA-256 gives, encodes to 44 characters. getInstance throws
      * NoSuchAlgorithmException when no provider has the name, and getWADH rethrows it unchecked.
      */
-    private String getWADHValue(String agentName) throws NoSuchAlgorithmException {
+    private String getWADHValue(String input) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("SHA256");
-        byte[] agentNameBytes = agentName.getBytes();
-        byte[] digest = md.digest(agentNameBytes);
-        agentName = android.util.Base64.encodeToString(digest,  Base64.NO_WRAP);
-        return agentName;
+        byte[] inputBytes = input.getBytes();
+        byte[] digest = md.digest(inputBytes);
+        return android.util.Base64.encodeToString(digest,  Base64.NO_WRAP);
     }
 
     private void showTransactionSplitDialog(String strrecipeientname, String strrecepbank, String strrecpac, String strrecpmob, String trfmode,
