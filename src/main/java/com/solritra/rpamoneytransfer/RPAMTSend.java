@@ -1186,7 +1186,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     /**
      * Fetches the charge and OTP reference for the whole amount, then opens the confirmation
      * dialog. The precondition is that selectedRecp is set. initTRNDialog must run before setData
-     * and GetTranactionKycdialog, because both look up views in the dialog it creates.
+     * and GetTransactionKycdialog, because both look up views in the dialog it creates.
      */
     private void GetTransactionCharge(final String strAmount, final int trnMode) {
         try {
@@ -1227,7 +1227,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                         initTRNDialog();
                                         setData(strAmount, Trfmode, TrnCharge);
-                                        GetTranactionKycdialog(strAmount, trnMode);
+                                        GetTransactionKycdialog(strAmount, trnMode);
 
 
                                     } else {
@@ -1745,7 +1745,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     BasePage.toastValidationMessage(RPAMTSend.this, "Invalid Fingerprint Data, please try again", com.example.commonutils.R.drawable.error);
                     return;
                 }
-                CustomerKycRegistraion(edtadharno.getText().toString(), senderno, kycId);
+                CustomerKycRegistration(edtadharno.getText().toString(), senderno, kycId);
             }
         });
         dialogKYC.show();
@@ -1756,7 +1756,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * Submits customer eKYC with the captured PID. The PID field is Base64, whose alphabet
      * contains no XML special characters, so it goes in unescaped.
      */
-    private void CustomerKycRegistraion(String adharno, String senderNo, int kycId) {
+    private void CustomerKycRegistration(String adharno, String senderNo, int kycId) {
         String urlParameters = "<MRREQ>" +
                 "<REQTYPE>NCEKYC</REQTYPE>" +
                 "<MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO>" +
@@ -2151,7 +2151,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         trncharge.setText("" + charge);
     }
 
-    private void GetTranactionKycdialog(final String strAmount, final int trnmode) {
+    private void GetTransactionKycdialog(final String strAmount, final int trnmode) {
         try {
             Button btnsubmit = dialogMainTrnKYC.findViewById(R.id.btnSubmit);
             Button btnCancel = dialogMainTrnKYC.findViewById(R.id.btn_cancel);
@@ -2564,7 +2564,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
 
                 BasePage.showProgressDialog(RPAMTSend.this);
-                String reqNme = "RPA_TransactionRequest";
+                String reqName = "RPA_TransactionRequest";
                 // AMT is this part and BAMT the whole transfer, for example 5000.0 and 12000 for
                 // the first of three parts. BATCHNO is empty for the first part. Every later part
                 // carries the BATCHNO returned by the previous successful part, so all parts share
@@ -2589,7 +2589,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                         "<BNKPP>" + sAPIbankname + "</BNKPP>" +
                         "<GI></GI>" +
                         "<TMOD>APP</TMOD></MRREQ>";
-                String soapRequest = basePage.soapRequestdata(urlParameters, reqNme);
+                String soapRequest = basePage.soapRequestdata(urlParameters, reqName);
 
                 // Transaction requests build their own OkHttp client with three-minute connect,
                 // read and write timeouts instead of using the client the other requests here
