@@ -312,7 +312,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         // With permissions already granted, location is read at once so LT and LG are ready for
         // later requests.
         if (!BasePage.hasPermissions(RPAMTSend.this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         } else {
             getlocation();
         }
