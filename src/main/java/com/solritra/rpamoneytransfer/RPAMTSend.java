@@ -1531,8 +1531,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      */
     int getScreenWidthDp() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double wi = (double) dm.widthPixels / (double) dm.density;
-        return (int) wi;
+        return (int) ((double) dm.widthPixels / dm.density);
     }
 
     /**
@@ -2363,14 +2362,11 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * txnId parameter is a fixed value.
      */
     public String createPidOptionForAuth() {
-        String pidOption = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\"\n" +
+        return "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\"\n" +
                 "format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\"\n" +
                 "wadh=\"" + Facewadhvalue + "\" posh=\"\" /><CustOpts><Param\n" +
                 "name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\"\n" +
                 "value=\"en\"/></CustOpts></PidOptions>";
-
-
-        return pidOption;
     }
 
     public String getWADH() {
