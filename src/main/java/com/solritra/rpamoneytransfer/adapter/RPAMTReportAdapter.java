@@ -111,20 +111,20 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
             }
         });
 
-        // The refund button is shown on every card, whatever the status.
-        holder.lb_refund.setVisibility(View.VISIBLE);
+        // The status button is shown on every card, whatever the status.
+        holder.lb_status.setVisibility(View.VISIBLE);
 
-        holder.lb_refund.setOnClickListener(new View.OnClickListener() {
+        holder.lb_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     // Checking connectivity here lets the offline case cancel the button's loading
                     // state; CheckTransaction checks it again.
                     if (BasePage.isInternetConnected(mContext)) {
-                        CheckTransaction(item.getTransactionID(), holder.lb_refund);
+                        CheckTransaction(item.getTransactionID(), holder.lb_status);
                     } else {
                         BasePage.toastValidationMessage(mContext, mContext.getString(R.string.checkinternet), R.drawable.error);
-                        holder.lb_refund.cancelLoading();
+                        holder.lb_status.cancelLoading();
                     }
                 } catch (Exception err) {
                     err.printStackTrace();
@@ -170,7 +170,7 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
         EditText txtTrnFee;
         TextView txtRemark;
         TextView txtRefNo, tvShowFees;
-        LoadingButton lb_refund, download;
+        LoadingButton lb_status, download;
 
 
         public ViewHolder(View itemView) {
@@ -190,27 +190,27 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
             txtRemark = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_remark);
             txtRefNo = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.mt_refno);
             tvShowFees = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.tv_show_fees);
-            lb_refund = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.loading_btn);
+            lb_status = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.loading_btn);
             download = itemView.findViewById(com.solritra.rpamoneytransfer.R.id.download);
 
         }
     }
 
     /**
-     * Sends a SOAP inquiry for TrnNo and shows the result on lb_Refund. The button spins while the
+     * Sends a SOAP inquiry for TrnNo and shows the result on lb_Status. The button spins while the
      * request is pending, then shows success or failure, and the server's STMSG appears in a
      * dialog.
      */
-    private void CheckTransaction(String TrnNo, final LoadingButton lb_Refund) {
+    private void CheckTransaction(String TrnNo, final LoadingButton lb_Status) {
         try {
             if (BasePage.isInternetConnected(mContext)) {
 
-                lb_Refund.startLoading();
+                lb_Status.startLoading();
 
-                String refundRequest = sRequestClass.getrpaRefundRequest("NTINQ", TrnNo, RPAMTSend.sAPIbankname);
+                String inquiryRequest = sRequestClass.getrpaRefundRequest("NTINQ", TrnNo, RPAMTSend.sAPIbankname);
 
                 BasePage basePage = new BasePage();
-                String soapRequest = basePage.soapRequestdata(refundRequest, "RPA_TransactionInquiry");
+                String soapRequest = basePage.soapRequestdata(inquiryRequest, "RPA_TransactionInquiry");
                 // The tag lets this request be cancelled by name through AndroidNetworking.
                 AndroidNetworking.post(CommonSettingGeSe.getURL() + "DMRService.asmx")
                         .setContentType("application/soap+xml")
@@ -237,26 +237,26 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
                                 // STCODE 0 means success; any other code is shown as an error with
                                 // the server's STMSG.
                                 if (rc == 0) {
-                                    lb_Refund.loadingSuccessful();
+                                    lb_Status.loadingSuccessful();
                                     // Only success resets the button, after 3 seconds. A failed
                                     // state stays until the next click starts loading again.
-                                    lb_Refund.postDelayed(new Runnable() {
+                                    lb_Status.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            lb_Refund.reset();
+                                            lb_Status.reset();
                                         }
                                     }, 3000L);
                                     RPABasePage rpaBasePage = new RPABasePage();
                                     rpaBasePage.showSuccessDialog(mContext, obj.getString("STMSG"));
                                 } else {
-                                    lb_Refund.loadingFailed();
+                                    lb_Status.loadingFailed();
                                     RPABasePage rpaBasePage = new RPABasePage();
                                     rpaBasePage.showErrorDialog(mContext, obj.getString("STMSG"));
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                lb_Refund.loadingFailed();
+                                lb_Status.loadingFailed();
                                 RPABasePage rpaBasePage = new RPABasePage();
                                 rpaBasePage.showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
 
@@ -277,7 +277,7 @@ public class RPAMTReportAdapter extends RecyclerView.Adapter<RPAMTReportAdapter.
                         }
                         // Server and connection errors end the same way for the user: a failed
                         // button and the common error message.
-                        lb_Refund.loadingFailed();
+                        lb_Status.loadingFailed();
                         RPABasePage rpaBasePage = new RPABasePage();
                         rpaBasePage.showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
 
