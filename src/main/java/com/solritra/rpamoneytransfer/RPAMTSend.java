@@ -115,7 +115,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private TextView txtSenderMob;
     private TextView txtSenderLimit;
     private TextView txtSenderused;
-    private TextView txtSenderremainig;
+    private TextView txtSenderremaining;
     private TextView txtSenderResendOTP;
     private TextView tvcusno;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -266,7 +266,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         txtSenderMob = findViewById(R.id.sender_mobile);
         txtSenderLimit = findViewById(R.id.sender_limit);
         txtSenderused = findViewById(R.id.sender_used);
-        txtSenderremainig = findViewById(R.id.sender_remaining);
+        txtSenderremaining = findViewById(R.id.sender_remaining);
         txtNoRecp = findViewById(R.id.nofound);
         editSenderOTP = findViewById(R.id.senderOTP);
         txtSenderResendOTP = findViewById(R.id.resendOTPTxt);
@@ -1035,7 +1035,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                     txtSenderMob.setText(jSenderDetail.getString("CMNO"));
                                     txtSenderLimit.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("LIMIT"));
                                     txtSenderused.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("USED"));
-                                    txtSenderremainig.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("REM"));
+                                    txtSenderremaining.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("REM"));
 
                                     // The IMIXAMT and NMIXAMT keys are read as the minimums. The
                                     // maximums decide how showTransactionSplitDialog splits an
@@ -2389,8 +2389,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         return android.util.Base64.encodeToString(digest,  Base64.NO_WRAP);
     }
 
-    private void showTransactionSplitDialog(String strrecipeientname, String strrecepbank, String strrecpac, String strrecpmob, String trfmode,
-                                            String strrtrncharge, String strAmount, int mode) {
+    private void showTransactionSplitDialog(String strrecpname, String strrecpbank, String strrecpac, String strrecpmob, String trfmode,
+                                            String strtrncharge, String strAmount, int mode) {
         try {
             // Clearing the state of an earlier split dialog makes the first part of this transfer
             // go out with an empty BATCHNO and restarts index at zero.
@@ -2412,8 +2412,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
             //Set Data
 
-            txt_name.setText(": " + strrecipeientname);
-            txt_bank.setText(": " + strrecepbank);
+            txt_name.setText(": " + strrecpname);
+            txt_bank.setText(": " + strrecpbank);
             txt_accno.setText(": " + strrecpac);
             txt_mobno.setText(": " + strrecpmob);
             txt_mode.setText(": " + trfmode);
@@ -2448,7 +2448,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     splitTemp -= MaxAmount;
                     RPASplitGeSe list = new RPASplitGeSe();
                     list.setAmount(MaxAmount);
-                    list.setCharge(strrtrncharge);
+                    list.setCharge(strtrncharge);
                     list.setIcount(0);
                     list.setIsotpsend(false);
                     list.setIstransfer(false);
@@ -2460,7 +2460,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 if (splitTemp != 0) {
                     RPASplitGeSe list = new RPASplitGeSe();
                     list.setAmount(splitTemp);
-                    list.setCharge(strrtrncharge);
+                    list.setCharge(strtrncharge);
                     list.setIcount(0);
                     list.setIsotpsend(false);
                     list.setIstransfer(false);
@@ -2474,7 +2474,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 SplitAmount = SplitAmount - splitTemp;
                 RPASplitGeSe list = new RPASplitGeSe();
                 list.setAmount(splitTemp);
-                list.setCharge(strrtrncharge);
+                list.setCharge(strtrncharge);
                 list.setIcount(0);
                 list.setIsotpsend(false);
                 list.setIstransfer(false);
