@@ -75,7 +75,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.solritra.rpamoneytransfer.Beans.RPABankGatewayGeSe;
-import com.solritra.rpamoneytransfer.Beans.RPARecepierpaetailGeSe;
+import com.solritra.rpamoneytransfer.Beans.RPARecepientDetailGeSe;
 import com.solritra.rpamoneytransfer.Beans.RPASplitGeSe;
 import com.solritra.rpamoneytransfer.Interface.OnSplitTrnListener;
 import com.solritra.rpamoneytransfer.Interface.onSendListener;
@@ -115,7 +115,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private TextView txtSenderMob;
     private TextView txtSenderLimit;
     private TextView txtSenderused;
-    private TextView txtSenderremainig;
+    private TextView txtSenderremaining;
     private TextView txtSenderResendOTP;
     private TextView tvcusno;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -131,8 +131,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private TextView summaryRecpName;
     private TextView summaryRecpAcNo;
     private RPASessionManager session;
-    private ArrayList<RPARecepierpaetailGeSe> RecpArrayList;
-    private RPARecepierpaetailGeSe selectedRecp;
+    private ArrayList<RPARecepientDetailGeSe> RecpArrayList;
+    private RPARecepientDetailGeSe selectedRecp;
     private RPABasePage nBasePage;
     private EditText bd_sendMob;
     private EditText bd_sendFName;
@@ -167,7 +167,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     private String TAG = "RPAMTSend";
     private EasyLocationUtility locationUtility;
     private Spinner spinnerkycStatus;
-    RPASplitAMTAdapter aepsadpt;
+    RPASplitAMTAdapter splitAdapter;
     private Double MinAmount, MaxAmount;
     private ImageView ivDoneFinger, ivDoneFace;
     private LinearLayout llCaptureFingerprint, llCaptureFace;
@@ -266,7 +266,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         txtSenderMob = findViewById(R.id.sender_mobile);
         txtSenderLimit = findViewById(R.id.sender_limit);
         txtSenderused = findViewById(R.id.sender_used);
-        txtSenderremainig = findViewById(R.id.sender_remaining);
+        txtSenderremaining = findViewById(R.id.sender_remaining);
         txtNoRecp = findViewById(R.id.nofound);
         editSenderOTP = findViewById(R.id.senderOTP);
         txtSenderResendOTP = findViewById(R.id.resendOTPTxt);
@@ -312,7 +312,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         // With permissions already granted, location is read at once so LT and LG are ready for
         // later requests.
         if (!BasePage.hasPermissions(RPAMTSend.this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         } else {
             getlocation();
         }
@@ -795,7 +795,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                                         for (int r = 0; r < jRecepientArray.length(); r++) {
                                                             JSONObject jRecepientObject = jRecepientArray.getJSONObject(r);
-                                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -809,7 +809,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                                     } else if (object instanceof JSONObject) {
                                                         JSONObject jRecepientObject = jMrrsp.getJSONObject("STMSG");
                                                         if (jRecepientObject.has("RNO")) {
-                                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1035,7 +1035,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                     txtSenderMob.setText(jSenderDetail.getString("CMNO"));
                                     txtSenderLimit.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("LIMIT"));
                                     txtSenderused.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("USED"));
-                                    txtSenderremainig.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("REM"));
+                                    txtSenderremaining.setText(getString(com.example.commonutils.R.string.rupees) + jSenderDetail.getString("REM"));
 
                                     // The IMIXAMT and NMIXAMT keys are read as the minimums. The
                                     // maximums decide how showTransactionSplitDialog splits an
@@ -1062,7 +1062,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                             for (int r = 0; r < jRecepientArray.length(); r++) {
                                                 JSONObject jRecepientObject = jRecepientArray.getJSONObject(r);
-                                                RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                                RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                                 list.setRecepientNo(jRecepientObject.getString("RNO"));
                                                 list.setRecepientId(jRecepientObject.getString("RID"));
                                                 list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1075,7 +1075,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                             }
                                         } else if (object instanceof JSONObject) {
                                             JSONObject jRecepientObject = jSenderDetail.getJSONObject("RECP");
-                                            RPARecepierpaetailGeSe list = new RPARecepierpaetailGeSe();
+                                            RPARecepientDetailGeSe list = new RPARecepientDetailGeSe();
                                             list.setRecepientNo(jRecepientObject.getString("RNO"));
                                             list.setRecepientId(jRecepientObject.getString("RID"));
                                             list.setRecepientName(jRecepientObject.getString("RNM"));
@@ -1186,7 +1186,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     /**
      * Fetches the charge and OTP reference for the whole amount, then opens the confirmation
      * dialog. The precondition is that selectedRecp is set. initTRNDialog must run before setData
-     * and GetTranactionKycdialog, because both look up views in the dialog it creates.
+     * and GetTransactionKycdialog, because both look up views in the dialog it creates.
      */
     private void GetTransactionCharge(final String strAmount, final int trnMode) {
         try {
@@ -1227,7 +1227,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                                         initTRNDialog();
                                         setData(strAmount, Trfmode, TrnCharge);
-                                        GetTranactionKycdialog(strAmount, trnMode);
+                                        GetTransactionKycdialog(strAmount, trnMode);
 
 
                                     } else {
@@ -1477,7 +1477,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * message but leaves RecpArrayList as it was.
      */
     @Override
-    public void verifyRecepient(ArrayList<RPARecepierpaetailGeSe> arrayList) {
+    public void verifyRecepient(ArrayList<RPARecepientDetailGeSe> arrayList) {
         nBasePage.showSuccessDialog(RPAMTSend.this, "Beneficiary Added Successfully");
         if (arrayList != null && arrayList.size() > 0) {
             RecpArrayList.clear();
@@ -1496,7 +1496,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * exception here is swallowed.
      */
     @Override
-    public void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepierpaetailGeSe> arrayList) {
+    public void deleteRecepient(String recpNo, int isOTPRequired, String sOTP, ArrayList<RPARecepientDetailGeSe> arrayList) {
         try {
             deleteRecpNo = recpNo;
             if (isOTPRequired == 1) {
@@ -1531,8 +1531,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      */
     int getScreenWidthDp() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double wi = (double) dm.widthPixels / (double) dm.density;
-        return (int) wi;
+        return (int) ((double) dm.widthPixels / dm.density);
     }
 
     /**
@@ -1745,7 +1744,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     BasePage.toastValidationMessage(RPAMTSend.this, "Invalid Fingerprint Data, please try again", com.example.commonutils.R.drawable.error);
                     return;
                 }
-                CustomerKycRegistraion(edtadharno.getText().toString(), senderno, kycId);
+                CustomerKycRegistration(edtadharno.getText().toString(), senderno, kycId);
             }
         });
         dialogKYC.show();
@@ -1756,7 +1755,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * Submits customer eKYC with the captured PID. The PID field is Base64, whose alphabet
      * contains no XML special characters, so it goes in unescaped.
      */
-    private void CustomerKycRegistraion(String adharno, String senderNo, int kycId) {
+    private void CustomerKycRegistration(String adharno, String senderNo, int kycId) {
         String urlParameters = "<MRREQ>" +
                 "<REQTYPE>NCEKYC</REQTYPE>" +
                 "<MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO>" +
@@ -1920,8 +1919,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      */
     public static String getRandomNumber() {
         Random r = new Random(System.nanoTime());
-        int ludoNum = 10000000 + r.nextInt(90000000);
-        return Integer.toString(ludoNum);
+        return Integer.toString(10000000 + r.nextInt(90000000));
     }
 
     /**
@@ -1951,15 +1949,15 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                             getlocation();
                         }
 
-                        byte[] agentNameBytes = new byte[0];
+                        byte[] pidBytes = new byte[0];
                         try {
-                            agentNameBytes = RPARDCI.getBytes("UTF-8");
+                            pidBytes = RPARDCI.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // NO_WRAP keeps the Base64 on a single line; the default flags would
                         // insert a newline every 76 characters.
-                        RPARDCI = android.util.Base64.encodeToString(agentNameBytes, android.util.Base64.NO_WRAP);
+                        RPARDCI = android.util.Base64.encodeToString(pidBytes, android.util.Base64.NO_WRAP);
                         ivDoneFace.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -1992,13 +1990,13 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
                             getlocation();
                         }
-                        byte[] agentNameBytes = new byte[0];
+                        byte[] pidBytes = new byte[0];
                         try {
-                            agentNameBytes = RPARDCI.getBytes("UTF-8");
+                            pidBytes = RPARDCI.getBytes("UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        RPARDCI = android.util.Base64.encodeToString(agentNameBytes, android.util.Base64.NO_WRAP);
+                        RPARDCI = android.util.Base64.encodeToString(pidBytes, android.util.Base64.NO_WRAP);
                         ivDoneFinger.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -2152,7 +2150,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
         trncharge.setText("" + charge);
     }
 
-    private void GetTranactionKycdialog(final String strAmount, final int trnmode) {
+    private void GetTransactionKycdialog(final String strAmount, final int trnmode) {
         try {
             Button btnsubmit = dialogMainTrnKYC.findViewById(R.id.btnSubmit);
             Button btnCancel = dialogMainTrnKYC.findViewById(R.id.btn_cancel);
@@ -2364,14 +2362,11 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
      * txnId parameter is a fixed value.
      */
     public String createPidOptionForAuth() {
-        String pidOption = "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\"\n" +
+        return "<PidOptions ver=\"1.0\" env=\"P\"><Opts fCount=\"\" fType=\"\" iCount=\"\" iType=\"\" pCount=\"\" pType=\"\"\n" +
                 "format=\"\" pidVer=\"2.0\" timeout=\"\" otp=\"\"\n" +
                 "wadh=\"" + Facewadhvalue + "\" posh=\"\" /><CustOpts><Param\n" +
                 "name=\"txnId\" value=\"76435891\"/><Param name=\"purpose\" value=\"auth\"/><Param name=\"language\"\n" +
                 "value=\"en\"/></CustOpts></PidOptions>";
-
-
-        return pidOption;
     }
 
     public String getWADH() {
@@ -2383,20 +2378,19 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
     }
 
     /**
-     * Returns the Base64 of the digest of agentName's default-charset bytes, without line breaks.
+     * Returns the Base64 of the digest of input's default-charset bytes, without line breaks.
      * A 32-byte digest, as SHA-256 gives, encodes to 44 characters. getInstance throws
      * NoSuchAlgorithmException when no provider has the name, and getWADH rethrows it unchecked.
      */
-    private String getWADHValue(String agentName) throws NoSuchAlgorithmException {
+    private String getWADHValue(String input) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("SHA256");
-        byte[] agentNameBytes = agentName.getBytes();
-        byte[] digest = md.digest(agentNameBytes);
-        agentName = android.util.Base64.encodeToString(digest,  Base64.NO_WRAP);
-        return agentName;
+        byte[] inputBytes = input.getBytes();
+        byte[] digest = md.digest(inputBytes);
+        return android.util.Base64.encodeToString(digest,  Base64.NO_WRAP);
     }
 
-    private void showTransactionSplitDialog(String strrecipeientname, String strrecepbank, String strrecpac, String strrecpmob, String trfmode,
-                                            String strrtrncharge, String strAmount, int mode) {
+    private void showTransactionSplitDialog(String strrecpname, String strrecpbank, String strrecpac, String strrecpmob, String trfmode,
+                                            String strtrncharge, String strAmount, int mode) {
         try {
             // Clearing the state of an earlier split dialog makes the first part of this transfer
             // go out with an empty BATCHNO and restarts index at zero.
@@ -2418,8 +2412,8 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
             //Set Data
 
-            txt_name.setText(": " + strrecipeientname);
-            txt_bank.setText(": " + strrecepbank);
+            txt_name.setText(": " + strrecpname);
+            txt_bank.setText(": " + strrecpbank);
             txt_accno.setText(": " + strrecpac);
             txt_mobno.setText(": " + strrecpmob);
             txt_mode.setText(": " + trfmode);
@@ -2454,7 +2448,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                     splitTemp -= MaxAmount;
                     RPASplitGeSe list = new RPASplitGeSe();
                     list.setAmount(MaxAmount);
-                    list.setCharge(strrtrncharge);
+                    list.setCharge(strtrncharge);
                     list.setIcount(0);
                     list.setIsotpsend(false);
                     list.setIstransfer(false);
@@ -2466,7 +2460,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 if (splitTemp != 0) {
                     RPASplitGeSe list = new RPASplitGeSe();
                     list.setAmount(splitTemp);
-                    list.setCharge(strrtrncharge);
+                    list.setCharge(strtrncharge);
                     list.setIcount(0);
                     list.setIsotpsend(false);
                     list.setIstransfer(false);
@@ -2480,7 +2474,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 SplitAmount = SplitAmount - splitTemp;
                 RPASplitGeSe list = new RPASplitGeSe();
                 list.setAmount(splitTemp);
-                list.setCharge(strrtrncharge);
+                list.setCharge(strtrncharge);
                 list.setIcount(0);
                 list.setIsotpsend(false);
                 list.setIstransfer(false);
@@ -2488,7 +2482,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                 Splitlist.add(list);
             }
 
-            aepsadpt = new RPASplitAMTAdapter(this, Splitlist, R.layout.rpa_split_row, 0);
+            splitAdapter = new RPASplitAMTAdapter(this, Splitlist, R.layout.rpa_split_row, 0);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
@@ -2498,12 +2492,12 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
             rcview.setHasFixedSize(false);
             rcview.setLayoutManager(layoutManager);
             rcview.setItemAnimator(new DefaultItemAnimator());
-            rcview.setAdapter(aepsadpt);
+            rcview.setAdapter(splitAdapter);
 
             // Each row drives its own two steps. senotprequest fetches the charge and the OTP
             // reference for that row's amount. transactionrequest sends that row with the OTP
             // typed into it. onDone only relabels the close button.
-            aepsadpt.setonSplitTrnListener(new OnSplitTrnListener() {
+            splitAdapter.setonSplitTrnListener(new OnSplitTrnListener() {
                 @Override
                 public void senotprequest(int pos) {
                     // The part amount goes out as String.valueOf(double), so 5000 is sent as
@@ -2566,7 +2560,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
 
 
                 BasePage.showProgressDialog(RPAMTSend.this);
-                String reqNme = "RPA_TransactionRequest";
+                String reqName = "RPA_TransactionRequest";
                 // AMT is this part and BAMT the whole transfer, for example 5000.0 and 12000 for
                 // the first of three parts. BATCHNO is empty for the first part. Every later part
                 // carries the BATCHNO returned by the previous successful part, so all parts share
@@ -2591,7 +2585,7 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                         "<BNKPP>" + sAPIbankname + "</BNKPP>" +
                         "<GI></GI>" +
                         "<TMOD>APP</TMOD></MRREQ>";
-                String soapRequest = basePage.soapRequestdata(urlParameters, reqNme);
+                String soapRequest = basePage.soapRequestdata(urlParameters, reqName);
 
                 // Transaction requests build their own OkHttp client with three-minute connect,
                 // read and write timeouts instead of using the client the other requests here
@@ -2630,14 +2624,14 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                             ResponseString.setBal(jMrrsp.getString("BALANCE"));
                                             ResponseString.setCommision(jMrrsp.getString("DISCOUNT"));
                                             ResponseString.setOutstanding(jMrrsp.getString("OS"));
-                                            if (aepsadpt != null) {
+                                            if (splitAdapter != null) {
                                                 // index counts the successful parts in this dialog
                                                 // and is handed to the adapter together with the
                                                 // updated list.
                                                 index++;
                                                 Splitlist.get(pos).setIstransfer(true);
                                                 Splitlist.get(pos).setMsg(jMrrsp.getString("STMSG"));
-                                                aepsadpt.refreshdata(index, Splitlist);
+                                                splitAdapter.refreshdata(index, Splitlist);
                                             }
                                         } else {
                                             BatchNo = "";
@@ -2733,10 +2727,10 @@ public class RPAMTSend extends AppCompatActivity implements onSendListener, Perm
                                         OtpRefID = jMrrsp.getString("OTPREF");
                                         // The row is updated only when the split adapter exists;
                                         // the charge and OTPREF are stored either way.
-                                        if (aepsadpt != null) {
+                                        if (splitAdapter != null) {
                                             Splitlist.get(pos).setIsotpsend(true);
                                             Splitlist.get(pos).setCharge(TrnCharge);
-                                            aepsadpt.refreshdata(pos, Splitlist);
+                                            splitAdapter.refreshdata(pos, Splitlist);
                                         }
                                     } else {
                                         nBasePage.showErrorDialog(RPAMTSend.this, jMrrsp.getString("STMSG"));
