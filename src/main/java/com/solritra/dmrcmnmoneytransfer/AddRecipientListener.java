@@ -40,17 +40,17 @@ public final class AddRecipientListener implements StringRequestListener {
                     if (recipientPage.bottomDialog != null) {
                         recipientPage.bottomDialog.dismiss();
                     }
-                    DMRCMNBasePage.b(recipientPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showSuccessMessage(recipientPage, innerObj.getString("STMSG"));
                     // Set after the success message, so the shown name is the one returned by the
                     // server.
                     recipientPage.nameField.setText(innerObj.getString("RNM"));
                 } else {
-                    DMRCMNBasePage.a(recipientPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(recipientPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 BasePage.closeProgressDialog();
-                DMRCMNBasePage.a(recipientPage, recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(recipientPage, recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
             }
         }
     }
@@ -66,6 +66,6 @@ public final class AddRecipientListener implements StringRequestListener {
             Log.d(recipientPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
-        DMRCMNBasePage.a(recipientPage, recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(recipientPage, recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

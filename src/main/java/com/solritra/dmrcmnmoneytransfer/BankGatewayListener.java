@@ -67,12 +67,12 @@ public final class BankGatewayListener implements StringRequestListener {
                     sendPage.bankAdapter = new DMRCMNAdapterBANK(sendPage, R.layout.spinner_item_row, sendPage.kycDocumentList);
                     sendPage.bankSpinner.setAdapter(sendPage.bankAdapter);
                 } else {
-                    DMRCMNBasePage.a(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
             } finally {
                 dbHelper.close();
             }
@@ -93,6 +93,6 @@ public final class BankGatewayListener implements StringRequestListener {
         }
         BasePage.closeProgressDialog();
         dbHelper.close();
-        DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

@@ -22,17 +22,9 @@ public class DMRCMNBasePage extends AppCompatActivity {
         showErrorMessage(context, message);
     }
 
-    public static void a(Context context, String message) {
-        showErrorMessage(context, message);
-    }
-
     /** Success toast. */
     public static void showSuccessMessage(Context context, String message) {
         BasePage.toastValidationMessage(context, message, com.example.commonutils.R.drawable.success);
-    }
-
-    public static void b(Context context, String message) {
-        showSuccessMessage(context, message);
     }
 
     public static void showMessage(Context context, String message) {
@@ -53,14 +45,6 @@ public class DMRCMNBasePage extends AppCompatActivity {
 
     public static void showSuccessDialog(Context context, ClickListener listener) {
         showDialog(context, "Success", listener);
-    }
-
-    public static void a(Context context, ClickListener listener) {
-        showDialog(context, "Success", listener);
-    }
-
-    public static void a(Context context, String message, ClickListener listener) {
-        showDialog(context, message, listener);
     }
 
     public static void showMessageDialog(Context context, String message, ClickListener listener) {

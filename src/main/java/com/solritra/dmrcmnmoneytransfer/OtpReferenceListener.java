@@ -34,13 +34,13 @@ public final class OtpReferenceListener implements StringRequestListener {
                 if (stCode == 0) {
                     String msg = innerObj.getString("STMSG");
                     sendPage.otpReference = innerObj.getString("OTPREF");
-                    DMRCMNBasePage.b(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showSuccessMessage(sendPage, innerObj.getString("STMSG"));
                 } else {
-                    DMRCMNBasePage.a(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
                 // pendingAction is reset to 0 on parse and network failures only. A non-zero
                 // STCODE leaves it unchanged.
                 sendPage.pendingAction = 0;
@@ -59,7 +59,7 @@ public final class OtpReferenceListener implements StringRequestListener {
         } else {
             Log.d(sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
-        DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
         // Matches the reset in the catch, so any failure without a server status clears the
         // pending action.
         sendPage.pendingAction = 0;

@@ -49,14 +49,14 @@ public final class OtpRequestListener implements StringRequestListener {
                         holder.sendPage.showOtpDialog("");
                     } else {
                         holder.sendPage.deleteStep = 0;
-                        DMRCMNBasePage.a(holder.sendPage, innerObj.getString("STMSG"), new TextSuggestionClickListener(this));
+                        DMRCMNBasePage.showMessageDialog(holder.sendPage, innerObj.getString("STMSG"), new TextSuggestionClickListener(this));
                     }
                 } else {
-                    DMRCMNBasePage.a(holder.sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(holder.sendPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 BasePage.closeProgressDialog();
-                DMRCMNBasePage.a(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
                 e.printStackTrace();
             }
         }
@@ -74,6 +74,6 @@ public final class OtpRequestListener implements StringRequestListener {
         } else {
             Log.d(holder.sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
-        DMRCMNBasePage.a(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

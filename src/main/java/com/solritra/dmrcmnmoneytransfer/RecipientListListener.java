@@ -83,13 +83,13 @@ public final class RecipientListListener implements StringRequestListener {
                     // This page's own OTP dialog is dismissed in addition to the shared progress
                     // dialog closed above.
                     holder.recipientPage.bottomDialog.dismiss();
-                    DMRCMNBasePage.a(holder.recipientPage, new ResultFinishListener(this));
+                    DMRCMNBasePage.showSuccessDialog(holder.recipientPage, new ResultFinishListener(this));
                 } else {
-                    DMRCMNBasePage.a(holder.recipientPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(holder.recipientPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                DMRCMNBasePage.a(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
             }
         }
     }
@@ -105,6 +105,6 @@ public final class RecipientListListener implements StringRequestListener {
             Log.d(holder.recipientPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
-        DMRCMNBasePage.a(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

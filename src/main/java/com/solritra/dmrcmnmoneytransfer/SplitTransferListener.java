@@ -54,12 +54,12 @@ public final class SplitTransferListener implements StringRequestListener {
                     // "0" means no batch number was issued. It is set on a non-zero STCODE and on
                     // network error, but not on a parse failure.
                     sendPage.batchNumber = "0";
-                    DMRCMNBasePage.a(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 BasePage.closeProgressDialog();
-                DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
             }
         }
     }
@@ -76,6 +76,6 @@ public final class SplitTransferListener implements StringRequestListener {
             Log.d(sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
-        DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

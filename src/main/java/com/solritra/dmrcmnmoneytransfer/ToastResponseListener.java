@@ -44,7 +44,7 @@ public final class ToastResponseListener implements StringRequestListener {
                 Toast.makeText(holder.recipientPage, innerObj.getString("STMSG"), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
-                DMRCMNBasePage.a(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
             }
         }
     }
@@ -60,6 +60,6 @@ public final class ToastResponseListener implements StringRequestListener {
             Log.d(holder.recipientPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
-        DMRCMNBasePage.a(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(holder.recipientPage, holder.recipientPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }
