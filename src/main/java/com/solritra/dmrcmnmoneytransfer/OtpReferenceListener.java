@@ -34,7 +34,7 @@ public final class OtpReferenceListener implements StringRequestListener {
                 if (stCode == 0) {
                     String msg = innerObj.getString("STMSG");
                     sendPage.otpReference = innerObj.getString("OTPREF");
-                    DMRCMNBasePage.showSuccessMessage(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showSuccessMessage(sendPage, msg);
                 } else {
                     DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));
                 }
