@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Loads bank gateways into the send page's spinner. Each entry holds GTID, GTNAME and APIGN and is
- * stored in kycDocumentList.
+ * stored in bankGatewayList.
  */
 public final class BankGatewayListener implements StringRequestListener {
 
@@ -41,7 +41,7 @@ public final class BankGatewayListener implements StringRequestListener {
                 int stCode = innerObj.getInt("STCODE");
                 if (stCode == 0) {
                     // Cleared first, so repeated loads never duplicate entries.
-                    sendPage.kycDocumentList.clear();
+                    sendPage.bankGatewayList.clear();
                     Object object = innerObj.get("STMSG");
                     // STMSG is an array for many gateways or one object for a single gateway.
                     // Other types bind an empty adapter.
@@ -53,7 +53,7 @@ public final class BankGatewayListener implements StringRequestListener {
                             req.setGatewayId(objNo.getInt("GTID"));
                             req.setGatewayName(objNo.getString("GTNAME"));
                             req.setAPIGatewayName(objNo.getString("APIGN"));
-                            sendPage.kycDocumentList.add(req);
+                            sendPage.bankGatewayList.add(req);
                         }
                     } else if (object instanceof JSONObject) {
                         JSONObject objNo = innerObj.getJSONObject("STMSG");
@@ -61,10 +61,10 @@ public final class BankGatewayListener implements StringRequestListener {
                         req.setGatewayId(objNo.getInt("GTID"));
                         req.setGatewayName(objNo.getString("GTNAME"));
                         req.setAPIGatewayName(objNo.getString("APIGN"));
-                        sendPage.kycDocumentList.add(req);
+                        sendPage.bankGatewayList.add(req);
                     }
                     // A fresh adapter is bound on every success and replaces any earlier one.
-                    sendPage.bankAdapter = new DMRCMNAdapterBANK(sendPage, R.layout.spinner_item_row, sendPage.kycDocumentList);
+                    sendPage.bankAdapter = new DMRCMNAdapterBANK(sendPage, R.layout.spinner_item_row, sendPage.bankGatewayList);
                     sendPage.bankSpinner.setAdapter(sendPage.bankAdapter);
                 } else {
                     DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));

@@ -16,7 +16,7 @@ public final class BankSelectListener implements AdapterView.OnItemSelectedListe
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         DMRCMNBMTSend.selectedBankIndex = position;
-        DMRCMNBMTSend.bankCode = ((DMRCMNBankGatewayGeSe) send.kycDocumentList.get(position)).getAPIGatewayName();
+        DMRCMNBMTSend.bankCode = ((DMRCMNBankGatewayGeSe) send.bankGatewayList.get(position)).getAPIGatewayName();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     /**
      * Request code for the face capture, whose result is read under the "response" key.
      */
-    public final int requestCode = 100;
+    public final int faceCaptureCode = 100;
     public DMRCMNRecyclerViewAdapter recipientAdapter;
     /**
      * bankCode is static and sent as BNKPP in the login, gateway and transfer requests.
@@ -102,7 +102,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public BasePage basePage;
     public final String TAG = "DMRCMNBMTSend";
 
-    public String stateToken = "";
+    public String transferCharge = "";
     public int dmrState = 0;
 
     public BottomSheetDialog dbOtpDialog, registrationDialog, otpDialog;
@@ -111,7 +111,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public Spinner stateSpinner, bankSpinner;
     public SmartInputField regAddr3Field, regLastNameField, regFirstNameField, regMobileField, regAddr1Field, regAddr2Field, aadhaarField, regPincodeField, regCityField;
 
-    public String senderMobile;
+    public String deleteRecipientNo;
     public ArrayList stateList;
     public DMRCMNRecepientDetailGeSe selectedRecipient;
     public DMRCMNBasePage dmrBasePage;
@@ -127,7 +127,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public Double totalAmount = 0.0;
     public Double chargeAmount = 0.0;
     public Double balanceAmount = 0.0;
-    public double amountValue, minAmount;
+    public double impsMaxAmount, neftMaxAmount;
 
     /**
      * REQTYPE values used by submitKycOtp for the verify, resend and validate-login steps.
@@ -162,8 +162,8 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
      * Split transfers index this list by position, and each piece is sent as its own request.
      */
     public final ArrayList<DMRCMNSplitGeSe> splitAmountList = new ArrayList<>();
-    public int kycRetryCount = 0;
-    public ArrayList kycDocumentList;
+    public int splitDoneCount = 0;
+    public ArrayList bankGatewayList;
     public DMRCMNSplitAMTAdapter splitAdapter;
 
     @Override
@@ -200,7 +200,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         recipientList = new ArrayList();
         dmrBasePage = new DMRCMNBasePage();
         stateList = new ArrayList();
-        kycDocumentList = new ArrayList();
+        bankGatewayList = new ArrayList();
 
         // Only when SPTP is "2" is a bank gateway chosen. The list request sends whatever bankCode
         // holds at that moment.
@@ -470,7 +470,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                         }
                     }
                 }
-            } else if (requestCode == this.requestCode) {
+            } else if (requestCode == faceCaptureCode) {
                 if (data != null) {
                     Bundle returnParams = data.getExtras();
 
@@ -656,7 +656,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     @Override
     public final void deleteRecepient(String result, int status, String mobile, ArrayList List) {
         try {
-            senderMobile = result;
+            deleteRecipientNo = result;
             if (status == 1) {
                 deleteStep = 2;
                 showOtpDialog("");

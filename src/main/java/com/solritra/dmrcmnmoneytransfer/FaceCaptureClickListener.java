@@ -16,7 +16,7 @@ public final class FaceCaptureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             send.startActivityForResult(new Intent("in.gov.uidai.rdservice.face.CAPTURE").putExtra("request", send.buildPidOptions()),
-                    send.requestCode);
+                    send.faceCaptureCode);
         } catch (ActivityNotFoundException e) {
             DMRCMNBasePage.showErrorMessage(send, "Device not found");
         }

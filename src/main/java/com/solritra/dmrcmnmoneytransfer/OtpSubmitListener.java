@@ -21,8 +21,8 @@ public final class OtpSubmitListener implements View.OnClickListener {
         if (sendScreen.deleteStep == 1) {
             DMRCMNRequest.post(sendScreen, "DMRCRO", fields, "DMRCMN_ValidateRegistrationOTP", new DmrRecipientResponseListener(this));
         } else {
-            // deleteRecepient keeps the beneficiary to delete in senderMobile
-            DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.f("RNO", sendScreen.senderMobile),
+            // deleteRecepient keeps the beneficiary to delete in deleteRecipientNo
+            DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.f("RNO", sendScreen.deleteRecipientNo),
                     "DMRCMN_DeleteRecipientOTP", new DmrRecipientResponseListener(this));
         }
     }

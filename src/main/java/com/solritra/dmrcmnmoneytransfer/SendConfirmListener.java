@@ -6,7 +6,7 @@ import com.norvalia.BeansLib.ResponseString;
 
 /**
  * Send button of the amount sheet: checks amount and SMS PIN, then asks the charge and a transfer OTP, or, above the
- * mode's largest transfer (IMPS: amountValue, NEFT: minAmount), splits the amount into pieces.
+ * mode's largest transfer (IMPS: impsMaxAmount, NEFT: neftMaxAmount), splits the amount into pieces.
  */
 public final class SendConfirmListener implements View.OnClickListener {
     public final DMRCMNBMTSend send;
@@ -33,7 +33,7 @@ public final class SendConfirmListener implements View.OnClickListener {
             return;
         }
         int mode = send.impsRadio.isChecked() ? 1 : 2;
-        double max = mode == 1 ? send.amountValue : send.minAmount;
+        double max = mode == 1 ? send.impsMaxAmount : send.neftMaxAmount;
         if (value > max) {
             send.sendDetailDialog.dismiss();
             SplitTrnListener.show(send, value, max, mode);

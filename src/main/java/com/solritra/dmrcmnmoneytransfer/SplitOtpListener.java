@@ -55,20 +55,20 @@ public final class SplitOtpListener implements StringRequestListener {
             Log.d(send.tag, "" + jObj);
             JSONObject jObjMRResp = jObj.getJSONObject("MRRESP");
             final int stCode = jObjMRResp.getInt("STCODE");
-            // Any non-zero code shows STMSG and empties stateToken.
+            // Any non-zero code shows STMSG and empties transferCharge.
             if (stCode != 0) {
                 DMRCMNBasePage.showAlert(send, jObjMRResp.getString("STMSG"));
-                send.stateToken = "";
+                send.transferCharge = "";
                 return;
             }
-            // On success, STMSG is kept in stateToken and is also written below as the entry's
+            // On success, STMSG is kept in transferCharge and is also written below as the entry's
             // charge.
-            send.stateToken = jObjMRResp.getString("STMSG");
+            send.transferCharge = jObjMRResp.getString("STMSG");
             send.otpReference = jObjMRResp.getString("OTPREF");
             // Without an adapter the values are still stored, but no entry is marked as OTP sent.
             if (send.splitAdapter != null) {
                 ((DMRCMNSplitGeSe) send.splitAmountList.get(position)).setIsotpsend(true);
-                ((DMRCMNSplitGeSe) send.splitAmountList.get(position)).setCharge(send.stateToken);
+                ((DMRCMNSplitGeSe) send.splitAmountList.get(position)).setCharge(send.transferCharge);
                 send.splitAdapter.refreshdata(position, send.splitAmountList);
             }
         } catch (Exception ex) {

@@ -43,12 +43,12 @@ public final class SplitTransferListener implements StringRequestListener {
                     ResponseString.setOutstanding(innerObj.getString("OS"));
                     // Rows are marked, and the counter raised, only when the split adapter exists.
                     if (sendPage.splitAdapter != null) {
-                        sendPage.kycRetryCount = sendPage.kycRetryCount + 1;
+                        sendPage.splitDoneCount = sendPage.splitDoneCount + 1;
                         // position must still be a valid index here, or get throws and the catch
                         // shows the common error.
                         sendPage.splitAmountList.get(position).setIstransfer(true);
                         sendPage.splitAmountList.get(position).setMsg(innerObj.getString("STMSG"));
-                        sendPage.splitAdapter.refreshdata(sendPage.kycRetryCount, sendPage.splitAmountList);
+                        sendPage.splitAdapter.refreshdata(sendPage.splitDoneCount, sendPage.splitAmountList);
                     }
                 } else {
                     // "0" means no batch number was issued. It is set on a non-zero STCODE and on

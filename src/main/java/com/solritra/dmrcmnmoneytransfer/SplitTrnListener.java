@@ -34,7 +34,7 @@ public final class SplitTrnListener implements OnSplitTrnListener {
             piece.setAmount(String.valueOf(Math.min(left, max)));
             send.splitAmountList.add(piece);
         }
-        send.kycRetryCount = 0;
+        send.splitDoneCount = 0;
         send.batchNumber = "0";
         Dialog dialog = new Dialog(send);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -76,9 +76,9 @@ public final class TransferConfirmListener implements StringRequestListener {
                         mType = "IMPS";
                     }
 
-                    // On success STMSG carries the charge. It is kept in stateToken and shown as
+                    // On success STMSG carries the charge. It is kept in transferCharge and shown as
                     // Charge in the summary, and is stored before either dialog opens.
-                    sendPage.stateToken = json.getString("STMSG");
+                    sendPage.transferCharge = json.getString("STMSG");
                     sendPage.otpReference = json.getString("OTPREF");
 
                     // A null selectedRecipient throws here and ends in the generic error dialog.
@@ -88,7 +88,7 @@ public final class TransferConfirmListener implements StringRequestListener {
                             "\nMobile No : " + sendPage.selectedRecipient.getRecepientMob() +
                             "\nAmount : " + amount +
                             "\nTrnMode : " + mType +
-                            "\nCharge : " + sendPage.stateToken;
+                            "\nCharge : " + sendPage.transferCharge;
 
                     // Only SPTP values "2" and "13" get the confirmation dialog. Any other value
                     // shows STMSG with a ResendClickListener instead.
@@ -101,11 +101,11 @@ public final class TransferConfirmListener implements StringRequestListener {
 
                 } else {
 
-                    // stateToken is emptied after a non-zero STCODE, so a failed charge request
+                    // transferCharge is emptied after a non-zero STCODE, so a failed charge request
                     // leaves no charge stored.
                     DMRCMNBasePage.showErrorDialog(sendPage, json.getString("STMSG"));
                     // clear data
-                    sendPage.stateToken = "";
+                    sendPage.transferCharge = "";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -81,10 +81,10 @@ public final class TransferResponseListener implements StringRequestListener {
                 send.senderNameView.setText(jObjSTMSG.getString("CNM"));
                 send.senderMobileView.setText(jObjSTMSG.getString("CMNO"));
                 send.senderLimitView.setText(jObjSTMSG.getString("LIMIT"));
-                send.amountValue = jObjSTMSG.getDouble("IMAXAMT");
+                send.impsMaxAmount = jObjSTMSG.getDouble("IMAXAMT");
                 // read but not stored
                 jObjSTMSG.getDouble("IMIXAMT");
-                send.minAmount = jObjSTMSG.getDouble("NMAXAMT");
+                send.neftMaxAmount = jObjSTMSG.getDouble("NMAXAMT");
                 jObjSTMSG.getDouble("NMIXAMT");
                 // These reads keep nothing, but each one throws if its key is missing or not
                 // numeric, which sends the whole response to the error alert.
