@@ -52,7 +52,7 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                     // With no OTPREQ key the beneficiary was added outright, and STMSG carries the
                     // updated recipient list.
                     if (!jSONObjectOptJSONObject.has("OTPREQ")) {
-                        page.activity.stateToken = "0";
+                        page.activity.pendingRecipientNo = "0";
                         // The list is cleared before refilling so it matches the reply. If STMSG
                         // is neither an array nor an object, the list is left empty. A missing
                         // field throws midway and leaves the list partly filled.
@@ -95,21 +95,21 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                         page.activity.recipientField.setText("");
                         page.activity.ifscField.setText("");
                         page.activity.accountField.setText("");
-                        page.activity.senderInputLayout.setText("");
+                        page.activity.otpField.setText("");
                         DMRCMNBasePage.showSuccessDialog(page.activity, new ResultFinishClickListener(this));
                         return;
                     }
                     // The OTP step needs OTPREQ equal to 1. Any other value returns silently with
                     // the progress dialog already closed.
                     if (jSONObjectOptJSONObject.getInt("OTPREQ") == 1) {
-                        // RNO is kept as the state token so the later OTP submission can refer to
+                        // RNO is kept in pendingRecipientNo so the later OTP submission can refer to
                         // this pending addition.
-                        page.activity.stateToken = jSONObjectOptJSONObject.getString("RNO");
+                        page.activity.pendingRecipientNo = jSONObjectOptJSONObject.getString("RNO");
                         // Prefills the OTP if the server sent one, otherwise blanks the field.
-                        page.activity.senderInputLayout.setText(jSONObjectOptJSONObject.has("OTP") ? jSONObjectOptJSONObject.getString("OTP") : "");
+                        page.activity.otpField.setText(jSONObjectOptJSONObject.has("OTP") ? jSONObjectOptJSONObject.getString("OTP") : "");
                         // Not cancelable, so the dialog can only be left through the actions in
                         // the custom view.
-                        page.activity.bottomDialog = new BottomDialog.Builder(page.activity).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(page.activity.pendingAction).build();
+                        page.activity.bottomDialog = new BottomDialog.Builder(page.activity).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(page.activity.otpView).build();
                         page.activity.bottomDialog.show();
                         return;
                     }

@@ -27,17 +27,17 @@ import java.util.ArrayList;
  * add request confirmed with an OTP. Returns RESULT_OK with DMRCMNBMTSend.recipientList refilled.
  */
 public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiaryInf {
-    public String senderMobile, otpReference = "", stateToken = "";
+    public String senderMobile, otpReference = "", pendingRecipientNo = "";
     public ArrayList recipientList = new ArrayList();
     public ArrayList<String> bankNames = new ArrayList<>();
     public ArrayList<DMRCMNBankGeSe> bankList = new ArrayList<>();
     public DMRCMNAdapterBANK bankAdapter;
-    public SmartInputField recipientField, nameField, ifscField, accountField, remarkField, senderInputLayout;
+    public SmartInputField recipientField, nameField, ifscField, accountField, remarkField, otpField;
     public AutoCompleteTextView bankField;
     public Button submitButton;
     public BottomDialog bottomDialog;
     /** The OTP view shown in bottomDialog. */
-    public View pendingAction;
+    public View otpView;
     public BottomSheetDialog oldListSheet;
 
     @Override
@@ -63,10 +63,10 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                 }
             }
         });
-        pendingAction = getLayoutInflater().inflate(R.layout.dmrcmn_otp_custom_layout, null);
-        senderInputLayout = pendingAction.findViewById(R.id.et_otp);
-        pendingAction.findViewById(R.id.btn_submit).setOnClickListener(v -> submitOtp());
-        pendingAction.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
+        otpView = getLayoutInflater().inflate(R.layout.dmrcmn_otp_custom_layout, null);
+        otpField = otpView.findViewById(R.id.et_otp);
+        otpView.findViewById(R.id.btn_submit).setOnClickListener(v -> submitOtp());
+        otpView.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
         submitButton.setOnClickListener(new AddBeneficiaryPage(this));
         findViewById(R.id.btnoldbeneficiary).setOnClickListener(v -> DMRCMNRequest.post(this, "DMRORL",
                 DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new RecipientListResponseListener(this)));
@@ -88,9 +88,9 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
 
     /** The OTP dialog, after the OTP reference came with OTPREQ 1. */
     public void requestOtp() {
-        senderInputLayout.setText("");
+        otpField.setText("");
         bottomDialog = new BottomDialog.Builder(this).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon())
-                .setCancelable(false).setCustomView(pendingAction).build();
+                .setCancelable(false).setCustomView(otpView).build();
         bottomDialog.show();
     }
 
@@ -105,24 +105,24 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                 "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryPage(this)));
     }
 
-    /** OTP of the dialog: confirms a beneficiary the server keeps pending (stateToken), else goes with the add request. */
+    /** OTP of the dialog: confirms a beneficiary the server keeps pending (pendingRecipientNo), else goes with the add request. */
     void submitOtp() {
-        if (empty(senderInputLayout, "Please enter OTP")) {
+        if (empty(otpField, "Please enter OTP")) {
             return;
         }
         bottomDialog.dismiss();
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", stateToken)
-                            + DMRCMNRequest.f("OTP", text(senderInputLayout)), "DMRCMN_AddRecipientOTP",
+            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", pendingRecipientNo)
+                            + DMRCMNRequest.f("OTP", text(otpField)), "DMRCMN_AddRecipientOTP",
                     new RecipientListListener(new RecipientPageHolder(this)));
         } else {
-            submitRecipient(nameField, accountField, ifscField, otpReference, text(senderInputLayout), "", 2);
+            submitRecipient(nameField, accountField, ifscField, otpReference, text(otpField), "", 2);
         }
     }
 
     void resendOtp() {
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", stateToken),
+            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", pendingRecipientNo),
                     "DMRCMN_ResendRecipientOTP", new ToastResponseListener(new RecipientHolder(this)));
         } else {
             DMRCMNRequest.post(this, "DMRGO", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_GenerateOTP", new OtpResponseListener(this, true));
@@ -130,7 +130,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
     }
 
     private boolean pending() {
-        return !stateToken.isEmpty() && !stateToken.equals("0");
+        return !pendingRecipientNo.isEmpty() && !pendingRecipientNo.equals("0");
     }
 
     /** The old beneficiaries in a sheet; picking one fills the form. */

@@ -146,14 +146,14 @@ public class DmrSendTest {
         waitFor(() -> add.nameField.getText().toString().equals("Mohan Lal"));
         add.recipientField.setText("9844444444");
         add.submitButton.performClick();
-        waitFor(() -> add.bottomDialog != null && add.pendingAction.isShown());
+        waitFor(() -> add.bottomDialog != null && add.otpView.isShown());
         if (!otpBefore) {
-            add.pendingAction.findViewById(R.id.tv_resend_otp).performClick();
+            add.otpView.findViewById(R.id.tv_resend_otp).performClick();
             TestSupport.waitForToast("OTP sent again");
             assertTrue(!add.submitButton.isEnabled());
         }
-        add.senderInputLayout.setText(lastOtp(otpBefore ? "DMRREF=" + add.otpReference : "DMR=" + sender));
-        add.pendingAction.findViewById(R.id.btn_submit).performClick();
+        add.otpField.setText(lastOtp(otpBefore ? "DMRREF=" + add.otpReference : "DMR=" + sender));
+        add.otpView.findViewById(R.id.btn_submit).performClick();
         waitForAlert("Success").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(add::isFinishing);
         shadowOf(send).receiveResult(request, Activity.RESULT_OK, null);
