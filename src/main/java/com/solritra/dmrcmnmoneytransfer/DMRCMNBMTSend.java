@@ -279,13 +279,13 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     }
 
     @Override
-    public final void verifyRecepient(ArrayList List) {
+    public final void verifyRecepient(ArrayList list) {
         DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Added Successfully");
-        if (List != null && List.size() > 0) {
+        if (list != null && list.size() > 0) {
             // The list is cleared and refilled in place so every holder of this static reference
             // sees the new contents.
             recipientList.clear();
-            recipientList.addAll(List);
+            recipientList.addAll(list);
             recipientAdapter.removeItems();
             recipientAdapter.setItems(recipientList);
         } else {
@@ -296,10 +296,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     /**
      * This method shares its layout with showDbOtpDialog, and both assign benOtpField and
-     * resendDbOtpView. Whichever dialog was opened last owns those fields. errorMsg is written
-     * into the OTP input itself.
+     * resendDbOtpView. Whichever dialog was opened last owns those fields. otp is written into
+     * the OTP input.
      */
-    public final void showOtpDialog(String errorMsg) {
+    public final void showOtpDialog(String otp) {
         try {
             otpDialog = new BottomSheetDialog(this);
             otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -312,7 +312,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             benOtpField = (SmartInputField) otpDialog.findViewById(R.id.benOTP);
             resendDbOtpView = otpDialog.findViewById(R.id.resendDBOTPTxt);
 
-            benOtpField.setText(errorMsg);
+            benOtpField.setText(otp);
 
             cancel_dialog.setOnClickListener(new OtpCancelListener(this));
             otp_submit.setOnClickListener(new OtpSubmitListener(this));
@@ -654,19 +654,19 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     }
 
     @Override
-    public final void deleteRecepient(String result, int status, String mobile, ArrayList List) {
+    public final void deleteRecepient(String recipientNo, int otpRequired, String otp, ArrayList list) {
         try {
-            deleteRecipientNo = result;
-            if (status == 1) {
+            deleteRecipientNo = recipientNo;
+            if (otpRequired == 1) {
                 deleteStep = 2;
                 showOtpDialog("");
             } else {
                 deleteStep = 0;
                 DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Deleted Successfully");
 
-                if (List != null && List.size() > 0) {
+                if (list != null && list.size() > 0) {
                     recipientList.clear();
-                    recipientList.addAll(List);
+                    recipientList.addAll(list);
                     recipientAdapter.removeItems();
                     recipientAdapter.setItems(recipientList);
                 } else {
@@ -719,7 +719,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
      * Only ClassCastException is caught, so other failures reach the caller. Unlike the bottom
      * sheets, this dialog can be cancelled.
      */
-    public static void showTrnConfirmDialog(DMRCMNBMTSend activity, String errort, final String amttotransfer,
+    public static void showTrnConfirmDialog(DMRCMNBMTSend activity, String message, final String amttotransfer,
                                             final int TxnMode) {
         try {
             activity.trnConfirmDialog = new Dialog(activity);
@@ -732,7 +732,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             TextView tv_msg = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_msg);
             TextView tv_resendotp = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_resendotp);
 
-            tv_msg.setText(errort);
+            tv_msg.setText(message);
 
             tv_resendotp.setOnClickListener(new TrnResendOtpListener(activity));
 
@@ -989,9 +989,9 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     /**
      * Sends a single, unsplit transfer for selectedRecipient, which selectRecepient must have set.
-     * AMT carries feeCapping, and CM comes from the stored preference rather than the input field.
+     * AMT carries amount, and CM comes from the stored preference rather than the input field.
      */
-    public static void sendTransaction(DMRCMNBMTSend activity, String feeCapping,
+    public static void sendTransaction(DMRCMNBMTSend activity, String amount,
                                        int TxnMode, String senderOtp, int kycType) {
         try {
             BasePage.showProgressDialog(activity);
@@ -1004,7 +1004,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                     + "</CM><RNO>"
                     + activity.selectedRecipient.getRecepientNo()
                     + "</RNO><AMT>"
-                    + feeCapping
+                    + amount
                     + "</AMT><TTYP>"
                     + TxnMode
                     + "</TTYP><LG>"

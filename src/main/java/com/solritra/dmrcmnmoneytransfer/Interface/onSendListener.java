@@ -8,5 +8,5 @@ public interface onSendListener {
 
     void selectRecepient(int position);
 
-    void deleteRecepient(String result, int status, String mobile, ArrayList list);
+    void deleteRecepient(String recipientNo, int otpRequired, String otp, ArrayList list);
 }
