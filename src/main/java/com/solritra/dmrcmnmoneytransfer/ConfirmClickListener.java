@@ -6,15 +6,15 @@ package com.solritra.dmrcmnmoneytransfer;
  * <p>Triggers registration dialog on confirmation action.</p>
  */
 public final class ConfirmClickListener implements ClickListener {
-    public final TransferResponseListener parent;
+    public final SenderLookupListener parent;
 
-    public ConfirmClickListener(TransferResponseListener parent) {
+    public ConfirmClickListener(SenderLookupListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onClick() {
-        // Opens registration with the reference that the sender lookup was started with.
-        parent.send.showRegistrationDialog(parent.reference);
+        // Opens registration with the mobile number that the sender lookup was started with.
+        parent.send.showRegistrationDialog(parent.mobile);
     }
 }

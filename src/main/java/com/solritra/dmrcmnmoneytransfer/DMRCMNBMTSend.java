@@ -245,7 +245,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             }
         }
         addButton.setOnClickListener(new AddRecipientClickListener(this));
-        submitButton.setOnClickListener(new SendActivityHolder(this));
+        submitButton.setOnClickListener(new SenderSubmitClickListener(this));
         resendOtpView.setOnClickListener(new ResendOtpClickListener(this));
 
     }
@@ -838,7 +838,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsString(
-                        new TransferResponseListener(activity, cusno));
+                        new SenderLookupListener(activity, cusno));
     }
 
     /**

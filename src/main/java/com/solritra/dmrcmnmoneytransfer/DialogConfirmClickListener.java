@@ -19,10 +19,10 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The confirm dialog closes first. Then the registration dialog opens with the reference
-        // held by the TransferResponseListener behind holder.
+        // The confirm dialog closes first. Then the registration dialog opens with the mobile number
+        // held by the SenderLookupListener behind holder.
         dialog.dismiss();
-        TransferResponseListener parent = holder.parent;
-        parent.send.showRegistrationDialog(parent.reference);
+        SenderLookupListener parent = holder.parent;
+        parent.send.showRegistrationDialog(parent.mobile);
     }
 }

@@ -38,7 +38,7 @@ public final class RegisterSubmitListener implements View.OnClickListener {
                         + DMRCMNRequest.f("ADD2", text(s.regAddr2Field)) + DMRCMNRequest.f("ADD3", text(s.regAddr3Field))
                         + DMRCMNRequest.f("ADNO", text(s.aadhaarField)) + DMRCMNRequest.f("PIN", text(s.regPincodeField))
                         + DMRCMNRequest.f("CITY", text(s.regCityField)) + DMRCMNRequest.f("STATE", state),
-                "DMRCMN_CustomerRegistration", new OtpRequestListener(this, mobile));
+                "DMRCMN_CustomerRegistration", new RegistrationResponseListener(this, mobile));
     }
 
     private static boolean empty(SmartInputField field, String error) {

@@ -10,14 +10,14 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import org.json.JSONObject;
 
 /**
- * Handles a send-screen reply: success reloads the customer, status 4 asks for KYC, and anything
- * else shows STMSG.
+ * Handles the reply to the customer OTP check: success reloads the customer, status 4 asks for KYC,
+ * and anything else shows STMSG.
  */
-public final class TransactionStatusListener implements StringRequestListener {
-    public final SendActivityHolder sendHost;
+public final class SenderOtpResponseListener implements StringRequestListener {
+    public final SenderSubmitClickListener sendHost;
 
-    public TransactionStatusListener(SendActivityHolder targetHost) {
-        this.sendHost = targetHost;
+    public SenderOtpResponseListener(SenderSubmitClickListener sendHost) {
+        this.sendHost = sendHost;
     }
 
     @Override

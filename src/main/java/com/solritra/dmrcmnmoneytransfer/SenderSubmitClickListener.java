@@ -3,10 +3,10 @@ package com.solritra.dmrcmnmoneytransfer;
 import android.view.View;
 
 /** Submit of the sender panel: looks the sender up, or checks the customer OTP once the lookup asked for it. */
-public final class SendActivityHolder implements View.OnClickListener {
+public final class SenderSubmitClickListener implements View.OnClickListener {
     public final DMRCMNBMTSend sendScreen;
 
-    public SendActivityHolder(DMRCMNBMTSend send) {
+    public SenderSubmitClickListener(DMRCMNBMTSend send) {
         this.sendScreen = send;
     }
 
@@ -27,6 +27,6 @@ public final class SendActivityHolder implements View.OnClickListener {
             return;
         }
         DMRCMNRequest.post(sendScreen, "DMRVCO", DMRCMNRequest.f("CM", mobile) + DMRCMNRequest.f("OTP", otp),
-                "DMRCMN_ValidateCOTP", new TransactionStatusListener(this));
+                "DMRCMN_ValidateCOTP", new SenderOtpResponseListener(this));
     }
 }

@@ -22,16 +22,16 @@ import org.json.JSONObject;
  * - Success → show sender and recipient details
  * - Other codes → registration / customer OTP / KYC OTP or an error message</p>
  */
-public final class TransferResponseListener implements StringRequestListener {
+public final class SenderLookupListener implements StringRequestListener {
     public final DMRCMNBMTSend send;
     /**
      * Passed on to registration when the lookup returns code 2 or 4.
      */
-    public final String reference;
+    public final String mobile;
 
-    public TransferResponseListener(DMRCMNBMTSend send, String reference) {
+    public SenderLookupListener(DMRCMNBMTSend send, String mobile) {
         this.send = send;
-        this.reference = reference;
+        this.mobile = mobile;
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class TransferResponseListener implements StringRequestListener {
             } else if (stCode == 4) {
                 // Code 4 starts registration directly, without the confirmation step that code 2
                 // uses.
-                send.showRegistrationDialog(reference);
+                send.showRegistrationDialog(mobile);
             } else if (stCode == 5) {
                 send.showDbOtpDialog(DMRCMNBMTSend.KycType.OTP);
             } else {

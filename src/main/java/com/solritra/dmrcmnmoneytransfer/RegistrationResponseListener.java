@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Handles the reply to the registration request. On STCODE 0 it closes the registration form, then
  * opens the OTP dialog when OTPREQ is 1 or shows STMSG otherwise.
  */
-public final class OtpRequestListener implements StringRequestListener {
+public final class RegistrationResponseListener implements StringRequestListener {
 
     public final RegisterSubmitListener holder;
-    public final String reference;
+    public final String mobile;
 
-    public OtpRequestListener(RegisterSubmitListener holder, String reference) {
+    public RegistrationResponseListener(RegisterSubmitListener holder, String mobile) {
         this.holder = holder;
-        this.reference = reference;
+        this.mobile = mobile;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class OtpRequestListener implements StringRequestListener {
                         holder.sendPage.showOtpDialog("");
                     } else {
                         holder.sendPage.deleteStep = 0;
-                        DMRCMNBasePage.showMessageDialog(holder.sendPage, innerObj.getString("STMSG"), new TextSuggestionClickListener(this));
+                        DMRCMNBasePage.showMessageDialog(holder.sendPage, innerObj.getString("STMSG"), new RegisteredLoginClickListener(this));
                     }
                 } else {
                     DMRCMNBasePage.showErrorMessage(holder.sendPage, innerObj.getString("STMSG"));
