@@ -805,7 +805,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
         activity.faceCaptureLayout.setOnClickListener(new FaceCaptureClickListener(activity));
         activity.fingerCaptureLayout.setOnClickListener(new FingerCaptureClickListener(activity));
-        activity.kycSubmitButton.setOnClickListener(new KycSubmitClickListener(activity));
+        activity.kycSubmitButton.setOnClickListener(new EkycSubmitClickListener(activity));
 
         activity.kycDialog.show();
     }
@@ -1072,7 +1072,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         }
 
         cancel_button.setOnClickListener(new AadhaarDialogCancelListener(kycSubmitDialog));
-        submit_button.setOnClickListener(new SubmitKycClickListener(this, type, aadhaar_field, kycSubmitDialog, pan_field));
+        submit_button.setOnClickListener(new AadhaarPanSubmitClickListener(this, type, aadhaar_field, kycSubmitDialog, pan_field));
         kycSubmitDialog.show();
     }
 

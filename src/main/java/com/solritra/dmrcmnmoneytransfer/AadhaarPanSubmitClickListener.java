@@ -12,10 +12,10 @@ import com.androidnetworking.common.Priority;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Click listener for the Submit KYC button: requests an Aadhaar OTP or
+ * Click listener for the Aadhaar/PAN sheet's submit button: requests an Aadhaar OTP or
  * submits a PAN number, depending on the chosen KYC type.
  */
-public final class SubmitKycClickListener implements View.OnClickListener {
+public final class AadhaarPanSubmitClickListener implements View.OnClickListener {
 
     public final DMRCMNBMTSend sendScreen;
     public final DMRCMNBMTSend.KycType action;
@@ -23,7 +23,7 @@ public final class SubmitKycClickListener implements View.OnClickListener {
     public final BottomSheetDialog bottomSheet;
     public final SmartInputField panField;
 
-    public SubmitKycClickListener(DMRCMNBMTSend send, DMRCMNBMTSend.KycType action,
+    public AadhaarPanSubmitClickListener(DMRCMNBMTSend send, DMRCMNBMTSend.KycType action,
                                    SmartInputField aadhaarField,
                                    BottomSheetDialog bottomSheet,
                                    SmartInputField panField) {

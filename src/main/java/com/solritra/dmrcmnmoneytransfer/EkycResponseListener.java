@@ -12,16 +12,16 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to the KYC step on the send screen, then either opens registration or logs the
+ * Handles the reply to the eKYC submit on the send screen, then either opens registration or logs the
  * customer in.
  */
-public final class TransactionResponseListener implements StringRequestListener {
+public final class EkycResponseListener implements StringRequestListener {
     public final DMRCMNBMTSend sendScreen;
-    public final String pendingMode;
+    public final String customerMobile;
 
-    public TransactionResponseListener(DMRCMNBMTSend send, String mode) {
+    public EkycResponseListener(DMRCMNBMTSend send, String customerMobile) {
         this.sendScreen = send;
-        this.pendingMode = mode;
+        this.customerMobile = customerMobile;
     }
 
     @Override
@@ -68,14 +68,14 @@ public final class TransactionResponseListener implements StringRequestListener 
                 }
                 this.sendScreen.kycDialog.dismiss();
                 int senderType = Integer.parseInt(this.sendScreen.senderType);
-                // Sender types 1 and 3 go on to registration with the stored mode. Any other type
+                // Sender types 1 and 3 go on to registration with the stored number. Any other type
                 // logs in with the number shown in the KYC dialog.
                 if (senderType != 1 && senderType != 3) {
                     DMRCMNBMTSend.loginCustomer(this.sendScreen, this.sendScreen.kycCustomerNoView.getText().toString());
                     return;
                 }
                 try {
-                    this.sendScreen.showRegistrationDialog(this.pendingMode);
+                    this.sendScreen.showRegistrationDialog(this.customerMobile);
                 } catch (ClassCastException e) {
                     e.printStackTrace();
                     DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getString(com.example.commonutils.R.string.error_occured));

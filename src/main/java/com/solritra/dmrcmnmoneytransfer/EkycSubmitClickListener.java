@@ -3,10 +3,10 @@ package com.solritra.dmrcmnmoneytransfer;
 import android.view.View;
 
 /** Submit of the eKYC dialog: the Aadhaar number with the captured PID. */
-public final class KycSubmitClickListener implements View.OnClickListener {
+public final class EkycSubmitClickListener implements View.OnClickListener {
     public final DMRCMNBMTSend send;
 
-    public KycSubmitClickListener(DMRCMNBMTSend send) {
+    public EkycSubmitClickListener(DMRCMNBMTSend send) {
         this.send = send;
     }
 
@@ -25,6 +25,6 @@ public final class KycSubmitClickListener implements View.OnClickListener {
         String customer = send.kycCustomerNoView.getText().toString();
         DMRCMNRequest.post(send, "DMREKYC", DMRCMNRequest.f("CM", customer) + DMRCMNRequest.f("ADNO", aadhaar)
                         + DMRCMNRequest.f("KYCTYPE", type) + DMRCMNRequest.f("PID", send.pidData),
-                "DMRCMN_CustomerEKYC", new TransactionResponseListener(send, customer));
+                "DMRCMN_CustomerEKYC", new EkycResponseListener(send, customer));
     }
 }
