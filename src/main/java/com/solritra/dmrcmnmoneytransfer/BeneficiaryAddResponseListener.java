@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * DMRCMNBMTSend.recipientList from the reply or opens an OTP dialog when the server asks for one.
  */
 public final class BeneficiaryAddResponseListener implements StringRequestListener {
-    public final AddBeneficiaryPage page;
+    public final AddBeneficiaryClickListener page;
 
-    public BeneficiaryAddResponseListener(AddBeneficiaryPage addBeneficiaryPage) {
-        page = addBeneficiaryPage;
+    public BeneficiaryAddResponseListener(AddBeneficiaryClickListener page) {
+        this.page = page;
     }
 
     @Override

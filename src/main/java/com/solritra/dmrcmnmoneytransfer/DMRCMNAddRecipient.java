@@ -67,13 +67,13 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
         otpField = otpView.findViewById(R.id.et_otp);
         otpView.findViewById(R.id.btn_submit).setOnClickListener(v -> submitOtp());
         otpView.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
-        submitButton.setOnClickListener(new AddBeneficiaryPage(this));
+        submitButton.setOnClickListener(new AddBeneficiaryClickListener(this));
         findViewById(R.id.btnoldbeneficiary).setOnClickListener(v -> DMRCMNRequest.post(this, "DMRORL",
                 DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new RecipientListResponseListener(this)));
         findViewById(R.id.btnVerify).setOnClickListener(v -> {
             if (!empty(accountField, "Please enter account no.") && !empty(ifscField, "Please enter IFSC")) {
                 DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RACNO", text(accountField))
-                        + DMRCMNRequest.f("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new AddRecipientListener(this));
+                        + DMRCMNRequest.f("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new VerifyAccountListener(this));
             }
         });
         DMRCMNRequest.post(this, "DMRBL", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_BankList",
@@ -102,7 +102,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                         + DMRCMNRequest.f("RIFSC", text(ifsc)) + DMRCMNRequest.f("RACNO", text(account))
                         + DMRCMNRequest.f("REMARK", text(remarkField)) + DMRCMNRequest.f("OTPREF", otpRef) + DMRCMNRequest.f("OTP", otp)
                         + DMRCMNRequest.f("PID", pid) + DMRCMNRequest.f("KYCTYPE", kycType),
-                "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryPage(this)));
+                "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryClickListener(this)));
     }
 
     /** OTP of the dialog: confirms a beneficiary the server keeps pending (pendingRecipientNo), else goes with the add request. */

@@ -9,8 +9,8 @@ public final class ResultFinishClickListener implements ClickListener {
 
     public final BeneficiaryAddResponseListener owner;
 
-    public ResultFinishClickListener(BeneficiaryAddResponseListener bank) {
-        owner = bank;
+    public ResultFinishClickListener(BeneficiaryAddResponseListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -91,12 +91,12 @@ public final class TransferConfirmListener implements StringRequestListener {
                             "\nCharge : " + sendPage.transferCharge;
 
                     // Only SPTP values "2" and "13" get the confirmation dialog. Any other value
-                    // shows STMSG with a ResendClickListener instead.
+                    // shows STMSG with a SendTransferClickListener instead.
                     if (Constants.SPTP.equals("2") || Constants.SPTP.equals("13")) {
                         DMRCMNBMTSend.showTrnConfirmDialog(sendPage, mConfirmString, amount, transferType);
                     } else {
                         DMRCMNBasePage.showMessageDialog(sendPage, json.getString("STMSG"),
-                                new ResendClickListener(this));
+                                new SendTransferClickListener(this));
                     }
 
                 } else {

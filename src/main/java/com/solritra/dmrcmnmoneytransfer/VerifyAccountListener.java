@@ -9,14 +9,14 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import org.json.JSONObject;
 
 /**
- * Handles the add-recipient reply. On STCODE 0 it closes the bottom dialog if one exists and fills
+ * Handles the account-verify reply. On STCODE 0 it closes the bottom dialog if one exists and fills
  * the name field with the returned RNM.
  */
-public final class AddRecipientListener implements StringRequestListener {
+public final class VerifyAccountListener implements StringRequestListener {
 
     public final DMRCMNAddRecipient recipientPage;
 
-    public AddRecipientListener(DMRCMNAddRecipient page) {
+    public VerifyAccountListener(DMRCMNAddRecipient page) {
         this.recipientPage = page;
     }
 

@@ -1,14 +1,14 @@
 package com.solritra.dmrcmnmoneytransfer;
 
 /**
- * Resend Click Listener.
+ * Send Transfer Click Listener.
  *
- * <p>Repeats the transfer request with the parent listener's values.</p>
+ * <p>Sends the transfer request with the parent listener's values.</p>
  */
-public final class ResendClickListener implements ClickListener {
+public final class SendTransferClickListener implements ClickListener {
     public final TransferConfirmListener parent;
 
-    public ResendClickListener(TransferConfirmListener parent) {
+    public SendTransferClickListener(TransferConfirmListener parent) {
         this.parent = parent;
     }
 

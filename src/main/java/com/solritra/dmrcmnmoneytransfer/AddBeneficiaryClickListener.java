@@ -3,10 +3,10 @@ package com.solritra.dmrcmnmoneytransfer;
 import android.view.View;
 
 /** The add screen's Add button (checks the form, then asks for the OTP reference); holds the screen for BeneficiaryAddResponseListener. */
-public final class AddBeneficiaryPage implements View.OnClickListener {
+public final class AddBeneficiaryClickListener implements View.OnClickListener {
     public final DMRCMNAddRecipient activity;
 
-    public AddBeneficiaryPage(DMRCMNAddRecipient activity) {
+    public AddBeneficiaryClickListener(DMRCMNAddRecipient activity) {
         this.activity = activity;
     }
 
