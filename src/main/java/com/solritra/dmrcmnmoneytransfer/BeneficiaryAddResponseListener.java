@@ -22,14 +22,14 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
     }
 
     @Override
-    public final void onError(ANError aNError) {
+    public final void onError(ANError anError) {
         // A zero error code means there is no status code to report, so only the detail is logged.
-        if (aNError.getErrorCode() != 0) {
-            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), page.activity.tag);
-            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), page.activity.tag);
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), page.activity.tag);
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), page.activity.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), page.activity.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), page.activity.tag);
         } else {
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), page.activity.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), page.activity.tag);
         }
         // The progress dialog is closed before the generic error is shown, so the message is not
         // hidden behind it.
@@ -38,55 +38,55 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         BasePage.closeProgressDialog();
-        if (!str.isEmpty()) {
+        if (!response.isEmpty()) {
             try {
                 // Keeps only the text from the first '{' to the last '}'. For example,
                 // "ok{\"MRRESP\":{}}\n" becomes "{\"MRRESP\":{}}". If there is no '{', substring
                 // throws and the catch below shows the generic error.
-                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                JSONObject jSONObjectOptJSONObject = jSONObject.getJSONObject("MRRESP");
+                JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+                JSONObject mrResp = reply.getJSONObject("MRRESP");
                 // STCODE 0 is the only success path. Any other code shows the server's STMSG text.
-                if (jSONObjectOptJSONObject.getInt("STCODE") == 0) {
+                if (mrResp.getInt("STCODE") == 0) {
                     // With no OTPREQ key the beneficiary was added outright, and STMSG carries the
                     // updated recipient list.
-                    if (!jSONObjectOptJSONObject.has("OTPREQ")) {
+                    if (!mrResp.has("OTPREQ")) {
                         page.activity.pendingRecipientNo = "0";
                         // The list is cleared before refilling so it matches the reply. If STMSG
                         // is neither an array nor an object, the list is left empty. A missing
                         // field throws midway and leaves the list partly filled.
                         DMRCMNBMTSend.recipientList.clear();
-                        Object obj = jSONObjectOptJSONObject.get("STMSG");
+                        Object obj = mrResp.get("STMSG");
                         // STMSG is an array when there are several recipients and a single object
                         // when there is one. Both shapes map the same keys.
                         if (obj instanceof JSONArray) {
-                            JSONArray jSONArray = jSONObjectOptJSONObject.getJSONArray("STMSG");
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                                DMRCMNRecepientDetailGeSe dMRCMNRecepientDetailGeSe = new DMRCMNRecepientDetailGeSe();
-                                dMRCMNRecepientDetailGeSe.setRecepientNo(jSONObject2.getString("RNO"));
-                                dMRCMNRecepientDetailGeSe.setRecepientId(jSONObject2.getString("RID"));
-                                dMRCMNRecepientDetailGeSe.setRecepientName(jSONObject2.getString("RNM"));
-                                dMRCMNRecepientDetailGeSe.setRecepientMob(jSONObject2.getString("RMNO"));
-                                dMRCMNRecepientDetailGeSe.setRecepientBank(jSONObject2.getString("RBNM"));
-                                dMRCMNRecepientDetailGeSe.setRecepientIFSC(jSONObject2.getString("RIFSC"));
-                                dMRCMNRecepientDetailGeSe.setRecepientAcNo(jSONObject2.getString("RACNO"));
-                                dMRCMNRecepientDetailGeSe.setAPIStatus(jSONObject2.getInt("ASTATUS"));
-                                DMRCMNBMTSend.recipientList.add(dMRCMNRecepientDetailGeSe);
+                            JSONArray items = mrResp.getJSONArray("STMSG");
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = items.getJSONObject(i);
+                                DMRCMNRecepientDetailGeSe recipient = new DMRCMNRecepientDetailGeSe();
+                                recipient.setRecepientNo(item.getString("RNO"));
+                                recipient.setRecepientId(item.getString("RID"));
+                                recipient.setRecepientName(item.getString("RNM"));
+                                recipient.setRecepientMob(item.getString("RMNO"));
+                                recipient.setRecepientBank(item.getString("RBNM"));
+                                recipient.setRecepientIFSC(item.getString("RIFSC"));
+                                recipient.setRecepientAcNo(item.getString("RACNO"));
+                                recipient.setAPIStatus(item.getInt("ASTATUS"));
+                                DMRCMNBMTSend.recipientList.add(recipient);
                             }
                         } else if (obj instanceof JSONObject) {
-                            JSONObject jSONObject3 = jSONObjectOptJSONObject.getJSONObject("STMSG");
-                            DMRCMNRecepientDetailGeSe dMRCMNRecepientDetailGeSe2 = new DMRCMNRecepientDetailGeSe();
-                            dMRCMNRecepientDetailGeSe2.setRecepientNo(jSONObject3.getString("RNO"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientId(jSONObject3.getString("RID"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientName(jSONObject3.getString("RNM"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientMob(jSONObject3.getString("RMNO"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientBank(jSONObject3.getString("RBNM"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientIFSC(jSONObject3.getString("RIFSC"));
-                            dMRCMNRecepientDetailGeSe2.setRecepientAcNo(jSONObject3.getString("RACNO"));
-                            dMRCMNRecepientDetailGeSe2.setAPIStatus(jSONObject3.getInt("ASTATUS"));
-                            DMRCMNBMTSend.recipientList.add(dMRCMNRecepientDetailGeSe2);
+                            JSONObject item = mrResp.getJSONObject("STMSG");
+                            DMRCMNRecepientDetailGeSe recipient = new DMRCMNRecepientDetailGeSe();
+                            recipient.setRecepientNo(item.getString("RNO"));
+                            recipient.setRecepientId(item.getString("RID"));
+                            recipient.setRecepientName(item.getString("RNM"));
+                            recipient.setRecepientMob(item.getString("RMNO"));
+                            recipient.setRecepientBank(item.getString("RBNM"));
+                            recipient.setRecepientIFSC(item.getString("RIFSC"));
+                            recipient.setRecepientAcNo(item.getString("RACNO"));
+                            recipient.setAPIStatus(item.getInt("ASTATUS"));
+                            DMRCMNBMTSend.recipientList.add(recipient);
                         }
                         // Clears the form only after the list is rebuilt, so a parse failure
                         // leaves the user's input in place.
@@ -101,12 +101,12 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                     }
                     // The OTP step needs OTPREQ equal to 1. Any other value returns silently with
                     // the progress dialog already closed.
-                    if (jSONObjectOptJSONObject.getInt("OTPREQ") == 1) {
+                    if (mrResp.getInt("OTPREQ") == 1) {
                         // RNO is kept in pendingRecipientNo so the later OTP submission can refer to
                         // this pending addition.
-                        page.activity.pendingRecipientNo = jSONObjectOptJSONObject.getString("RNO");
+                        page.activity.pendingRecipientNo = mrResp.getString("RNO");
                         // Prefills the OTP if the server sent one, otherwise blanks the field.
-                        page.activity.otpField.setText(jSONObjectOptJSONObject.has("OTP") ? jSONObjectOptJSONObject.getString("OTP") : "");
+                        page.activity.otpField.setText(mrResp.has("OTP") ? mrResp.getString("OTP") : "");
                         // Not cancelable, so the dialog can only be left through the actions in
                         // the custom view.
                         page.activity.bottomDialog = new BottomDialog.Builder(page.activity).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(page.activity.otpView).build();
@@ -115,7 +115,7 @@ public final class BeneficiaryAddResponseListener implements StringRequestListen
                     }
                     return;
                 }
-                DMRCMNBasePage.showMessage(page.activity, jSONObjectOptJSONObject.getString("STMSG"));
+                DMRCMNBasePage.showMessage(page.activity, mrResp.getString("STMSG"));
             } catch (Exception e) {
                 e.printStackTrace();
                 DMRCMNBasePage.showMessage(page.activity, page.activity.getResources().getString(com.example.commonutils.R.string.common_error));

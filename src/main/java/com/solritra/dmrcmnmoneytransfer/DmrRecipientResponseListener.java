@@ -23,86 +23,86 @@ public final class DmrRecipientResponseListener implements StringRequestListener
     }
 
     @Override
-    public final void onError(ANError aNError) {
+    public final void onError(ANError anError) {
         // A non-zero code means a response arrived, so its code and body are logged as well.
         // Otherwise only the detail is logged.
-        if (aNError.getErrorCode() != 0) {
-            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.sendHolder.sendScreen.tag);
-            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.sendHolder.sendScreen.tag);
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendHolder.sendScreen.tag);
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), this.sendHolder.sendScreen.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), this.sendHolder.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendHolder.sendScreen.tag);
         } else {
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendHolder.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendHolder.sendScreen.tag);
         }
         BasePage.closeProgressDialog();
         DMRCMNBasePage.showError(this.sendHolder.sendScreen, this.sendHolder.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 
     @Override
-    public final void onResponse(String str) {
-        Log.d(this.sendHolder.sendScreen.tag, str);
+    public final void onResponse(String response) {
+        Log.d(this.sendHolder.sendScreen.tag, response);
         BasePage.closeProgressDialog();
-        if (!str.isEmpty()) {
+        if (!response.isEmpty()) {
             try {
                 // Keeps only the text from the first "{" to the last "}". For example,
                 // "ok{\"A\":1}\n" parses as {"A":1}. With no brace, substring throws and the catch
                 // shows the common error.
-                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                Log.d(this.sendHolder.sendScreen.tag, "" + jSONObject);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("MRRESP");
-                int i = jSONObject2.getInt("STCODE");
+                JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+                Log.d(this.sendHolder.sendScreen.tag, "" + reply);
+                JSONObject mrResp = reply.getJSONObject("MRRESP");
+                int stCode = mrResp.getInt("STCODE");
                 // Status 0 is success and 4 opens the KYC dialog for the typed sender number. Any
                 // other code shows STMSG as the error.
-                if (i != 0) {
-                    if (i == 4) {
-                        DMRCMNBMTSend dMRCMNBMTSend = this.sendHolder.sendScreen;
-                        DMRCMNBMTSend.showKycDialog(dMRCMNBMTSend, dMRCMNBMTSend.senderMobField.getText().toString());
+                if (stCode != 0) {
+                    if (stCode == 4) {
+                        DMRCMNBMTSend send = this.sendHolder.sendScreen;
+                        DMRCMNBMTSend.showKycDialog(send, send.senderMobField.getText().toString());
                         return;
                     }
-                    DMRCMNBasePage.showError(this.sendHolder.sendScreen, jSONObject2.getString("STMSG"));
+                    DMRCMNBasePage.showError(this.sendHolder.sendScreen, mrResp.getString("STMSG"));
                     return;
                 }
                 this.sendHolder.sendScreen.otpDialog.dismiss();
                 // With deleteStep 1 the reply is only shown as a message, and the customer is
                 // reloaded instead of a list being parsed.
                 if (this.sendHolder.sendScreen.deleteStep == 1) {
-                    DMRCMNBasePage.showMessage(this.sendHolder.sendScreen, jSONObject2.getString("STMSG"));
+                    DMRCMNBasePage.showMessage(this.sendHolder.sendScreen, mrResp.getString("STMSG"));
                     DMRCMNBMTSend.loginCustomer(this.sendHolder.sendScreen, this.sendHolder.sendScreen.senderMobField.getText().toString());
                     return;
                 }
                 // Cleared before refilling, so entries from an earlier reply never survive. If
                 // STMSG is neither an array nor an object, the list stays empty.
                 DMRCMNBMTSend.recipientList.clear();
-                Object obj = jSONObject2.get("STMSG");
+                Object obj = mrResp.get("STMSG");
                 if (obj instanceof JSONArray) {
-                    JSONArray jSONArray = jSONObject2.getJSONArray("STMSG");
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject3 = jSONArray.getJSONObject(i2);
-                        DMRCMNRecepientDetailGeSe dMRCMNRecepientDetailGeSe = new DMRCMNRecepientDetailGeSe();
-                        dMRCMNRecepientDetailGeSe.setRecepientNo(jSONObject3.getString("RNO"));
-                        dMRCMNRecepientDetailGeSe.setRecepientId(jSONObject3.getString("RID"));
-                        dMRCMNRecepientDetailGeSe.setRecepientName(jSONObject3.getString("RNM"));
-                        dMRCMNRecepientDetailGeSe.setRecepientMob(jSONObject3.getString("RMNO"));
-                        dMRCMNRecepientDetailGeSe.setRecepientBank(jSONObject3.getString("RBNM"));
-                        dMRCMNRecepientDetailGeSe.setRecepientIFSC(jSONObject3.getString("RIFSC"));
-                        dMRCMNRecepientDetailGeSe.setRecepientAcNo(jSONObject3.getString("RACNO"));
-                        dMRCMNRecepientDetailGeSe.setAPIStatus(jSONObject3.getInt("ASTATUS"));
-                        DMRCMNBMTSend.recipientList.add(dMRCMNRecepientDetailGeSe);
+                    JSONArray items = mrResp.getJSONArray("STMSG");
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
+                        DMRCMNRecepientDetailGeSe recipient = new DMRCMNRecepientDetailGeSe();
+                        recipient.setRecepientNo(item.getString("RNO"));
+                        recipient.setRecepientId(item.getString("RID"));
+                        recipient.setRecepientName(item.getString("RNM"));
+                        recipient.setRecepientMob(item.getString("RMNO"));
+                        recipient.setRecepientBank(item.getString("RBNM"));
+                        recipient.setRecepientIFSC(item.getString("RIFSC"));
+                        recipient.setRecepientAcNo(item.getString("RACNO"));
+                        recipient.setAPIStatus(item.getInt("ASTATUS"));
+                        DMRCMNBMTSend.recipientList.add(recipient);
                     }
                 } else if (obj instanceof JSONObject) {
-                    JSONObject jSONObject4 = jSONObject2.getJSONObject("STMSG");
+                    JSONObject item = mrResp.getJSONObject("STMSG");
                     // A single object is added only when it has RNO, so an object without it
                     // leaves the list empty.
-                    if (jSONObject4.has("RNO")) {
-                        DMRCMNRecepientDetailGeSe dMRCMNRecepientDetailGeSe2 = new DMRCMNRecepientDetailGeSe();
-                        dMRCMNRecepientDetailGeSe2.setRecepientNo(jSONObject4.getString("RNO"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientId(jSONObject4.getString("RID"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientName(jSONObject4.getString("RNM"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientMob(jSONObject4.getString("RMNO"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientBank(jSONObject4.getString("RBNM"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientIFSC(jSONObject4.getString("RIFSC"));
-                        dMRCMNRecepientDetailGeSe2.setRecepientAcNo(jSONObject4.getString("RACNO"));
-                        dMRCMNRecepientDetailGeSe2.setAPIStatus(jSONObject4.getInt("ASTATUS"));
-                        DMRCMNBMTSend.recipientList.add(dMRCMNRecepientDetailGeSe2);
+                    if (item.has("RNO")) {
+                        DMRCMNRecepientDetailGeSe recipient = new DMRCMNRecepientDetailGeSe();
+                        recipient.setRecepientNo(item.getString("RNO"));
+                        recipient.setRecepientId(item.getString("RID"));
+                        recipient.setRecepientName(item.getString("RNM"));
+                        recipient.setRecepientMob(item.getString("RMNO"));
+                        recipient.setRecepientBank(item.getString("RBNM"));
+                        recipient.setRecepientIFSC(item.getString("RIFSC"));
+                        recipient.setRecepientAcNo(item.getString("RACNO"));
+                        recipient.setAPIStatus(item.getInt("ASTATUS"));
+                        DMRCMNBMTSend.recipientList.add(recipient);
                     }
                 }
                 this.sendHolder.sendScreen.benOtpField.setText("");

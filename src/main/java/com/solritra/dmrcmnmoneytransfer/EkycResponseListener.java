@@ -25,14 +25,14 @@ public final class EkycResponseListener implements StringRequestListener {
     }
 
     @Override
-    public final void onError(ANError aNError) {
+    public final void onError(ANError anError) {
         BasePage.closeProgressDialog();
-        if (aNError.getErrorCode() != 0) {
-            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.sendScreen.tag);
-            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.sendScreen.tag);
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), this.sendScreen.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), this.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
         } else {
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
         }
         DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
         // pendingAction returns to 0 on network errors and parse failures. A reply with a non-zero
@@ -41,17 +41,17 @@ public final class EkycResponseListener implements StringRequestListener {
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         // Closed first, so the dialog closes even when the body is empty.
         BasePage.closeProgressDialog();
-        if (!str.isEmpty()) {
+        if (!response.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                Log.d(this.sendScreen.tag, "" + jSONObject);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("MRRESP");
-                int i = jSONObject2.getInt("STCODE");
-                if (i != 0) {
-                    DMRCMNBasePage.showError(this.sendScreen, jSONObject2.getString("STMSG"));
+                JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+                Log.d(this.sendScreen.tag, "" + reply);
+                JSONObject mrResp = reply.getJSONObject("MRRESP");
+                int stCode = mrResp.getInt("STCODE");
+                if (stCode != 0) {
+                    DMRCMNBasePage.showError(this.sendScreen, mrResp.getString("STMSG"));
                     return;
                 }
                 // The OTP dialog may not exist or may already be hidden, hence both checks.

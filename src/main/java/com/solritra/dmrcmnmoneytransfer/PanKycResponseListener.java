@@ -39,24 +39,24 @@ public final class PanKycResponseListener implements StringRequestListener {
     }
 
     @Override
-    public final void onResponse(String str) {
-        Log.d(send.tag, str);
+    public final void onResponse(String response) {
+        Log.d(send.tag, response);
         // The progress dialog closes before parsing. An empty body returns without any message.
         BasePage.closeProgressDialog();
-        if (str.isEmpty()) {
+        if (response.isEmpty()) {
             return;
         }
         try {
             // The JSON is cut from the first "{" to the last "}" of the SOAP reply. A reply with
             // no braces throws here and shows the common error.
-            JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
+            JSONObject mrResp = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1)).getJSONObject("MRRESP");
             // Only STCODE 0 closes the sheet and logs the customer in again with the sender
             // mobile. Any other code shows STMSG.
-            if (jSONObject.getInt("STCODE") == 0) {
+            if (mrResp.getInt("STCODE") == 0) {
                 bottomSheet.dismiss();
                 DMRCMNBMTSend.loginCustomer(send, send.senderMobField.getText().toString());
             } else {
-                DMRCMNBasePage.showError(send, jSONObject.getString("STMSG"));
+                DMRCMNBasePage.showError(send, mrResp.getString("STMSG"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,39 +18,39 @@ import org.json.JSONObject;
 public final class RecipientListResponseListener implements StringRequestListener {
     public final DMRCMNAddRecipient recipientScreen;
 
-    public RecipientListResponseListener(DMRCMNAddRecipient dMRCMNAddRecipient) {
-        this.recipientScreen = dMRCMNAddRecipient;
+    public RecipientListResponseListener(DMRCMNAddRecipient page) {
+        this.recipientScreen = page;
     }
 
     @Override
-    public final void onError(ANError aNError) {
+    public final void onError(ANError anError) {
         // A non-zero code means a response arrived, so its code and body are logged as well.
         // Otherwise only the detail is logged.
-        if (aNError.getErrorCode() != 0) {
-            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.recipientScreen.tag);
-            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.recipientScreen.tag);
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.recipientScreen.tag);
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), this.recipientScreen.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), this.recipientScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.recipientScreen.tag);
         } else {
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.recipientScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.recipientScreen.tag);
         }
         BasePage.closeProgressDialog();
         DMRCMNBasePage.showError(this.recipientScreen, this.recipientScreen.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 
     @Override
-    public final void onResponse(String str) {
-        Log.d(this.recipientScreen.tag, str);
+    public final void onResponse(String response) {
+        Log.d(this.recipientScreen.tag, response);
         BasePage.closeProgressDialog();
-        if (!str.isEmpty()) {
+        if (!response.isEmpty()) {
             try {
                 // Keeps the text from the first "{" to the last "}". For example, "x{\"A\":1}"
                 // parses as {"A":1}. With no brace, substring throws and the catch shows the
                 // common error.
-                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                Log.d(this.recipientScreen.tag, "" + jSONObject);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("MRRESP");
-                if (jSONObject2.getInt("STCODE") != 0) {
-                    DMRCMNBasePage.showError(this.recipientScreen, jSONObject2.getString("STMSG"));
+                JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+                Log.d(this.recipientScreen.tag, "" + reply);
+                JSONObject mrResp = reply.getJSONObject("MRRESP");
+                if (mrResp.getInt("STCODE") != 0) {
+                    DMRCMNBasePage.showError(this.recipientScreen, mrResp.getString("STMSG"));
                     return;
                 }
                 // A new list replaces the field instead of clearing it, so any earlier reference
@@ -58,32 +58,32 @@ public final class RecipientListResponseListener implements StringRequestListene
                 this.recipientScreen.recipientList = new ArrayList<>();
                 // STMSG may be an array of recipients or a single object. Any other type leaves
                 // the list empty.
-                Object obj = jSONObject2.get("STMSG");
+                Object obj = mrResp.get("STMSG");
                 if (obj instanceof JSONArray) {
-                    JSONArray jSONArray = jSONObject2.getJSONArray("STMSG");
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject3 = jSONArray.getJSONObject(i);
-                        DMRCMNPOLDRecepientDetailGeSe dMRCMNPOLDRecepientDetailGeSe = new DMRCMNPOLDRecepientDetailGeSe();
-                        dMRCMNPOLDRecepientDetailGeSe.setRecepientName(jSONObject3.getString("BN"));
-                        dMRCMNPOLDRecepientDetailGeSe.setRecepientBank(jSONObject3.getString("BKN"));
-                        dMRCMNPOLDRecepientDetailGeSe.setRecepientIFSC(jSONObject3.getString("IFS"));
-                        dMRCMNPOLDRecepientDetailGeSe.setRecepientAcNo(jSONObject3.getString("ACN"));
+                    JSONArray items = mrResp.getJSONArray("STMSG");
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
+                        DMRCMNPOLDRecepientDetailGeSe recipient = new DMRCMNPOLDRecepientDetailGeSe();
+                        recipient.setRecepientName(item.getString("BN"));
+                        recipient.setRecepientBank(item.getString("BKN"));
+                        recipient.setRecepientIFSC(item.getString("IFS"));
+                        recipient.setRecepientAcNo(item.getString("ACN"));
                         // VER is read as a string here, while the other recipient bean takes its
                         // status as an int.
-                        dMRCMNPOLDRecepientDetailGeSe.setAPIStatus(jSONObject3.getString("VER"));
-                        dMRCMNPOLDRecepientDetailGeSe.setLsttrndate(jSONObject3.getString("LTD"));
-                        this.recipientScreen.recipientList.add(dMRCMNPOLDRecepientDetailGeSe);
+                        recipient.setAPIStatus(item.getString("VER"));
+                        recipient.setLsttrndate(item.getString("LTD"));
+                        this.recipientScreen.recipientList.add(recipient);
                     }
                 } else if (obj instanceof JSONObject) {
-                    JSONObject jSONObject4 = jSONObject2.getJSONObject("STMSG");
-                    DMRCMNPOLDRecepientDetailGeSe dMRCMNPOLDRecepientDetailGeSe2 = new DMRCMNPOLDRecepientDetailGeSe();
-                    dMRCMNPOLDRecepientDetailGeSe2.setRecepientName(jSONObject4.getString("BN"));
-                    dMRCMNPOLDRecepientDetailGeSe2.setRecepientBank(jSONObject4.getString("BKN"));
-                    dMRCMNPOLDRecepientDetailGeSe2.setRecepientIFSC(jSONObject4.getString("IFS"));
-                    dMRCMNPOLDRecepientDetailGeSe2.setRecepientAcNo(jSONObject4.getString("ACN"));
-                    dMRCMNPOLDRecepientDetailGeSe2.setAPIStatus(jSONObject4.getString("VER"));
-                    dMRCMNPOLDRecepientDetailGeSe2.setLsttrndate(jSONObject4.getString("LTD"));
-                    this.recipientScreen.recipientList.add(dMRCMNPOLDRecepientDetailGeSe2);
+                    JSONObject item = mrResp.getJSONObject("STMSG");
+                    DMRCMNPOLDRecepientDetailGeSe recipient = new DMRCMNPOLDRecepientDetailGeSe();
+                    recipient.setRecepientName(item.getString("BN"));
+                    recipient.setRecepientBank(item.getString("BKN"));
+                    recipient.setRecepientIFSC(item.getString("IFS"));
+                    recipient.setRecepientAcNo(item.getString("ACN"));
+                    recipient.setAPIStatus(item.getString("VER"));
+                    recipient.setLsttrndate(item.getString("LTD"));
+                    this.recipientScreen.recipientList.add(recipient);
                 }
                 // The list is shown only when non-empty. An empty result just closes the progress
                 // dialog.
