@@ -307,9 +307,9 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             otpDialog.setContentView(R.layout.dmrcmn_db_otp_custom_layout);
             otpDialog.setCancelable(false);
 
-            Button cancel_dialog = (Button) otpDialog.findViewById(R.id.bottomDialog_cancel);
-            Button otp_submit = (Button) otpDialog.findViewById(R.id.bottomDialog_submit);
-            benOtpField = (SmartInputField) otpDialog.findViewById(R.id.benOTP);
+            Button cancel_dialog = otpDialog.findViewById(R.id.bottomDialog_cancel);
+            Button otp_submit = otpDialog.findViewById(R.id.bottomDialog_submit);
+            benOtpField = otpDialog.findViewById(R.id.benOTP);
             resendDbOtpView = otpDialog.findViewById(R.id.resendDBOTPTxt);
 
             benOtpField.setText(otp);
@@ -533,25 +533,25 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             registrationDialog.setContentView(R.layout.dmrcmn_registration_custom_layout);
             registrationDialog.setCancelable(false);
             registrationDialog.show();
-            Button cancel_dialog = (Button) registrationDialog.findViewById(R.id.bottomDialog_cancel);
-            Button reg_submit = (Button) registrationDialog.findViewById(R.id.bottomDialog_register);
-            regMobileField = (SmartInputField) registrationDialog.findViewById(R.id.SenderMob);
-            regFirstNameField = (SmartInputField) registrationDialog.findViewById(R.id.SenderFName);
-            regLastNameField = (SmartInputField) registrationDialog.findViewById(R.id.SenderLName);
-            regAddr1Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr1);
-            regAddr2Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr2);
-            regAddr3Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr3);
-            aadhaarField = (SmartInputField) registrationDialog.findViewById(R.id.et_aadhaar_no);
+            Button cancel_dialog = registrationDialog.findViewById(R.id.bottomDialog_cancel);
+            Button reg_submit = registrationDialog.findViewById(R.id.bottomDialog_register);
+            regMobileField = registrationDialog.findViewById(R.id.SenderMob);
+            regFirstNameField = registrationDialog.findViewById(R.id.SenderFName);
+            regLastNameField = registrationDialog.findViewById(R.id.SenderLName);
+            regAddr1Field = registrationDialog.findViewById(R.id.SenderAddr1);
+            regAddr2Field = registrationDialog.findViewById(R.id.SenderAddr2);
+            regAddr3Field = registrationDialog.findViewById(R.id.SenderAddr3);
+            aadhaarField = registrationDialog.findViewById(R.id.et_aadhaar_no);
             // The Aadhaar field is shown only for SPTP "2".
             if (Constants.SPTP.equals("2")) {
                 aadhaarField.setVisibility( View.VISIBLE);
             } else {
                 aadhaarField.setVisibility(View.GONE);
             }
-            regPincodeField = (SmartInputField) registrationDialog.findViewById(R.id.SenderPincode);
-            regCityField = (SmartInputField) registrationDialog.findViewById(R.id.SenderCity);
+            regPincodeField = registrationDialog.findViewById(R.id.SenderPincode);
+            regCityField = registrationDialog.findViewById(R.id.SenderCity);
 
-            stateSpinner = (Spinner) registrationDialog.findViewById(R.id.senderState);
+            stateSpinner = registrationDialog.findViewById(R.id.senderState);
             regMobileField.setText(mobileNumber);
             SPStateAdapter sd = new SPStateAdapter(DMRCMNBMTSend.this,
                     com.norvalia.R.layout.listview_raw, stateList);
@@ -725,12 +725,12 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             activity.trnConfirmDialog = new Dialog(activity);
             activity.trnConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.trnConfirmDialog.setContentView(R.layout.dmrcmn_trnconf_dialog);
-            Button submit = (Button) activity.trnConfirmDialog.findViewById(R.id.btn_submit);
-            Button cancel = (Button) activity.trnConfirmDialog.findViewById(R.id.btn_cancel);
-            final SmartInputField et_otp = (SmartInputField) activity.trnConfirmDialog
+            Button submit = activity.trnConfirmDialog.findViewById(R.id.btn_submit);
+            Button cancel = activity.trnConfirmDialog.findViewById(R.id.btn_cancel);
+            final SmartInputField et_otp = activity.trnConfirmDialog
                     .findViewById(R.id.edit_otp);
-            TextView tv_msg = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_msg);
-            TextView tv_resendotp = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_resendotp);
+            TextView tv_msg = activity.trnConfirmDialog.findViewById(R.id.txt_msg);
+            TextView tv_resendotp = activity.trnConfirmDialog.findViewById(R.id.txt_resendotp);
 
             tv_msg.setText(message);
 
@@ -765,10 +765,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         activity.kycCustomerNoView = activity.kycDialog.findViewById(R.id.edt_cus_no);
         activity.aadhaarCardField = activity.kycDialog.findViewById(R.id.edt_aadhaarcard_no);
         activity.kycSubmitButton = activity.kycDialog.findViewById(R.id.submitBtn);
-        activity.kycStatusSpinner = (Spinner) activity.kycDialog.findViewById(R.id.kyc_status);
+        activity.kycStatusSpinner = activity.kycDialog.findViewById(R.id.kyc_status);
         TextView txt_kycTy = activity.kycDialog.findViewById(R.id.txt_kyxtype);
-        LinearLayout captureLayout = (LinearLayout) activity.kycDialog.findViewById(R.id.layout_caputre);
-        activity.kycServiceSpinner = (Spinner) activity.kycDialog.findViewById(R.id.dmrcmn_serviceOption);
+        LinearLayout captureLayout = activity.kycDialog.findViewById(R.id.layout_caputre);
+        activity.kycServiceSpinner = activity.kycDialog.findViewById(R.id.dmrcmn_serviceOption);
         activity.doneFingerImage = activity.kycDialog.findViewById(R.id.iv_done_finger);
         activity.doneFaceImage = activity.kycDialog.findViewById(R.id.iv_done_face);
         activity.kycServiceView = activity.kycDialog.findViewById(R.id.tv_txt_service);
@@ -963,9 +963,9 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             dbOtpDialog.setContentView(R.layout.dmrcmn_db_otp_custom_layout);
             dbOtpDialog.setCancelable(false);
 
-            Button cancel_dialog = (Button) dbOtpDialog.findViewById(R.id.bottomDialog_cancel);
-            Button otp_submit = (Button) dbOtpDialog.findViewById(R.id.bottomDialog_submit);
-            benOtpField = (SmartInputField) dbOtpDialog.findViewById(R.id.benOTP);
+            Button cancel_dialog = dbOtpDialog.findViewById(R.id.bottomDialog_cancel);
+            Button otp_submit = dbOtpDialog.findViewById(R.id.bottomDialog_submit);
+            benOtpField = dbOtpDialog.findViewById(R.id.benOTP);
             resendDbOtpView = dbOtpDialog.findViewById(R.id.resendDBOTPTxt);
 
             if (kycType == KycType.AADHAAR) {
@@ -1059,10 +1059,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         kycSubmitDialog.setContentView(R.layout.dmrcmn_aadhar_pan_kyc_dialog);
         kycSubmitDialog.setCancelable(false);
 
-        SmartInputField aadhaar_field = (SmartInputField) kycSubmitDialog.findViewById(R.id.et_aadhaar_no);
-        SmartInputField pan_field = (SmartInputField) kycSubmitDialog.findViewById(R.id.et_pan_no);
-        Button cancel_button = (Button) kycSubmitDialog.findViewById(R.id.btn_cancel);
-        Button submit_button = (Button) kycSubmitDialog.findViewById(R.id.btn_submit);
+        SmartInputField aadhaar_field = kycSubmitDialog.findViewById(R.id.et_aadhaar_no);
+        SmartInputField pan_field = kycSubmitDialog.findViewById(R.id.et_pan_no);
+        Button cancel_button = kycSubmitDialog.findViewById(R.id.btn_cancel);
+        Button submit_button = kycSubmitDialog.findViewById(R.id.btn_submit);
         if (type == KycType.AADHAAR) {
             pan_field.setVisibility(View.GONE);
             aadhaar_field.setVisibility(View.VISIBLE);

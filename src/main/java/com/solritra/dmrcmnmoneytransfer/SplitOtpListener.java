@@ -5,7 +5,6 @@ import android.util.Log;
 import com.norvalia.BasePage;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
-import com.solritra.dmrcmnmoneytransfer.Beans.DMRCMNSplitGeSe;
 
 import org.json.JSONObject;
 
@@ -67,8 +66,8 @@ public final class SplitOtpListener implements StringRequestListener {
             send.otpReference = jObjMRResp.getString("OTPREF");
             // Without an adapter the values are still stored, but no entry is marked as OTP sent.
             if (send.splitAdapter != null) {
-                ((DMRCMNSplitGeSe) send.splitAmountList.get(position)).setIsotpsend(true);
-                ((DMRCMNSplitGeSe) send.splitAmountList.get(position)).setCharge(send.transferCharge);
+                send.splitAmountList.get(position).setIsotpsend(true);
+                send.splitAmountList.get(position).setCharge(send.transferCharge);
                 send.splitAdapter.refreshdata(position, send.splitAmountList);
             }
         } catch (Exception ex) {

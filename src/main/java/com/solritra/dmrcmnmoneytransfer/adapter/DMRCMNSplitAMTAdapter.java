@@ -111,14 +111,14 @@ public class DMRCMNSplitAMTAdapter extends RecyclerView.Adapter<DMRCMNSplitAMTAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtamount = (TextView) itemView.findViewById(R.id.txt_amt);
-            txtcharge = (TextView) itemView.findViewById(R.id.txt_charge);
-            edtotp = (SmartInputField) itemView.findViewById(R.id.edt_otp);
-            btnsendotp = (Button) itemView.findViewById(R.id.btn_sendotp);
-            btntransfer = (Button) itemView.findViewById(R.id.btn_transfer);
-            transferlayout = (LinearLayout) itemView.findViewById(R.id.transfer_layout);
-            llTrnView = (LinearLayout) itemView.findViewById(R.id.ll_trn_view);
-            txtmsg = (TextView) itemView.findViewById(R.id.txt_msg);
+            txtamount = itemView.findViewById(R.id.txt_amt);
+            txtcharge = itemView.findViewById(R.id.txt_charge);
+            edtotp = itemView.findViewById(R.id.edt_otp);
+            btnsendotp = itemView.findViewById(R.id.btn_sendotp);
+            btntransfer = itemView.findViewById(R.id.btn_transfer);
+            transferlayout = itemView.findViewById(R.id.transfer_layout);
+            llTrnView = itemView.findViewById(R.id.ll_trn_view);
+            txtmsg = itemView.findViewById(R.id.txt_msg);
 
         }
 

@@ -78,14 +78,14 @@ public class OldBeneficiaryAdapter extends RecyclerView.Adapter<OldBeneficiaryAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtBankName = (TextView) itemView.findViewById(R.id.txtBankName);
-            txtAccountNo = (TextView) itemView.findViewById(R.id.txtAccNo);
-            txtBeneficiaryName = (TextView) itemView.findViewById(R.id.txtBeneficiaryName);
-            txtBeneficiaryNo = (TextView) itemView.findViewById(R.id.txtBeneficiaryNo);
-            txtIFSCCode = (TextView) itemView.findViewById(R.id.txtIFSCCode);
-            txtVerified = (TextView) itemView.findViewById(R.id.txtVerified);
-            txtltd = (TextView) itemView.findViewById(R.id.txtlasttrndate);
-            btnadd = (Button) itemView.findViewById(R.id.btnadd);
+            txtBankName = itemView.findViewById(R.id.txtBankName);
+            txtAccountNo = itemView.findViewById(R.id.txtAccNo);
+            txtBeneficiaryName = itemView.findViewById(R.id.txtBeneficiaryName);
+            txtBeneficiaryNo = itemView.findViewById(R.id.txtBeneficiaryNo);
+            txtIFSCCode = itemView.findViewById(R.id.txtIFSCCode);
+            txtVerified = itemView.findViewById(R.id.txtVerified);
+            txtltd = itemView.findViewById(R.id.txtlasttrndate);
+            btnadd = itemView.findViewById(R.id.btnadd);
 
         }
     }
