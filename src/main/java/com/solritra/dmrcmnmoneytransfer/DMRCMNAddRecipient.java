@@ -69,7 +69,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
         otpView.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
         submitButton.setOnClickListener(new AddBeneficiaryClickListener(this));
         findViewById(R.id.btnoldbeneficiary).setOnClickListener(v -> DMRCMNRequest.post(this, "DMRORL",
-                DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new RecipientListResponseListener(this)));
+                DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new OldRecipientListListener(this)));
         findViewById(R.id.btnVerify).setOnClickListener(v -> {
             if (!empty(accountField, "Please enter account no.") && !empty(ifscField, "Please enter IFSC")) {
                 DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RACNO", text(accountField))

@@ -94,9 +94,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public static String bankCode = "";
     public static int selectedBankIndex = 0;
     /**
-     * deleteStep is 2 while a recipient delete waits for its OTP and 0 after it completes.
+     * otpPurpose tells what the OTP sheet confirms: 1 a registration, 2 a recipient delete; 0 when
+     * neither asked for an OTP.
      */
-    public int pendingAction = 0, deleteStep = 0;
+    public int pendingAction = 0, otpPurpose = 0;
     public DMRCMNAdapterBANK bankAdapter;
     public RadioButton neftRadio, impsRadio;
     public BasePage basePage;
@@ -658,10 +659,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         try {
             deleteRecipientNo = recipientNo;
             if (otpRequired == 1) {
-                deleteStep = 2;
+                otpPurpose = 2;
                 showOtpDialog("");
             } else {
-                deleteStep = 0;
+                otpPurpose = 0;
                 DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Deleted Successfully");
 
                 if (list != null && list.size() > 0) {

@@ -2,7 +2,7 @@ package com.solritra.dmrcmnmoneytransfer;
 
 import android.view.View;
 
-/** Submit of the OTP sheet: confirms the registration (deleteStep 1) or the beneficiary delete (deleteStep 2). */
+/** Submit of the OTP sheet: confirms the registration (otpPurpose 1) or the beneficiary delete (otpPurpose 2). */
 public final class OtpSubmitListener implements View.OnClickListener {
     public final DMRCMNBMTSend sendScreen;
 
@@ -18,12 +18,12 @@ public final class OtpSubmitListener implements View.OnClickListener {
             return;
         }
         String fields = DMRCMNRequest.f("CM", sendScreen.senderMobField.getText().toString()) + DMRCMNRequest.f("OTP", otp);
-        if (sendScreen.deleteStep == 1) {
-            DMRCMNRequest.post(sendScreen, "DMRCRO", fields, "DMRCMN_ValidateRegistrationOTP", new DmrRecipientResponseListener(this));
+        if (sendScreen.otpPurpose == 1) {
+            DMRCMNRequest.post(sendScreen, "DMRCRO", fields, "DMRCMN_ValidateRegistrationOTP", new OtpSubmitResponseListener(this));
         } else {
             // deleteRecepient keeps the beneficiary to delete in deleteRecipientNo
             DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.f("RNO", sendScreen.deleteRecipientNo),
-                    "DMRCMN_DeleteRecipientOTP", new DmrRecipientResponseListener(this));
+                    "DMRCMN_DeleteRecipientOTP", new OtpSubmitResponseListener(this));
         }
     }
 }

@@ -39,16 +39,16 @@ public final class RegistrationResponseListener implements StringRequestListener
                 int stCode = innerObj.getInt("STCODE");
                 if (stCode == 0) {
                     int otpReq = innerObj.getInt("OTPREQ");
-                    // deleteStep stays 1 only when an OTP must follow, and is set back to 0
+                    // otpPurpose stays 1 only when an OTP must follow, and is set back to 0
                     // otherwise.
-                    holder.sendPage.deleteStep = 1;
+                    holder.sendPage.otpPurpose = 1;
                     holder.sendPage.regMobileField.setText("");
                     holder.sendPage.registrationDialog.dismiss();
                     if (otpReq == 1) {
-                        holder.sendPage.deleteStep = 1;
+                        holder.sendPage.otpPurpose = 1;
                         holder.sendPage.showOtpDialog("");
                     } else {
-                        holder.sendPage.deleteStep = 0;
+                        holder.sendPage.otpPurpose = 0;
                         DMRCMNBasePage.showMessageDialog(holder.sendPage, innerObj.getString("STMSG"), new RegisteredLoginClickListener(this));
                     }
                 } else {

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Handles the reply to an OTP submitted on the send screen. On success it either reloads the
  * customer or rebuilds the recipient list.
  */
-public final class DmrRecipientResponseListener implements StringRequestListener {
+public final class OtpSubmitResponseListener implements StringRequestListener {
     public final OtpSubmitListener sendHolder;
 
-    public DmrRecipientResponseListener(OtpSubmitListener otpSubmitListener) {
+    public OtpSubmitResponseListener(OtpSubmitListener otpSubmitListener) {
         this.sendHolder = otpSubmitListener;
     }
 
@@ -62,9 +62,9 @@ public final class DmrRecipientResponseListener implements StringRequestListener
                     return;
                 }
                 this.sendHolder.sendScreen.otpDialog.dismiss();
-                // With deleteStep 1 the reply is only shown as a message, and the customer is
+                // With otpPurpose 1 the reply is only shown as a message, and the customer is
                 // reloaded instead of a list being parsed.
-                if (this.sendHolder.sendScreen.deleteStep == 1) {
+                if (this.sendHolder.sendScreen.otpPurpose == 1) {
                     DMRCMNBasePage.showMessage(this.sendHolder.sendScreen, mrResp.getString("STMSG"));
                     DMRCMNBMTSend.loginCustomer(this.sendHolder.sendScreen, this.sendHolder.sendScreen.senderMobField.getText().toString());
                     return;

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Fetches recipients for the add-recipient screen and shows them when any arrive.
  */
-public final class RecipientListResponseListener implements StringRequestListener {
+public final class OldRecipientListListener implements StringRequestListener {
     public final DMRCMNAddRecipient recipientScreen;
 
-    public RecipientListResponseListener(DMRCMNAddRecipient page) {
+    public OldRecipientListListener(DMRCMNAddRecipient page) {
         this.recipientScreen = page;
     }
 
