@@ -13,7 +13,7 @@ public final class AddBeneficiaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.formComplete()) {
-            DMRCMNRequest.post(activity, "DMRGO", DMRCMNRequest.f("CM", activity.senderMobile), "DMRCMN_GenerateOTP",
+            DMRCMNRequest.post(activity, "DMRGO", DMRCMNRequest.field("CM", activity.senderMobile), "DMRCMN_GenerateOTP",
                     new OtpResponseListener(activity, false));
         }
     }

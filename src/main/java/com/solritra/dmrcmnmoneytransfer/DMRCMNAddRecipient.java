@@ -69,14 +69,14 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
         otpView.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
         submitButton.setOnClickListener(new AddBeneficiaryClickListener(this));
         findViewById(R.id.btnoldbeneficiary).setOnClickListener(v -> DMRCMNRequest.post(this, "DMRORL",
-                DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new OldRecipientListListener(this)));
+                DMRCMNRequest.field("CM", senderMobile), "DMRCMN_OldRecipientList", new OldRecipientListListener(this)));
         findViewById(R.id.btnVerify).setOnClickListener(v -> {
             if (!empty(accountField, "Please enter account no.") && !empty(ifscField, "Please enter IFSC")) {
-                DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RACNO", text(accountField))
-                        + DMRCMNRequest.f("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new VerifyAccountListener(this));
+                DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RACNO", text(accountField))
+                        + DMRCMNRequest.field("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new VerifyAccountListener(this));
             }
         });
-        DMRCMNRequest.post(this, "DMRBL", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_BankList",
+        DMRCMNRequest.post(this, "DMRBL", DMRCMNRequest.field("CM", senderMobile), "DMRCMN_BankList",
                 new BankListResponseListener(this, new DMRCMNDatabaseHelper(this)));
     }
 
@@ -97,11 +97,11 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
     /** The add request. */
     public void submitRecipient(SmartInputField name, SmartInputField account, SmartInputField ifsc, String otpRef, String otp,
                                 String pid, int kycType) {
-        DMRCMNRequest.post(this, "DMRAR", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNM", text(name))
-                        + DMRCMNRequest.f("RMNO", text(recipientField)) + DMRCMNRequest.f("RBNM", text(bankField))
-                        + DMRCMNRequest.f("RIFSC", text(ifsc)) + DMRCMNRequest.f("RACNO", text(account))
-                        + DMRCMNRequest.f("REMARK", text(remarkField)) + DMRCMNRequest.f("OTPREF", otpRef) + DMRCMNRequest.f("OTP", otp)
-                        + DMRCMNRequest.f("PID", pid) + DMRCMNRequest.f("KYCTYPE", kycType),
+        DMRCMNRequest.post(this, "DMRAR", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNM", text(name))
+                        + DMRCMNRequest.field("RMNO", text(recipientField)) + DMRCMNRequest.field("RBNM", text(bankField))
+                        + DMRCMNRequest.field("RIFSC", text(ifsc)) + DMRCMNRequest.field("RACNO", text(account))
+                        + DMRCMNRequest.field("REMARK", text(remarkField)) + DMRCMNRequest.field("OTPREF", otpRef) + DMRCMNRequest.field("OTP", otp)
+                        + DMRCMNRequest.field("PID", pid) + DMRCMNRequest.field("KYCTYPE", kycType),
                 "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryClickListener(this)));
     }
 
@@ -112,8 +112,8 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
         }
         bottomDialog.dismiss();
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", pendingRecipientNo)
-                            + DMRCMNRequest.f("OTP", text(otpField)), "DMRCMN_AddRecipientOTP",
+            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNO", pendingRecipientNo)
+                            + DMRCMNRequest.field("OTP", text(otpField)), "DMRCMN_AddRecipientOTP",
                     new RecipientListListener(new RecipientPageHolder(this)));
         } else {
             submitRecipient(nameField, accountField, ifscField, otpReference, text(otpField), "", 2);
@@ -122,10 +122,10 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
 
     void resendOtp() {
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", pendingRecipientNo),
+            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNO", pendingRecipientNo),
                     "DMRCMN_ResendRecipientOTP", new ToastResponseListener(new RecipientHolder(this)));
         } else {
-            DMRCMNRequest.post(this, "DMRGO", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_GenerateOTP", new OtpResponseListener(this, true));
+            DMRCMNRequest.post(this, "DMRGO", DMRCMNRequest.field("CM", senderMobile), "DMRCMN_GenerateOTP", new OtpResponseListener(this, true));
         }
     }
 

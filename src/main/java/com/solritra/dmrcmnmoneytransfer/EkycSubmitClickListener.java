@@ -23,8 +23,8 @@ public final class EkycSubmitClickListener implements View.OnClickListener {
             return;
         }
         String customer = send.kycCustomerNoView.getText().toString();
-        DMRCMNRequest.post(send, "DMREKYC", DMRCMNRequest.f("CM", customer) + DMRCMNRequest.f("ADNO", aadhaar)
-                        + DMRCMNRequest.f("KYCTYPE", type) + DMRCMNRequest.f("PID", send.pidData),
+        DMRCMNRequest.post(send, "DMREKYC", DMRCMNRequest.field("CM", customer) + DMRCMNRequest.field("ADNO", aadhaar)
+                        + DMRCMNRequest.field("KYCTYPE", type) + DMRCMNRequest.field("PID", send.pidData),
                 "DMRCMN_CustomerEKYC", new EkycResponseListener(send, customer));
     }
 }

@@ -17,12 +17,12 @@ public final class OtpSubmitListener implements View.OnClickListener {
             sendScreen.benOtpField.setError("Please enter OTP");
             return;
         }
-        String fields = DMRCMNRequest.f("CM", sendScreen.senderMobField.getText().toString()) + DMRCMNRequest.f("OTP", otp);
+        String fields = DMRCMNRequest.field("CM", sendScreen.senderMobField.getText().toString()) + DMRCMNRequest.field("OTP", otp);
         if (sendScreen.otpPurpose == 1) {
             DMRCMNRequest.post(sendScreen, "DMRCRO", fields, "DMRCMN_ValidateRegistrationOTP", new OtpSubmitResponseListener(this));
         } else {
             // deleteRecepient keeps the beneficiary to delete in deleteRecipientNo
-            DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.f("RNO", sendScreen.deleteRecipientNo),
+            DMRCMNRequest.post(sendScreen, "DMRDRO", fields + DMRCMNRequest.field("RNO", sendScreen.deleteRecipientNo),
                     "DMRCMN_DeleteRecipientOTP", new OtpSubmitResponseListener(this));
         }
     }

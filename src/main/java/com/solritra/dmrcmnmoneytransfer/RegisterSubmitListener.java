@@ -33,11 +33,11 @@ public final class RegisterSubmitListener implements View.OnClickListener {
         }
         String state = s.stateList.isEmpty() ? s.regAddr3Field.getText().toString()
                 : ((StateData) s.stateList.get(s.stateSpinner.getSelectedItemPosition())).getStateName();
-        DMRCMNRequest.post(s, "DMRCR", DMRCMNRequest.f("CM", mobile) + DMRCMNRequest.f("FNAME", text(s.regFirstNameField))
-                        + DMRCMNRequest.f("LNAME", text(s.regLastNameField)) + DMRCMNRequest.f("ADD1", text(s.regAddr1Field))
-                        + DMRCMNRequest.f("ADD2", text(s.regAddr2Field)) + DMRCMNRequest.f("ADD3", text(s.regAddr3Field))
-                        + DMRCMNRequest.f("ADNO", text(s.aadhaarField)) + DMRCMNRequest.f("PIN", text(s.regPincodeField))
-                        + DMRCMNRequest.f("CITY", text(s.regCityField)) + DMRCMNRequest.f("STATE", state),
+        DMRCMNRequest.post(s, "DMRCR", DMRCMNRequest.field("CM", mobile) + DMRCMNRequest.field("FNAME", text(s.regFirstNameField))
+                        + DMRCMNRequest.field("LNAME", text(s.regLastNameField)) + DMRCMNRequest.field("ADD1", text(s.regAddr1Field))
+                        + DMRCMNRequest.field("ADD2", text(s.regAddr2Field)) + DMRCMNRequest.field("ADD3", text(s.regAddr3Field))
+                        + DMRCMNRequest.field("ADNO", text(s.aadhaarField)) + DMRCMNRequest.field("PIN", text(s.regPincodeField))
+                        + DMRCMNRequest.field("CITY", text(s.regCityField)) + DMRCMNRequest.field("STATE", state),
                 "DMRCMN_CustomerRegistration", new RegistrationResponseListener(this, mobile));
     }
 

@@ -44,8 +44,8 @@ public final class SendConfirmListener implements View.OnClickListener {
     }
 
     static String chargeFields(DMRCMNBMTSend send, String amount, int mode) {
-        return DMRCMNRequest.f("CM", send.settings.preferences.getString(PrefStore.cmKey, ""))
-                + DMRCMNRequest.f("RNO", send.selectedRecipient.getRecepientNo()) + DMRCMNRequest.f("AMT", amount)
-                + DMRCMNRequest.f("MODE", mode);
+        return DMRCMNRequest.field("CM", send.settings.preferences.getString(PrefStore.cmKey, ""))
+                + DMRCMNRequest.field("RNO", send.selectedRecipient.getRecepientNo()) + DMRCMNRequest.field("AMT", amount)
+                + DMRCMNRequest.field("MODE", mode);
     }
 }

@@ -26,7 +26,7 @@ public final class SenderSubmitClickListener implements View.OnClickListener {
             sendScreen.senderOtpField.setError("Please enter OTP");
             return;
         }
-        DMRCMNRequest.post(sendScreen, "DMRVCO", DMRCMNRequest.f("CM", mobile) + DMRCMNRequest.f("OTP", otp),
+        DMRCMNRequest.post(sendScreen, "DMRVCO", DMRCMNRequest.field("CM", mobile) + DMRCMNRequest.field("OTP", otp),
                 "DMRCMN_ValidateCOTP", new SenderOtpResponseListener(this));
     }
 }

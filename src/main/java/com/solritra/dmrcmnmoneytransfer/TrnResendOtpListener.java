@@ -12,7 +12,7 @@ public final class TrnResendOtpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DMRCMNRequest.post(send, "DMRRTO", DMRCMNRequest.f("OTPREF", send.otpReference), "DMRCMN_ResendTransactionOTP",
+        DMRCMNRequest.post(send, "DMRRTO", DMRCMNRequest.field("OTPREF", send.otpReference), "DMRCMN_ResendTransactionOTP",
                 new OtpReferenceListener(send));
     }
 }

@@ -92,8 +92,8 @@ public class DMRCMNRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void post(String reqType, String method, DMRCMNRecepientDetailGeSe item, boolean delete) {
-        DMRCMNRequest.post(send, reqType, DMRCMNRequest.f("CM", send.settings.preferences.getString(PrefStore.cmKey, ""))
-                + DMRCMNRequest.f("RNO", item.getRecepientNo()), method, new StringRequestListener() {
+        DMRCMNRequest.post(send, reqType, DMRCMNRequest.field("CM", send.settings.preferences.getString(PrefStore.cmKey, ""))
+                + DMRCMNRequest.field("RNO", item.getRecepientNo()), method, new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         BasePage.closeProgressDialog();
