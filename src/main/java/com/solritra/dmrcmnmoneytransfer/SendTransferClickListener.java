@@ -14,8 +14,8 @@ public final class SendTransferClickListener implements ClickListener {
 
     @Override
     public void onClick() {
-        // Sends the transfer again with the amount and type held by the parent listener, read at
-        // the moment of the click.
+        // Sends the transfer with the amount and type held by the parent listener, read at the
+        // moment of the click.
         DMRCMNBMTSend.sendTransaction(parent.sendPage, parent.amount, parent.transferType, "", 0);
     }
 }
