@@ -27,17 +27,17 @@ import java.util.ArrayList;
  * add request confirmed with an OTP. Returns RESULT_OK with DMRCMNBMTSend.recipientList refilled.
  */
 public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiaryInf {
-    public String senderMobile, otpReference = "", stateToken = "";
+    public String senderMobile, otpReference = "", pendingRecipientNo = "";
     public ArrayList recipientList = new ArrayList();
     public ArrayList<String> bankNames = new ArrayList<>();
     public ArrayList<DMRCMNBankGeSe> bankList = new ArrayList<>();
     public DMRCMNAdapterBANK bankAdapter;
-    public SmartInputField recipientField, nameField, ifscField, accountField, remarkField, senderInputLayout;
+    public SmartInputField recipientField, nameField, ifscField, accountField, remarkField, otpField;
     public AutoCompleteTextView bankField;
     public Button submitButton;
     public BottomDialog bottomDialog;
     /** The OTP view shown in bottomDialog. */
-    public View pendingAction;
+    public View otpView;
     public BottomSheetDialog oldListSheet;
 
     @Override
@@ -63,20 +63,20 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                 }
             }
         });
-        pendingAction = getLayoutInflater().inflate(R.layout.dmrcmn_otp_custom_layout, null);
-        senderInputLayout = pendingAction.findViewById(R.id.et_otp);
-        pendingAction.findViewById(R.id.btn_submit).setOnClickListener(v -> submitOtp());
-        pendingAction.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
-        submitButton.setOnClickListener(new AddBeneficiaryPage(this));
+        otpView = getLayoutInflater().inflate(R.layout.dmrcmn_otp_custom_layout, null);
+        otpField = otpView.findViewById(R.id.et_otp);
+        otpView.findViewById(R.id.btn_submit).setOnClickListener(v -> submitOtp());
+        otpView.findViewById(R.id.tv_resend_otp).setOnClickListener(v -> resendOtp());
+        submitButton.setOnClickListener(new AddBeneficiaryClickListener(this));
         findViewById(R.id.btnoldbeneficiary).setOnClickListener(v -> DMRCMNRequest.post(this, "DMRORL",
-                DMRCMNRequest.f("CM", senderMobile), "DMRCMN_OldRecipientList", new RecipientListResponseListener(this)));
+                DMRCMNRequest.field("CM", senderMobile), "DMRCMN_OldRecipientList", new OldRecipientListListener(this)));
         findViewById(R.id.btnVerify).setOnClickListener(v -> {
             if (!empty(accountField, "Please enter account no.") && !empty(ifscField, "Please enter IFSC")) {
-                DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RACNO", text(accountField))
-                        + DMRCMNRequest.f("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new AddRecipientListener(this));
+                DMRCMNRequest.post(this, "DMRVA", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RACNO", text(accountField))
+                        + DMRCMNRequest.field("RIFSC", text(ifscField)), "DMRCMN_VerifyAccount", new VerifyAccountListener(this));
             }
         });
-        DMRCMNRequest.post(this, "DMRBL", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_BankList",
+        DMRCMNRequest.post(this, "DMRBL", DMRCMNRequest.field("CM", senderMobile), "DMRCMN_BankList",
                 new BankListResponseListener(this, new DMRCMNDatabaseHelper(this)));
     }
 
@@ -88,49 +88,49 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
 
     /** The OTP dialog, after the OTP reference came with OTPREQ 1. */
     public void requestOtp() {
-        senderInputLayout.setText("");
+        otpField.setText("");
         bottomDialog = new BottomDialog.Builder(this).setTitle("Add Beneficiary OTP").setIcon(CommonSettingGeSe.getAppIcon())
-                .setCancelable(false).setCustomView(pendingAction).build();
+                .setCancelable(false).setCustomView(otpView).build();
         bottomDialog.show();
     }
 
     /** The add request. */
     public void submitRecipient(SmartInputField name, SmartInputField account, SmartInputField ifsc, String otpRef, String otp,
                                 String pid, int kycType) {
-        DMRCMNRequest.post(this, "DMRAR", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNM", text(name))
-                        + DMRCMNRequest.f("RMNO", text(recipientField)) + DMRCMNRequest.f("RBNM", text(bankField))
-                        + DMRCMNRequest.f("RIFSC", text(ifsc)) + DMRCMNRequest.f("RACNO", text(account))
-                        + DMRCMNRequest.f("REMARK", text(remarkField)) + DMRCMNRequest.f("OTPREF", otpRef) + DMRCMNRequest.f("OTP", otp)
-                        + DMRCMNRequest.f("PID", pid) + DMRCMNRequest.f("KYCTYPE", kycType),
-                "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryPage(this)));
+        DMRCMNRequest.post(this, "DMRAR", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNM", text(name))
+                        + DMRCMNRequest.field("RMNO", text(recipientField)) + DMRCMNRequest.field("RBNM", text(bankField))
+                        + DMRCMNRequest.field("RIFSC", text(ifsc)) + DMRCMNRequest.field("RACNO", text(account))
+                        + DMRCMNRequest.field("REMARK", text(remarkField)) + DMRCMNRequest.field("OTPREF", otpRef) + DMRCMNRequest.field("OTP", otp)
+                        + DMRCMNRequest.field("PID", pid) + DMRCMNRequest.field("KYCTYPE", kycType),
+                "DMRCMN_AddRecipient", new BeneficiaryAddResponseListener(new AddBeneficiaryClickListener(this)));
     }
 
-    /** OTP of the dialog: confirms a beneficiary the server keeps pending (stateToken), else goes with the add request. */
+    /** OTP of the dialog: confirms a beneficiary the server keeps pending (pendingRecipientNo), else goes with the add request. */
     void submitOtp() {
-        if (empty(senderInputLayout, "Please enter OTP")) {
+        if (empty(otpField, "Please enter OTP")) {
             return;
         }
         bottomDialog.dismiss();
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", stateToken)
-                            + DMRCMNRequest.f("OTP", text(senderInputLayout)), "DMRCMN_AddRecipientOTP",
+            DMRCMNRequest.post(this, "DMRARO", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNO", pendingRecipientNo)
+                            + DMRCMNRequest.field("OTP", text(otpField)), "DMRCMN_AddRecipientOTP",
                     new RecipientListListener(new RecipientPageHolder(this)));
         } else {
-            submitRecipient(nameField, accountField, ifscField, otpReference, text(senderInputLayout), "", 2);
+            submitRecipient(nameField, accountField, ifscField, otpReference, text(otpField), "", 2);
         }
     }
 
     void resendOtp() {
         if (pending()) {
-            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.f("CM", senderMobile) + DMRCMNRequest.f("RNO", stateToken),
+            DMRCMNRequest.post(this, "DMRRRO", DMRCMNRequest.field("CM", senderMobile) + DMRCMNRequest.field("RNO", pendingRecipientNo),
                     "DMRCMN_ResendRecipientOTP", new ToastResponseListener(new RecipientHolder(this)));
         } else {
-            DMRCMNRequest.post(this, "DMRGO", DMRCMNRequest.f("CM", senderMobile), "DMRCMN_GenerateOTP", new OtpResponseListener(this, true));
+            DMRCMNRequest.post(this, "DMRGO", DMRCMNRequest.field("CM", senderMobile), "DMRCMN_GenerateOTP", new OtpResponseListener(this, true));
         }
     }
 
     private boolean pending() {
-        return !stateToken.isEmpty() && !stateToken.equals("0");
+        return !pendingRecipientNo.isEmpty() && !pendingRecipientNo.equals("0");
     }
 
     /** The old beneficiaries in a sheet; picking one fills the form. */

@@ -86,7 +86,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     /**
      * Request code for the face capture, whose result is read under the "response" key.
      */
-    public final int requestCode = 100;
+    public final int faceCaptureCode = 100;
     public DMRCMNRecyclerViewAdapter recipientAdapter;
     /**
      * bankCode is static and sent as BNKPP in the login, gateway and transfer requests.
@@ -94,15 +94,16 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public static String bankCode = "";
     public static int selectedBankIndex = 0;
     /**
-     * deleteStep is 2 while a recipient delete waits for its OTP and 0 after it completes.
+     * otpPurpose tells what the OTP sheet confirms: 1 a registration, 2 a recipient delete; 0 when
+     * neither asked for an OTP.
      */
-    public int pendingAction = 0, deleteStep = 0;
+    public int pendingAction = 0, otpPurpose = 0;
     public DMRCMNAdapterBANK bankAdapter;
     public RadioButton neftRadio, impsRadio;
     public BasePage basePage;
     public final String TAG = "DMRCMNBMTSend";
 
-    public String stateToken = "";
+    public String transferCharge = "";
     public int dmrState = 0;
 
     public BottomSheetDialog dbOtpDialog, registrationDialog, otpDialog;
@@ -111,7 +112,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public Spinner stateSpinner, bankSpinner;
     public SmartInputField regAddr3Field, regLastNameField, regFirstNameField, regMobileField, regAddr1Field, regAddr2Field, aadhaarField, regPincodeField, regCityField;
 
-    public String senderMobile;
+    public String deleteRecipientNo;
     public ArrayList stateList;
     public DMRCMNRecepientDetailGeSe selectedRecipient;
     public DMRCMNBasePage dmrBasePage;
@@ -127,7 +128,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     public Double totalAmount = 0.0;
     public Double chargeAmount = 0.0;
     public Double balanceAmount = 0.0;
-    public double amountValue, minAmount;
+    public double impsMaxAmount, neftMaxAmount;
 
     /**
      * REQTYPE values used by submitKycOtp for the verify, resend and validate-login steps.
@@ -162,8 +163,8 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
      * Split transfers index this list by position, and each piece is sent as its own request.
      */
     public final ArrayList<DMRCMNSplitGeSe> splitAmountList = new ArrayList<>();
-    public int kycRetryCount = 0;
-    public ArrayList kycDocumentList;
+    public int splitDoneCount = 0;
+    public ArrayList bankGatewayList;
     public DMRCMNSplitAMTAdapter splitAdapter;
 
     @Override
@@ -200,7 +201,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         recipientList = new ArrayList();
         dmrBasePage = new DMRCMNBasePage();
         stateList = new ArrayList();
-        kycDocumentList = new ArrayList();
+        bankGatewayList = new ArrayList();
 
         // Only when SPTP is "2" is a bank gateway chosen. The list request sends whatever bankCode
         // holds at that moment.
@@ -245,7 +246,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             }
         }
         addButton.setOnClickListener(new AddRecipientClickListener(this));
-        submitButton.setOnClickListener(new SendActivityHolder(this));
+        submitButton.setOnClickListener(new SenderSubmitClickListener(this));
         resendOtpView.setOnClickListener(new ResendOtpClickListener(this));
 
     }
@@ -279,13 +280,13 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     }
 
     @Override
-    public final void verifyRecepient(ArrayList List) {
+    public final void verifyRecepient(ArrayList list) {
         DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Added Successfully");
-        if (List != null && List.size() > 0) {
+        if (list != null && list.size() > 0) {
             // The list is cleared and refilled in place so every holder of this static reference
             // sees the new contents.
             recipientList.clear();
-            recipientList.addAll(List);
+            recipientList.addAll(list);
             recipientAdapter.removeItems();
             recipientAdapter.setItems(recipientList);
         } else {
@@ -296,10 +297,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     /**
      * This method shares its layout with showDbOtpDialog, and both assign benOtpField and
-     * resendDbOtpView. Whichever dialog was opened last owns those fields. errorMsg is written
-     * into the OTP input itself.
+     * resendDbOtpView. Whichever dialog was opened last owns those fields. otp is written into
+     * the OTP input.
      */
-    public final void showOtpDialog(String errorMsg) {
+    public final void showOtpDialog(String otp) {
         try {
             otpDialog = new BottomSheetDialog(this);
             otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -307,12 +308,12 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             otpDialog.setContentView(R.layout.dmrcmn_db_otp_custom_layout);
             otpDialog.setCancelable(false);
 
-            Button cancel_dialog = (Button) otpDialog.findViewById(R.id.bottomDialog_cancel);
-            Button otp_submit = (Button) otpDialog.findViewById(R.id.bottomDialog_submit);
-            benOtpField = (SmartInputField) otpDialog.findViewById(R.id.benOTP);
+            Button cancel_dialog = otpDialog.findViewById(R.id.bottomDialog_cancel);
+            Button otp_submit = otpDialog.findViewById(R.id.bottomDialog_submit);
+            benOtpField = otpDialog.findViewById(R.id.benOTP);
             resendDbOtpView = otpDialog.findViewById(R.id.resendDBOTPTxt);
 
-            benOtpField.setText(errorMsg);
+            benOtpField.setText(otp);
 
             cancel_dialog.setOnClickListener(new OtpCancelListener(this));
             otp_submit.setOnClickListener(new OtpSubmitListener(this));
@@ -470,7 +471,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                         }
                     }
                 }
-            } else if (requestCode == this.requestCode) {
+            } else if (requestCode == faceCaptureCode) {
                 if (data != null) {
                     Bundle returnParams = data.getExtras();
 
@@ -533,25 +534,25 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             registrationDialog.setContentView(R.layout.dmrcmn_registration_custom_layout);
             registrationDialog.setCancelable(false);
             registrationDialog.show();
-            Button cancel_dialog = (Button) registrationDialog.findViewById(R.id.bottomDialog_cancel);
-            Button reg_submit = (Button) registrationDialog.findViewById(R.id.bottomDialog_register);
-            regMobileField = (SmartInputField) registrationDialog.findViewById(R.id.SenderMob);
-            regFirstNameField = (SmartInputField) registrationDialog.findViewById(R.id.SenderFName);
-            regLastNameField = (SmartInputField) registrationDialog.findViewById(R.id.SenderLName);
-            regAddr1Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr1);
-            regAddr2Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr2);
-            regAddr3Field = (SmartInputField) registrationDialog.findViewById(R.id.SenderAddr3);
-            aadhaarField = (SmartInputField) registrationDialog.findViewById(R.id.et_aadhaar_no);
+            Button cancel_dialog = registrationDialog.findViewById(R.id.bottomDialog_cancel);
+            Button reg_submit = registrationDialog.findViewById(R.id.bottomDialog_register);
+            regMobileField = registrationDialog.findViewById(R.id.SenderMob);
+            regFirstNameField = registrationDialog.findViewById(R.id.SenderFName);
+            regLastNameField = registrationDialog.findViewById(R.id.SenderLName);
+            regAddr1Field = registrationDialog.findViewById(R.id.SenderAddr1);
+            regAddr2Field = registrationDialog.findViewById(R.id.SenderAddr2);
+            regAddr3Field = registrationDialog.findViewById(R.id.SenderAddr3);
+            aadhaarField = registrationDialog.findViewById(R.id.et_aadhaar_no);
             // The Aadhaar field is shown only for SPTP "2".
             if (Constants.SPTP.equals("2")) {
                 aadhaarField.setVisibility( View.VISIBLE);
             } else {
                 aadhaarField.setVisibility(View.GONE);
             }
-            regPincodeField = (SmartInputField) registrationDialog.findViewById(R.id.SenderPincode);
-            regCityField = (SmartInputField) registrationDialog.findViewById(R.id.SenderCity);
+            regPincodeField = registrationDialog.findViewById(R.id.SenderPincode);
+            regCityField = registrationDialog.findViewById(R.id.SenderCity);
 
-            stateSpinner = (Spinner) registrationDialog.findViewById(R.id.senderState);
+            stateSpinner = registrationDialog.findViewById(R.id.senderState);
             regMobileField.setText(mobileNumber);
             SPStateAdapter sd = new SPStateAdapter(DMRCMNBMTSend.this,
                     com.norvalia.R.layout.listview_raw, stateList);
@@ -654,19 +655,19 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
     }
 
     @Override
-    public final void deleteRecepient(String result, int status, String mobile, ArrayList List) {
+    public final void deleteRecepient(String recipientNo, int otpRequired, String otp, ArrayList list) {
         try {
-            senderMobile = result;
-            if (status == 1) {
-                deleteStep = 2;
+            deleteRecipientNo = recipientNo;
+            if (otpRequired == 1) {
+                otpPurpose = 2;
                 showOtpDialog("");
             } else {
-                deleteStep = 0;
+                otpPurpose = 0;
                 DMRCMNBasePage.showSuccessMessage(DMRCMNBMTSend.this,"Beneficiary Deleted Successfully");
 
-                if (List != null && List.size() > 0) {
+                if (list != null && list.size() > 0) {
                     recipientList.clear();
-                    recipientList.addAll(List);
+                    recipientList.addAll(list);
                     recipientAdapter.removeItems();
                     recipientAdapter.setItems(recipientList);
                 } else {
@@ -719,20 +720,20 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
      * Only ClassCastException is caught, so other failures reach the caller. Unlike the bottom
      * sheets, this dialog can be cancelled.
      */
-    public static void showTrnConfirmDialog(DMRCMNBMTSend activity, String errort, final String amttotransfer,
+    public static void showTrnConfirmDialog(DMRCMNBMTSend activity, String message, final String amttotransfer,
                                             final int TxnMode) {
         try {
             activity.trnConfirmDialog = new Dialog(activity);
             activity.trnConfirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.trnConfirmDialog.setContentView(R.layout.dmrcmn_trnconf_dialog);
-            Button submit = (Button) activity.trnConfirmDialog.findViewById(R.id.btn_submit);
-            Button cancel = (Button) activity.trnConfirmDialog.findViewById(R.id.btn_cancel);
-            final SmartInputField et_otp = (SmartInputField) activity.trnConfirmDialog
+            Button submit = activity.trnConfirmDialog.findViewById(R.id.btn_submit);
+            Button cancel = activity.trnConfirmDialog.findViewById(R.id.btn_cancel);
+            final SmartInputField et_otp = activity.trnConfirmDialog
                     .findViewById(R.id.edit_otp);
-            TextView tv_msg = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_msg);
-            TextView tv_resendotp = (TextView) activity.trnConfirmDialog.findViewById(R.id.txt_resendotp);
+            TextView tv_msg = activity.trnConfirmDialog.findViewById(R.id.txt_msg);
+            TextView tv_resendotp = activity.trnConfirmDialog.findViewById(R.id.txt_resendotp);
 
-            tv_msg.setText(errort);
+            tv_msg.setText(message);
 
             tv_resendotp.setOnClickListener(new TrnResendOtpListener(activity));
 
@@ -765,10 +766,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         activity.kycCustomerNoView = activity.kycDialog.findViewById(R.id.edt_cus_no);
         activity.aadhaarCardField = activity.kycDialog.findViewById(R.id.edt_aadhaarcard_no);
         activity.kycSubmitButton = activity.kycDialog.findViewById(R.id.submitBtn);
-        activity.kycStatusSpinner = (Spinner) activity.kycDialog.findViewById(R.id.kyc_status);
+        activity.kycStatusSpinner = activity.kycDialog.findViewById(R.id.kyc_status);
         TextView txt_kycTy = activity.kycDialog.findViewById(R.id.txt_kyxtype);
-        LinearLayout captureLayout = (LinearLayout) activity.kycDialog.findViewById(R.id.layout_caputre);
-        activity.kycServiceSpinner = (Spinner) activity.kycDialog.findViewById(R.id.dmrcmn_serviceOption);
+        LinearLayout captureLayout = activity.kycDialog.findViewById(R.id.layout_caputre);
+        activity.kycServiceSpinner = activity.kycDialog.findViewById(R.id.dmrcmn_serviceOption);
         activity.doneFingerImage = activity.kycDialog.findViewById(R.id.iv_done_finger);
         activity.doneFaceImage = activity.kycDialog.findViewById(R.id.iv_done_face);
         activity.kycServiceView = activity.kycDialog.findViewById(R.id.tv_txt_service);
@@ -805,7 +806,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
         activity.faceCaptureLayout.setOnClickListener(new FaceCaptureClickListener(activity));
         activity.fingerCaptureLayout.setOnClickListener(new FingerCaptureClickListener(activity));
-        activity.kycSubmitButton.setOnClickListener(new KycSubmitClickListener(activity));
+        activity.kycSubmitButton.setOnClickListener(new EkycSubmitClickListener(activity));
 
         activity.kycDialog.show();
     }
@@ -838,7 +839,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsString(
-                        new TransferResponseListener(activity, cusno));
+                        new SenderLookupListener(activity, cusno));
     }
 
     /**
@@ -963,9 +964,9 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
             dbOtpDialog.setContentView(R.layout.dmrcmn_db_otp_custom_layout);
             dbOtpDialog.setCancelable(false);
 
-            Button cancel_dialog = (Button) dbOtpDialog.findViewById(R.id.bottomDialog_cancel);
-            Button otp_submit = (Button) dbOtpDialog.findViewById(R.id.bottomDialog_submit);
-            benOtpField = (SmartInputField) dbOtpDialog.findViewById(R.id.benOTP);
+            Button cancel_dialog = dbOtpDialog.findViewById(R.id.bottomDialog_cancel);
+            Button otp_submit = dbOtpDialog.findViewById(R.id.bottomDialog_submit);
+            benOtpField = dbOtpDialog.findViewById(R.id.benOTP);
             resendDbOtpView = dbOtpDialog.findViewById(R.id.resendDBOTPTxt);
 
             if (kycType == KycType.AADHAAR) {
@@ -989,9 +990,9 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
 
     /**
      * Sends a single, unsplit transfer for selectedRecipient, which selectRecepient must have set.
-     * AMT carries feeCapping, and CM comes from the stored preference rather than the input field.
+     * AMT carries amount, and CM comes from the stored preference rather than the input field.
      */
-    public static void sendTransaction(DMRCMNBMTSend activity, String feeCapping,
+    public static void sendTransaction(DMRCMNBMTSend activity, String amount,
                                        int TxnMode, String senderOtp, int kycType) {
         try {
             BasePage.showProgressDialog(activity);
@@ -1004,7 +1005,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
                     + "</CM><RNO>"
                     + activity.selectedRecipient.getRecepientNo()
                     + "</RNO><AMT>"
-                    + feeCapping
+                    + amount
                     + "</AMT><TTYP>"
                     + TxnMode
                     + "</TTYP><LG>"
@@ -1059,10 +1060,10 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         kycSubmitDialog.setContentView(R.layout.dmrcmn_aadhar_pan_kyc_dialog);
         kycSubmitDialog.setCancelable(false);
 
-        SmartInputField aadhaar_field = (SmartInputField) kycSubmitDialog.findViewById(R.id.et_aadhaar_no);
-        SmartInputField pan_field = (SmartInputField) kycSubmitDialog.findViewById(R.id.et_pan_no);
-        Button cancel_button = (Button) kycSubmitDialog.findViewById(R.id.btn_cancel);
-        Button submit_button = (Button) kycSubmitDialog.findViewById(R.id.btn_submit);
+        SmartInputField aadhaar_field = kycSubmitDialog.findViewById(R.id.et_aadhaar_no);
+        SmartInputField pan_field = kycSubmitDialog.findViewById(R.id.et_pan_no);
+        Button cancel_button = kycSubmitDialog.findViewById(R.id.btn_cancel);
+        Button submit_button = kycSubmitDialog.findViewById(R.id.btn_submit);
         if (type == KycType.AADHAAR) {
             pan_field.setVisibility(View.GONE);
             aadhaar_field.setVisibility(View.VISIBLE);
@@ -1072,7 +1073,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements onSendListener {
         }
 
         cancel_button.setOnClickListener(new AadhaarDialogCancelListener(kycSubmitDialog));
-        submit_button.setOnClickListener(new SubmitKycClickListener(this, type, aadhaar_field, kycSubmitDialog, pan_field));
+        submit_button.setOnClickListener(new AadhaarPanSubmitClickListener(this, type, aadhaar_field, kycSubmitDialog, pan_field));
         kycSubmitDialog.show();
     }
 

@@ -43,23 +43,23 @@ public final class SplitTransferListener implements StringRequestListener {
                     ResponseString.setOutstanding(innerObj.getString("OS"));
                     // Rows are marked, and the counter raised, only when the split adapter exists.
                     if (sendPage.splitAdapter != null) {
-                        sendPage.kycRetryCount = sendPage.kycRetryCount + 1;
+                        sendPage.splitDoneCount = sendPage.splitDoneCount + 1;
                         // position must still be a valid index here, or get throws and the catch
                         // shows the common error.
                         sendPage.splitAmountList.get(position).setIstransfer(true);
                         sendPage.splitAmountList.get(position).setMsg(innerObj.getString("STMSG"));
-                        sendPage.splitAdapter.refreshdata(sendPage.kycRetryCount, sendPage.splitAmountList);
+                        sendPage.splitAdapter.refreshdata(sendPage.splitDoneCount, sendPage.splitAmountList);
                     }
                 } else {
                     // "0" means no batch number was issued. It is set on a non-zero STCODE and on
                     // network error, but not on a parse failure.
                     sendPage.batchNumber = "0";
-                    DMRCMNBasePage.a(sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(sendPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 BasePage.closeProgressDialog();
-                DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
             }
         }
     }
@@ -76,6 +76,6 @@ public final class SplitTransferListener implements StringRequestListener {
             Log.d(sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
         BasePage.closeProgressDialog();
-        DMRCMNBasePage.a(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(sendPage, sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }

@@ -12,27 +12,27 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to the KYC step on the send screen, then either opens registration or logs the
+ * Handles the reply to the eKYC submit on the send screen, then either opens registration or logs the
  * customer in.
  */
-public final class TransactionResponseListener implements StringRequestListener {
+public final class EkycResponseListener implements StringRequestListener {
     public final DMRCMNBMTSend sendScreen;
-    public final String pendingMode;
+    public final String customerMobile;
 
-    public TransactionResponseListener(DMRCMNBMTSend send, String mode) {
+    public EkycResponseListener(DMRCMNBMTSend send, String customerMobile) {
         this.sendScreen = send;
-        this.pendingMode = mode;
+        this.customerMobile = customerMobile;
     }
 
     @Override
-    public final void onError(ANError aNError) {
+    public final void onError(ANError anError) {
         BasePage.closeProgressDialog();
-        if (aNError.getErrorCode() != 0) {
-            ErrorCodeLogger.log(aNError, new StringBuilder("onError errorCode : "), this.sendScreen.tag);
-            ErrorBodyLogger.log(aNError, new StringBuilder("onError errorBody : "), this.sendScreen.tag);
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+        if (anError.getErrorCode() != 0) {
+            ErrorCodeLogger.log(anError, new StringBuilder("onError errorCode : "), this.sendScreen.tag);
+            ErrorBodyLogger.log(anError, new StringBuilder("onError errorBody : "), this.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
         } else {
-            ErrorDetailLogger.log(aNError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
+            ErrorDetailLogger.log(anError, new StringBuilder("onError errorDetail : "), this.sendScreen.tag);
         }
         DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getResources().getString(com.example.commonutils.R.string.common_error));
         // pendingAction returns to 0 on network errors and parse failures. A reply with a non-zero
@@ -41,17 +41,17 @@ public final class TransactionResponseListener implements StringRequestListener 
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String response) {
         // Closed first, so the dialog closes even when the body is empty.
         BasePage.closeProgressDialog();
-        if (!str.isEmpty()) {
+        if (!response.isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                Log.d(this.sendScreen.tag, "" + jSONObject);
-                JSONObject jSONObject2 = jSONObject.getJSONObject("MRRESP");
-                int i = jSONObject2.getInt("STCODE");
-                if (i != 0) {
-                    DMRCMNBasePage.showError(this.sendScreen, jSONObject2.getString("STMSG"));
+                JSONObject reply = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
+                Log.d(this.sendScreen.tag, "" + reply);
+                JSONObject mrResp = reply.getJSONObject("MRRESP");
+                int stCode = mrResp.getInt("STCODE");
+                if (stCode != 0) {
+                    DMRCMNBasePage.showError(this.sendScreen, mrResp.getString("STMSG"));
                     return;
                 }
                 // The OTP dialog may not exist or may already be hidden, hence both checks.
@@ -68,14 +68,14 @@ public final class TransactionResponseListener implements StringRequestListener 
                 }
                 this.sendScreen.kycDialog.dismiss();
                 int senderType = Integer.parseInt(this.sendScreen.senderType);
-                // Sender types 1 and 3 go on to registration with the stored mode. Any other type
+                // Sender types 1 and 3 go on to registration with the stored number. Any other type
                 // logs in with the number shown in the KYC dialog.
                 if (senderType != 1 && senderType != 3) {
                     DMRCMNBMTSend.loginCustomer(this.sendScreen, this.sendScreen.kycCustomerNoView.getText().toString());
                     return;
                 }
                 try {
-                    this.sendScreen.showRegistrationDialog(this.pendingMode);
+                    this.sendScreen.showRegistrationDialog(this.customerMobile);
                 } catch (ClassCastException e) {
                     e.printStackTrace();
                     DMRCMNBasePage.showError(this.sendScreen, this.sendScreen.getString(com.example.commonutils.R.string.error_occured));

@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Handles the reply to the registration request. On STCODE 0 it closes the registration form, then
  * opens the OTP dialog when OTPREQ is 1 or shows STMSG otherwise.
  */
-public final class OtpRequestListener implements StringRequestListener {
+public final class RegistrationResponseListener implements StringRequestListener {
 
     public final RegisterSubmitListener holder;
-    public final String reference;
+    public final String mobile;
 
-    public OtpRequestListener(RegisterSubmitListener holder, String reference) {
+    public RegistrationResponseListener(RegisterSubmitListener holder, String mobile) {
         this.holder = holder;
-        this.reference = reference;
+        this.mobile = mobile;
     }
 
     @Override
@@ -39,24 +39,24 @@ public final class OtpRequestListener implements StringRequestListener {
                 int stCode = innerObj.getInt("STCODE");
                 if (stCode == 0) {
                     int otpReq = innerObj.getInt("OTPREQ");
-                    // deleteStep stays 1 only when an OTP must follow, and is set back to 0
+                    // otpPurpose stays 1 only when an OTP must follow, and is set back to 0
                     // otherwise.
-                    holder.sendPage.deleteStep = 1;
+                    holder.sendPage.otpPurpose = 1;
                     holder.sendPage.regMobileField.setText("");
                     holder.sendPage.registrationDialog.dismiss();
                     if (otpReq == 1) {
-                        holder.sendPage.deleteStep = 1;
+                        holder.sendPage.otpPurpose = 1;
                         holder.sendPage.showOtpDialog("");
                     } else {
-                        holder.sendPage.deleteStep = 0;
-                        DMRCMNBasePage.a(holder.sendPage, innerObj.getString("STMSG"), new TextSuggestionClickListener(this));
+                        holder.sendPage.otpPurpose = 0;
+                        DMRCMNBasePage.showMessageDialog(holder.sendPage, innerObj.getString("STMSG"), new RegisteredLoginClickListener(this));
                     }
                 } else {
-                    DMRCMNBasePage.a(holder.sendPage, innerObj.getString("STMSG"));
+                    DMRCMNBasePage.showErrorMessage(holder.sendPage, innerObj.getString("STMSG"));
                 }
             } catch (Exception e) {
                 BasePage.closeProgressDialog();
-                DMRCMNBasePage.a(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+                DMRCMNBasePage.showErrorMessage(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
                 e.printStackTrace();
             }
         }
@@ -74,6 +74,6 @@ public final class OtpRequestListener implements StringRequestListener {
         } else {
             Log.d(holder.sendPage.tag, "onError errorDetail : " + anError.getErrorDetail());
         }
-        DMRCMNBasePage.a(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
+        DMRCMNBasePage.showErrorMessage(holder.sendPage, holder.sendPage.getResources().getString(com.example.commonutils.R.string.common_error));
     }
 }
