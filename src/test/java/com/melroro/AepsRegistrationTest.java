@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Issue 10: AEPS daily fingerprint registration and one-time registration. */
+/** AEPS daily fingerprint registration and one-time registration. */
 @RunWith(RobolectricTestRunner.class)
 public class AepsRegistrationTest {
     @Before

@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Issue 7: virtual account, add money by QR, the money-transfer hubs. */
+/** Virtual account, add money by QR, the money-transfer hubs. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
     @Before

@@ -18,7 +18,7 @@ public class ResourcesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("com.norvalia.AppController", context.getClass().getName());
         assertEquals("Melroro", context.getString(com.example.commonutils.R.string.app_name));
-        // the first commit's hand-written R points at the pinned ids
+        // the hand-written R points at the pinned ids
         assertEquals("kyctypeoption", context.getResources().getResourceEntryName(com.solritra.dmrcmnmoneytransfer.R.array.kyctypeoption));
         assertArrayEquals(new String[]{"Select KYC Type", "Aadhaar OTP", "Fingerprint", "Face"},
                 context.getResources().getStringArray(com.solritra.dmrcmnmoneytransfer.R.array.kyctypeoption));
